@@ -1,0 +1,8 @@
+package app.bookmark
+
+/**
+ * Removes this bookmark id's queued entry through the view model's repository.
+ */
+private suspend fun BookmarkQueueContinuation(viewModel: BookmarkViewModel, bookmarkId: String) {
+    viewModel.repository.removeQueue(bookmarkId)
+}

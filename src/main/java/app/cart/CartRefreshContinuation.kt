@@ -1,0 +1,9 @@
+package app.cart
+
+import com.syrano.ui.cart.CartFragment
+
+private suspend fun CartRefreshContinuation(listener: CartFragment.CartListener) {
+            // Totals are recomputed from the cart items read from cartDao on each call.
+            val cartList = listener.fragment.viewModel.repository.cartDao.getCartItems()
+            listener.fragment.updateCartTotals(cartList)
+    }

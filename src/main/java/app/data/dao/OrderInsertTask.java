@@ -1,0 +1,30 @@
+package app.data.dao;
+
+import kotlin.Unit;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class OrderInsertTask implements Callable<Unit> {
+    public final OrderDaoImpl dao;
+    public final List orders;
+
+    public OrderInsertTask(OrderDaoImpl dao, List orders) {
+        this.dao = dao;
+        this.orders = orders;
+    }
+
+    @Override
+    public Unit call() {
+        // c() sits outside the try, so g() runs only once c() has returned.
+        this.dao.database.c();
+        try {
+            this.dao.orderInsertAdapter.e(this.orders);
+            // Reached only when e() returns normally; g() still runs if it throws.
+            this.dao.database.l();
+            return Unit.INSTANCE;
+        } finally {
+            this.dao.database.g();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class StringListTask implements Callable<List<String>> {
+    public final OrderDaoImpl dao;
+    public final t.z.s_2 query;
+
+    public StringListTask(OrderDaoImpl dao, t.z.s_2 query) {
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public List<String> call() {
+        // Only column 0 is read, so the query's first result column must hold the wanted string.
+        Cursor cursor = t.z.a0.b.b(this.dao.database, this.query, false, null);
+        try {
+            ArrayList<String> values = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+            return values;
+        } finally {
+            cursor.close();
+            this.query.D();
+        }
+    }
+}

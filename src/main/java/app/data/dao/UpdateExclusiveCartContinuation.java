@@ -1,0 +1,32 @@
+package app.data.dao;
+
+// Continuation of the suspending default updateCartForExclusiveUser of CartDao.
+@p.w.j.a.e(
+        c = "com.syrano.data.dao.CartDao$DefaultImpls",
+        f = "CartDao.kt",
+        l = {32, 34, 43, 46, 48, 57},
+        m = "updateCartForExclusiveUser"
+)
+public final class UpdateExclusiveCartContinuation extends p.w.j.a.c {
+    // Four saved slots plus label carry the state across this function's six suspension points.
+    public Object savedThird;
+    public int label;
+    public Object savedFourth;
+    public Object savedSecond;
+    public Object result;
+    public Object savedFirst;
+    public final CartDao cartDao;
+
+    public UpdateExclusiveCartContinuation(CartDao dao, p.w.d_2 completion) {
+        super(completion);
+        this.cartDao = dao;
+    }
+
+    @Override
+    public final Object e(Object result) {
+        this.result = result;
+        // Sets the sign bit but keeps the low bits, so the step index among six points survives.
+        this.label |= Integer.MIN_VALUE;
+        return d.k.c.b0.p_2.b5(null, false, this);
+    }
+}

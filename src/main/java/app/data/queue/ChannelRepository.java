@@ -1,0 +1,71 @@
+package app.data.queue;
+
+import android.content.Context;
+
+import com.syrano.data.AppDatabase;
+import com.syrano.data.AppDatabase_Impl;
+import com.syrano.data.model.QChannels;
+
+import app.data.dao.ChannelDao;
+import app.data.dao.ChannelDaoImpl;
+import app.data.dao.ChannelDataSourceFactory;
+import app.data.dao.ChannelReplaceBlock;
+import app.network.api.ApiClient;
+import app.network.api.ApiService;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import t.z.s_2;
+
+/**
+ * Exposes a paged channel source and saves channels through ChannelDaoImpl.
+ */
+public final class ChannelRepository {
+    public final ChannelDao dao;
+    public Context context;
+    public final t.w.e.a<Integer, QChannels> channels;
+    public final ApiService apiService;
+
+    public ChannelRepository(Context context) {
+        p.y.c.i.e(context, "application");
+        this.context = context;
+        this.apiService = new ApiClient(context).create(ApiService.class);
+        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.provider.get(this.context);
+        // Creates the DAO once per database instance.
+        ChannelDao channelDao;
+        if (impl.channelDao != null) {
+            channelDao = impl.channelDao;
+        } else {
+            synchronized (impl) {
+                // Re-checked under the lock so that two racing threads create only one DAO.
+                if (impl.channelDao == null) {
+                    impl.channelDao = new ChannelDaoImpl(impl);
+                }
+                channelDao = impl.channelDao;
+            }
+        }
+        this.dao = channelDao;
+        // The cast holds only while impl.channelDao always holds a ChannelDaoImpl.
+        ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) this.dao;
+        s_2 acquire = s_2.n("SELECT * FROM channels", 0);
+        this.channels = new ChannelDataSourceFactory(channelDaoImpl, acquire);
+    }
+
+    /**
+     * replace is passed through to ChannelReplaceBlock unchanged.
+     */
+    public final Object saveChannels(List<QChannels> list, boolean replace, Continuation<? super Unit> continuation) {
+        ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) this.dao;
+        Object executeSuspend = s.a.b.b.g.i.W0(channelDaoImpl.database, new ChannelReplaceBlock(channelDaoImpl, list, replace, false), continuation);
+        // When the work suspends, the marker goes back to the caller; otherwise the result is
+        // dropped and Unit returned.
+        if (executeSuspend == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return executeSuspend;
+        }
+        return Unit.INSTANCE;
+    }
+}

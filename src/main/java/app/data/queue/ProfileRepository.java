@@ -1,0 +1,40 @@
+package app.data.queue;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import com.syrano.data.AppDatabase;
+import com.syrano.data.model.Profile;
+
+import app.data.dao.CartDao;
+import app.data.dao.ProfileDao;
+import app.data.dao.ProfileDaoImpl;
+import app.data.dao.ProfileQueryCallable;
+import app.network.api.ApiClient;
+import app.network.api.ApiService;
+
+import t.z.s_2;
+
+/**
+ * Exposes the stored profile as LiveData built once in the constructor.
+ */
+public final class ProfileRepository {
+    public final LiveData<Profile> profile;
+    public final ProfileDao profileDao;
+    public CartDao cartDao;
+    public Context context;
+    public final ApiService apiService;
+
+    public ProfileRepository(Context context) {
+        p.y.c.i.e(context, "application");
+        this.context = context;
+        // Taken from the provider directly; the cast below assumes it is a ProfileDaoImpl.
+        this.profileDao = AppDatabase.provider.get(context).getSecondaryDao();
+        this.apiService = new ApiClient(this.context).create(ApiService.class);
+        ProfileDaoImpl profileDaoImpl = (ProfileDaoImpl) this.profileDao;
+        s_2 acquire = s_2.n("SELECT * FROM profile", 0);
+        // The table list names only profile, the single table the query reads.
+        this.profile = profileDaoImpl.database.e.b(new String[]{"profile"}, false, new ProfileQueryCallable(profileDaoImpl, acquire));
+    }
+}

@@ -1,0 +1,20 @@
+package app.data.queue;
+
+import android.content.Context;
+
+import com.syrano.data.AppDatabase;
+
+import app.data.dao.NotificationDao;
+
+public final class SettingsRepository {
+    public final NotificationDao dao;
+    public Context context;
+
+    public SettingsRepository(Context context) {
+        p.y.c.i.e(context, "application");
+        this.context = context;
+        // Uses the provider's getter directly, without the cached-field locking the other
+        // repositories use.
+        this.dao = AppDatabase.provider.get(context).getPrimaryDao();
+    }
+}

@@ -1,0 +1,8 @@
+package app.home
+
+/**
+ * Removes this bookmark id's queued entry through the home view model's repository.
+ */
+private suspend fun HomeBookmarkQueueContinuation(viewModel: HomeViewModel, bookmarkId: String) {
+    viewModel.repository.removeQueue(bookmarkId)
+}

@@ -1,0 +1,53 @@
+package app.home;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+
+import com.syrano.data.AppDatabase;
+import com.syrano.data.model.Queue;
+
+import app.data.dao.ProfileDao;
+import app.data.queue.QueueRepository;
+import app.network.api.ApiClient;
+import app.network.api.ApiService;
+import app.paging.PagingDefaults;
+import app.queue.boundary.QueueBoundaryCallback;
+
+/**
+ * Exposes the paged queue list from the repository, with the boundary callback attached so paging
+ * can ask it for data at the list edges.
+ */
+public final class QueueViewModel extends AndroidViewModel {
+
+    public final QueueRepository repository;
+    public final QueueBoundaryCallback boundaryCallback;
+    public final LiveData<PagedList<Queue>> queues;
+
+    public QueueViewModel(Application application) {
+        super(application);
+        repository = new QueueRepository(application);
+        ProfileDao db = AppDatabase.Companion.invoke(application).getSecondaryDao();
+        ApiService apiService = new ApiClient(application).create(ApiService.class);
+        db.getProfile();
+        Context c = application.getApplicationContext();
+
+        // The view-model scope ties the callback's coroutines to this model and cancels them when
+        // it is cleared.
+        boundaryCallback = new QueueBoundaryCallback(c, repository, ViewModelKt.getViewModelScope(this));
+
+        queues =
+            new LivePagedListBuilder<>(repository.queues, PagingDefaults.pagedListConfig)
+                .setBoundaryCallback(boundaryCallback)
+                .build();
+        // Called once at construction, in addition to any calls paging makes through the boundary
+        // callback.
+        boundaryCallback.getQueues();
+    }
+
+}

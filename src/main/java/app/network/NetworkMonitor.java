@@ -1,0 +1,63 @@
+package app.network;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.util.Log;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+
+import p.y.c.Intrinsics;
+
+/**
+ * Forwards system network callbacks to the controller and to its listener, if one is set.
+ */
+public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
+
+    public final NetworkController controller;
+
+    public NetworkMonitor(NetworkController controller) {
+
+        super();
+        this.controller = controller;
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+       /*
+        * Called when a network becomes available.
+        * */
+
+        Intrinsics.e(network, "network");
+        Log.d(this.controller.tag, "onAvailable(): " + network.toString());
+        // The flag limits this block to one run until it is cleared; a null snackBar ends in a
+        // throw rather than being skipped.
+        if (!this.controller.snackBarShown) {
+            this.controller.snackBarShown = true;
+           BaseTransientBottomBar snackBar = this.controller.snackBar;
+           if (snackBar != null) {
+               snackBar.a(3);
+           } else {
+               Intrinsics.m("snackBar");
+               throw null;
+           }
+        }
+        // The listener is optional, and no call is made when it is null.
+        ConnectionListener listener = this.controller.listener;
+        if (listener != null) {
+            listener.onConnectionChanged(true);
+        }
+    }
+
+    @Override
+    public void onLost(Network network) {
+
+        Intrinsics.e(network, "network");
+        Log.d(this.controller.tag, "onLost(): " + network.toString());
+        // Controller state is reset before the listener hears of the loss.
+        this.controller.reset();
+        ConnectionListener listener = this.controller.listener;
+        if (listener != null) {
+            listener.onConnectionChanged(false);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.otp;
+
+import android.animation.Animator;
+
+import easypay.widget.OtpEditText;
+
+public class OtpAnimationEndNotifier implements Animator.AnimatorListener {
+
+    public final OtpEditText editText;
+
+    public OtpAnimationEndNotifier(OtpEditText otpEditText) {
+
+        editText = otpEditText;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+
+    }
+
+    /**
+     * Android also calls onAnimationEnd after cancel(), so completion is reported on cancel as
+     * well. completionListener must be set.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+
+        editText.completionListener.onComplete(editText.getText());
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+
+    }
+}

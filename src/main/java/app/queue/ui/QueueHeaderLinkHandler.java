@@ -1,0 +1,24 @@
+package app.queue.ui;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import app.core.ext.links.ActivityUtilsKt;
+
+/**
+ * Opens a link tapped in the header row through the holder's activity. It always returns true.
+ */
+public final class QueueHeaderLinkHandler implements x.a.a.a.c {
+    public final QueueHeaderViewHolder holder;
+
+    public QueueHeaderLinkHandler(QueueHeaderViewHolder queueHeaderViewHolder) {
+        this.holder = queueHeaderViewHolder;
+    }
+
+    @Override
+    public final boolean a(TextView textView, String str) {
+        Activity activity = this.holder.activity;
+        ActivityUtilsKt.openUrl(activity, str);
+        return true;
+    }
+}

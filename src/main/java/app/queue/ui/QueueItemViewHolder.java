@@ -1,0 +1,22 @@
+package app.queue.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.util.listeners.QueueActionListener;
+
+/**
+ * Queue item holder. It keeps the activity used to open links and the queue action listener.
+ */
+public final class QueueItemViewHolder extends RecyclerView.ViewHolder {
+    public Activity activity;
+    public QueueActionListener queueClickListener;
+
+    public QueueItemViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
+        super(view);
+        this.activity = activity2;
+        this.queueClickListener = queueActionListener;
+    }
+}

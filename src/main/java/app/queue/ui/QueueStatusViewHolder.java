@@ -1,0 +1,22 @@
+package app.queue.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.util.listeners.QueueActionListener;
+
+/**
+ * Status row holder. It keeps the activity used to open links and the queue action listener.
+ */
+public final class QueueStatusViewHolder extends RecyclerView.ViewHolder {
+    public Activity activity;
+    public QueueActionListener queueClickListener;
+
+    public QueueStatusViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
+        super(view);
+        this.activity = activity2;
+        this.queueClickListener = queueActionListener;
+    }
+}

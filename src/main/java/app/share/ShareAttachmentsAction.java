@@ -1,0 +1,166 @@
+package app.share;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.syrano.data.model.Attachments;
+import com.syrano.data.model.Queue;
+
+import app.glide.BitmapRequestBuilder;
+import app.glide.GlideRequests;
+import d.g.a.Glide;
+import d.g.a.t.RequestFutureTarget;
+import d.g.a.v.Executors;
+import d.k.c.b0.p_2;
+import d0.a.a.d_5;
+import p.Unit;
+import p.y.b.Function1;
+import p.y.c.Intrinsics;
+import p.y.c.Lambda;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+  /**
+   * Background action that downloads image attachments, saves them as files and shares them. One
+   * attachment uses SEND and several use SEND_MULTIPLE. It must run off the UI thread because it
+   * blocks on every download.
+   */
+  public final class ShareAttachmentsAction extends Lambda implements Function1<WeakHolder<Activity>, Unit> {
+    public final Activity activity;
+    public final List attachments;
+    public final String text;
+    public final ArrayList uris;
+    public final ArrayList texts;
+    public final Queue post;
+
+    public ShareAttachmentsAction(Activity activity, List list, String string, ArrayList arrayList, ArrayList arrayList2, Queue queue) {
+
+        super(1);
+        this.activity = activity;
+        this.attachments = list;
+        this.text = string;
+        this.uris = arrayList;
+        this.texts = arrayList2;
+        this.post = queue;
+    }
+
+    @Override
+    public Unit invoke(WeakHolder<Activity> receiver) {
+
+        Intrinsics.e(receiver, "$receiver");
+        // With exactly one attachment, a non-image is skipped silently. Zero attachments take the
+        // other branch and, with an empty uris list, end in the toast.
+        if (this.attachments.size() == 1) {
+            Attachments attachment = (Attachments)this.attachments.get(0);
+            if (attachment.getType().equals("image")) {
+                BitmapRequestBuilder<Bitmap> bitmapRequestBuilder = ((GlideRequests)Glide.c(this.activity).e(this.activity)).asBitmap();
+                bitmapRequestBuilder.load("https://s3.amazonaws.com/media.example/files" + attachment.getLink());
+                // Integer.MIN_VALUE for width and height asks Glide for the image at its original
+                // size.
+                RequestFutureTarget futureTarget = new RequestFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                bitmapRequestBuilder.into(futureTarget, futureTarget, bitmapRequestBuilder, Executors.b);
+                // Blocks this worker thread until the download finishes; a failure propagates out
+                // of invoke to BackgroundTask's handler.
+                Object object2 = awaitResult(futureTarget);
+                String string = attachment.getName().length() > 0 ? attachment.getName() : "image.jpg";
+                File file = p_2.m4(this.activity, (Bitmap)object2, string);
+                // A null file ends this branch with no chooser and no message.
+                if (file != null) {
+                    Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", file);
+                    Intent myIntent = new Intent();
+                    myIntent.setAction("android.intent.action.SEND");
+                    myIntent.putExtra("android.intent.extra.STREAM", uri);
+                    myIntent.putExtra("android.intent.extra.TEXT", this.text);
+                    myIntent.setType("image/*");
+                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, 65536);
+                    Intrinsics.d(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
+                    int n = list.size();
+                    for (int i = 0; i < n; ++i) {
+                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, 2);
+                    }
+                    // The chooser is posted to the UI thread because this code runs on a pool
+                    // thread.
+                    this.activity.runOnUiThread(new ShareSingleRunnable(myIntent, file, this, attachment));
+                }
+            }
+        } else {
+            // Images are downloaded one after another, so the total time grows with the number of
+            // images.
+            for (Attachments attachment : (List<Attachments>)this.attachments) {
+                if (attachment.getType().equals("image")) {
+                    BitmapRequestBuilder<Bitmap> bitmapRequestBuilder = ((GlideRequests)Glide.c(this.activity).e(this.activity)).asBitmap();
+                    bitmapRequestBuilder.load("https://s3.amazonaws.com/media.example/files" + attachment.getLink());
+                    RequestFutureTarget futureTarget = new RequestFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    bitmapRequestBuilder.into(futureTarget, futureTarget, bitmapRequestBuilder, Executors.b);
+                    Object object3 = awaitResult(futureTarget);
+                    String string = attachment.getName().length() > 0 ? attachment.getName() : "image.jpg";
+                    File file = p_2.m4(this.activity, (Bitmap)object3, string);
+                    if (file != null) {
+                        Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", file);
+                        // uris and texts grow together, with one caption per shared file.
+                        if (uri != null) {
+                            this.uris.add(uri);
+                            this.texts.add(this.text);
+                        }
+                    }
+                    continue;
+                }
+                // Non-image attachments are only logged with the post id and are left out of the
+                // share.
+                d_5.b("post id = " + this.post.get_id() + "  Unable to share the external image.. due to file type mismatch ", new Object[0]);
+            }
+            // The chooser opens only if at least one image was saved; otherwise a short toast is
+            // shown.
+            if (!this.uris.isEmpty()) {
+                Intent myIntent = new Intent();
+                myIntent.setAction("android.intent.action.SEND_MULTIPLE");
+                myIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", this.uris);
+                // Read and write grants for the stream URIs travel with the intent.
+                myIntent.addFlags(1);
+                myIntent.addFlags(2);
+                myIntent.putExtra("android.intent.extra.TEXT", this.text);
+                myIntent.setType("image/*");
+                // Grants are issued for every collected URI, once per matching app.
+                for (Uri uri : (ArrayList<Uri>)this.uris) {
+                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, 65536);
+                    Intrinsics.d(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
+                    int n2 = list.size();
+                    for (int n = 0; n < n2; ++n) {
+                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, 2);
+                    }
+                }
+                this.activity.runOnUiThread(new ShareMultipleRunnable(this, myIntent));
+            } else {
+                Toast.makeText(this.activity, "Unable to share this...", 0).show();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    // Blocks until the image is loaded; checked exceptions are rethrown unwrapped.
+    private static Object awaitResult(RequestFutureTarget futureTarget) {
+        try {
+            return futureTarget.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw ShareAttachmentsAction.<RuntimeException>rethrow(e);
+        }
+    }
+
+    /**
+     * The generic cast lets a checked exception escape without being wrapped or declared by the
+     * caller.
+     */
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E rethrow(Throwable throwable) throws E {
+        throw (E) throwable;
+    }
+}

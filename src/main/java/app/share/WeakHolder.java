@@ -1,0 +1,17 @@
+package app.share;
+
+import java.lang.ref.WeakReference;
+
+import p.y.c.Intrinsics;
+
+/**
+ * This is the receiver type passed to each BackgroundTask action.
+ */
+public final class WeakHolder<T> {
+
+    public WeakHolder(WeakReference<T> weakRef) {
+
+        Intrinsics.e(weakRef, "weakRef");
+    }
+
+}

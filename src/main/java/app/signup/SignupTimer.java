@@ -1,0 +1,40 @@
+package app.signup;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import com.syrano.fishandmore.R;
+import com.syrano.ui.signup.SignupActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.ResourceIds;
+
+public final class SignupTimer extends CountDownTimer {
+    public final SignupActivity activity;
+
+    public SignupTimer(SignupActivity signupActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = signupActivity;
+    }
+
+    @Override
+    public void onFinish() {
+        TextView textView = (TextView) this.activity.findViewCached(ResourceIds.txtCounter);
+        p.y.c.i.d(textView, "txtCounter");
+        textView.setText("Resend OTP");
+        ((TextView) this.activity.findViewCached(ResourceIds.txtCounter)).setTextColor(t.i.f.a.c(this.activity, R.color.md_light_blue_500));
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        StringBuilder builder = d.f.b.a.a.t("00:");
+        int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
+        String valueOf = (seconds < 0 || 9 < seconds) ? String.valueOf(seconds) : "0" + seconds;
+        builder.append(valueOf);
+        String text = builder.toString();
+        TextView textView = (TextView) this.activity.findViewCached(ResourceIds.txtCounter);
+        p.y.c.i.d(textView, "txtCounter");
+        textView.setText(text);
+    }
+}

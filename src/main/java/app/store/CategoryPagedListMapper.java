@@ -1,0 +1,71 @@
+package app.store;
+
+import androidx.arch.core.util.Function;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
+import androidx.room.RoomSQLiteQuery;
+
+import com.syrano.data.model.Store;
+
+import app.data.dao.StoreDaoImpl;
+import app.data.dao.StoreDataSourceFactory;
+import app.data.queue.StoreRepository;
+import app.store.adapter.StoreBoundaryCallback;
+import app.paging.PagingDefaults;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Turns a selected category id into a paged list of stores that joins in cart data.
+ */
+public final class CategoryPagedListMapper<I, O> implements Function<String, Object> {
+    public final StoreViewModel$ProductsByCategory parent;
+
+    public CategoryPagedListMapper(StoreViewModel$ProductsByCategory productsByCategory) {
+        this.parent = productsByCategory;
+    }
+
+    @Override
+    public Object apply(String str) {
+        t.q.d_2 computable;
+        // A null category id throws on the equals check below.
+        String str2 = str;
+        // "0" selects all stores; any other value filters by category.
+        if (str2.equals("0")) {
+            StoreViewModel storeViewModel = this.parent.this$0;
+            // The all-stores branch reuses the repository's shared data source factory, while the
+            // other branch builds a new factory for each call.
+            DataSource.Factory<Integer, Store> factory = storeViewModel.repository.stores;
+            PagedList.Config config = PagingDefaults.pagedListConfig;
+            Executor executor = t.c.a.a.a.e;
+            if (config == null) {
+                throw new IllegalArgumentException("PagedList.Config must be provided");
+            }
+            if (factory == null) {
+                throw new IllegalArgumentException("DataSource.Factory must be provided");
+            }
+            StoreBoundaryCallback boundaryCallback = storeViewModel.boundaryCallback;
+            computable = new t.w.f(executor, null, factory, config, t.c.a.a.a.d, executor, boundaryCallback);
+        } else {
+            StoreRepository repository = this.parent.this$0.repository;
+            StoreDaoImpl storeDaoImpl = (StoreDaoImpl) repository.storeDao;
+            // LEFT JOIN keeps stores that are not in the cart, with null isInCart and quantity.
+            // Ascending IsOutOfStock puts lower values first.
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT store.productId as productId, store.userId as userId, store.name as name, store.image as image, store.price as price, store.measurement as measurement, store.unit as unit, store.IsOutOfStock as IsOutOfStock, store.status as status, store.exclusive_price as exclusive_price, cart.productId as isInCart, cart.quantity as quantity, store.description as description, store.categoryId as categoryId, store.availableStock as availableStock FROM store LEFT JOIN cart on store.productId = cart.productId WHERE categoryId= ? ORDER BY IsOutOfStock ASC", 1);
+            // This binds the only "?" in the query. The argument count of 1 passed to acquire must
+            // match it.
+            query.bindString(1, str2);
+            StoreDataSourceFactory storeDataSourceFactory = new StoreDataSourceFactory(storeDaoImpl, query);
+            PagedList.Config config = PagingDefaults.pagedListConfig;
+            Executor executor2 = t.c.a.a.a.e;
+            if (config == null) {
+                throw new IllegalArgumentException("PagedList.Config must be provided");
+            }
+            // Both branches use the same config, executors and boundary callback, so only the data
+            // source differs.
+            StoreBoundaryCallback boundaryCallback = this.parent.this$0.boundaryCallback;
+            computable = new t.w.f(executor2, null, storeDataSourceFactory, config, t.c.a.a.a.d, executor2, boundaryCallback);
+        }
+        return computable.b;
+    }
+}

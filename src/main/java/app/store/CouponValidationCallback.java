@@ -1,0 +1,60 @@
+package app.store;
+
+import com.syrano.data.model.ResponseValidateCoupon;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import t.q.v_2;
+
+/**
+ * Sends a coupon validation result to either appliedCoupon or couponError.
+ */
+public final class CouponValidationCallback implements Callback<ResponseValidateCoupon> {
+    public final StoreViewModel homeViewModel;
+
+    public CouponValidationCallback(StoreViewModel storeViewModel) {
+        this.homeViewModel = storeViewModel;
+    }
+
+    @Override
+    public void onResponse(Call<ResponseValidateCoupon> call, Response<ResponseValidateCoupon> response) {
+        v_2 target;
+        Object value;
+        if (response.isSuccessful()) {
+            ResponseValidateCoupon body = response.body();
+            if (body != null) {
+                // A status other than 200 in the body counts as a failure even on HTTP success. It
+                // also resets the coupon.
+                if (body.getStatus() != 200) {
+                    this.homeViewModel.couponError.m(body.getMessage());
+                    this.homeViewModel.resetCoupon();
+                    return;
+                }
+                // Only the first coupon returned is applied. An empty list reports the server's
+                // message instead.
+                if (!body.getData().isEmpty()) {
+                    target = this.homeViewModel.appliedCoupon;
+                    value = body.getData().get(0);
+                } else {
+                    target = this.homeViewModel.couponError;
+                    value = body.getMessage();
+                }
+            } else {
+                // A missing body and an HTTP error both report the generic message and leave the
+                // coupon as it is.
+                target = this.homeViewModel.couponError;
+                value = "Unknown Error occurred";
+            }
+        } else {
+            target = this.homeViewModel.couponError;
+            value = "Unknown Error occurred";
+        }
+        target.m(value);
+    }
+
+    @Override
+    public void onFailure(Call<ResponseValidateCoupon> call, Throwable th) {
+        d0.a.a.d_5.c(th);
+    }
+}

@@ -1,0 +1,10 @@
+package app.store
+
+import com.syrano.data.model.Cart
+
+/**
+ * Writes the given cart row back to the cart DAO.
+ */
+suspend fun updateCart(viewModel: StoreViewModel, cart: Cart) {
+    viewModel.repository.cartDao.update(cart)
+}

@@ -1,0 +1,18 @@
+package app.valsarel;
+
+import android.view.View;
+
+import com.syrano.valsarel.data.model.MetaData;
+
+/**
+ * MetaDataListener
+ *
+ */
+
+public interface MetaDataListener {
+
+    /**
+     * v is the view whose meta data changed.
+     */
+    void onMetaDataChanged(final View v, final MetaData metaData);
+}

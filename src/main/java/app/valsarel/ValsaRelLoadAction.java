@@ -1,0 +1,42 @@
+package app.valsarel;
+
+import com.syrano.valsarel.ValsaRelViewSyrano;
+import com.syrano.valsarel.ValsaRelViewSyrano$MetaDataLoader;
+import com.syrano.valsarel.data.model.MetaData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ValsaRelLoadAction extends Lambda implements Function1<ValsaRelViewSyrano, Unit> {
+
+    public final ValsaRelViewSyrano$MetaDataLoader binding;
+    public final MetaData cachedData;
+
+    public ValsaRelLoadAction(final ValsaRelViewSyrano$MetaDataLoader binding, final MetaData cachedData) {
+        super(1);
+        this.binding = binding;
+        this.cachedData = cachedData;
+    }
+
+    @Override
+    public final Unit invoke(final ValsaRelViewSyrano it) {
+        Intrinsics.f(it, "it");
+
+        // With cached data, no fetch runs. Success is reported without the title check, and
+        // nothing is saved.
+        if (this.cachedData != null) {
+            binding.this$0.setMetaData(cachedData);
+            binding.val$r.onSuccess(true);
+            binding.this$0.updateView();
+        } else {
+            final var fetcher = new MetaDataFetcher(new MetaDataLoadCallback(this));
+            fetcher.url = binding.val$q;
+            // url must be set before execute(). FetchTask is an inner class, so it runs against
+            // this fetcher.
+            fetcher.new FetchTask().execute(new Void[0]);
+        }
+        return Unit.INSTANCE;
+    }
+}

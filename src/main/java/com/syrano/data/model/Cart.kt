@@ -1,0 +1,24 @@
+package com.syrano.data.model
+
+import com.syrano.data.model.order.ImgVar
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * actual_price and availableStock have defaults, so the JSON may omit them.
+ */
+@JsonClass(generateAdapter = true)
+data class Cart(
+    var productId: String,
+    var ProductName: String,
+    var measurement: String,
+    var unit: String,
+    var priceUnit: String,
+    @ImgVar
+    @Json(name = "image")
+    val images: List<String>,
+    var quantity: String,
+    var actual_price: String = "",
+    var availableStock: Int? = null
+): Serializable

@@ -1,0 +1,14 @@
+package com.syrano.data.model
+
+import d.o.a.JsonClass
+import java.io.Serializable
+
+/**
+ * The generated adapter requires data, message and status; none has a default.
+ */
+@JsonClass(generateAdapter = true)
+data class OrderResponse(
+    var data: OrderData,
+    var message: String,
+    var status: Int
+) : Serializable

@@ -1,0 +1,29 @@
+package com.syrano.data.model
+
+import com.syrano.data.model.order.ImgVar
+import d.o.a.Json
+import d.o.a.JsonClass
+import java.io.Serializable
+
+/**
+ * Read and written by StoreJsonAdapter under the JSON key "image" for images; absent status and
+ * categoryId become "A" and "0".
+ */
+@JsonClass(generateAdapter = true)
+data class Store(
+    var productId: String,
+    var userId: String = "",
+    var name: String,
+    @ImgVar @Json(name = "image") val images: List<String>,
+    var price: String,
+    var measurement: String,
+    var unit: String,
+    var IsOutOfStock: Int,
+    var status: String = "A",
+    var isInCart: String? ="",
+    var quantity: String?="",
+    var description:String?="",
+    var categoryId: String="0",
+    var exclusive_price: String?=null,
+    var availableStock: Int?=null
+) : Serializable

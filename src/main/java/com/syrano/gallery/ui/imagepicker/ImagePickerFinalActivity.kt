@@ -1,0 +1,172 @@
+package com.syrano.gallery.ui.imagepicker
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.id.LayoutIds
+import app.ui.id.ViewIds
+import app.ui.id.adapter.ImageCropAdapter
+import app.ui.id.model.Config
+import app.ui.id.model.ImageItem
+import app.ui.id.view.listener.BackClickListener
+import com.syrano.gallery.widget.ImagePickerToolbar
+import com.yalantis.ucrop.UCropActivity
+import t.y.d.u_2
+import java.io.File
+
+class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener {
+
+    // Shows the previous/next arrows only while there is something to scroll to in that direction.
+    private class ScrollListener(
+        private val manager: LinearLayoutManager,
+        private val activity: ImagePickerFinalActivity,
+        private val list: java.util.ArrayList<ImageItem>
+    ) : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            super.onScrollStateChanged(recyclerView, newState)
+        }
+
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+
+            if (manager.k1() == 0)
+                activity.findViewById<ImageView>(ViewIds.previous).visibility = View.GONE
+            else
+                activity.findViewById<ImageView>(ViewIds.previous).visibility = View.VISIBLE
+
+            if (manager.m1() == list.size - 1)
+                activity.findViewById<ImageView>(ViewIds.next).visibility = View.GONE
+            else
+                activity.findViewById<ImageView>(ViewIds.next).visibility = View.VISIBLE
+        }
+    }
+
+    lateinit var config: Config
+    lateinit var imageCropAdapter: ImageCropAdapter
+    private var pendingImage: ImageItem? = null
+
+    private val onDoneClickListener = object : View.OnClickListener {
+        override fun onClick(v: View) {
+            finishWithImages()
+        }
+    }
+
+    private fun scrollToNext() {
+        val manager = findViewById<RecyclerView>(ViewIds.recyclerViewImages).layoutManager as LinearLayoutManager
+        findViewById<RecyclerView>(ViewIds.recyclerViewImages).o0(manager.m1() + 1)
+    }
+
+    private fun scrollToPrevious() {
+        val manager = findViewById<RecyclerView>(ViewIds.recyclerViewImages).layoutManager as LinearLayoutManager
+        findViewById<RecyclerView>(ViewIds.recyclerViewImages).o0(manager.k1() - 1)
+    }
+
+    private fun finishWithImages() {
+        val intent = Intent()
+        // The result is returned under the same key it arrived with and reflects crops and
+        // removals.
+        intent.putParcelableArrayListExtra("GalleryImages", imageCropAdapter.items)
+        setResult(RESULT_OK, intent)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.activity_image_picker_final)
+
+        config = intent.getParcelableExtra("GalleryConfig")
+        val toolbar = findViewById<ImagePickerToolbar>(ViewIds.toolbar)
+        toolbar.setConfig(config)
+        toolbar.doneView!!.visibility = View.VISIBLE
+        toolbar.titleView!!.visibility = View.GONE
+        toolbar.backView!!.visibility = View.GONE
+        toolbar.setOnDoneClickListener(onDoneClickListener)
+        toolbar.setOnBackClickListener(BackClickListener(this))
+
+        // Without this extra, imageCropAdapter is never assigned, and the done button's read of it
+        // fails.
+        val images = intent.getParcelableArrayListExtra<ImageItem>("GalleryImages")
+        if (images != null) {
+            imageCropAdapter = ImageCropAdapter(this, images, this)
+            val manager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+            findViewById<RecyclerView>(ViewIds.recyclerViewImages).layoutManager = manager
+            findViewById<RecyclerView>(ViewIds.recyclerViewImages).adapter = imageCropAdapter
+            u_2().a(findViewById<RecyclerView>(ViewIds.recyclerViewImages))
+
+            findViewById<ImageView>(ViewIds.next).setOnClickListener { scrollToNext() }
+            findViewById<ImageView>(ViewIds.previous).setOnClickListener { scrollToPrevious() }
+
+            // A single image has nothing to scroll to, so both arrows start hidden.
+            val visibility = if (images.size > 1) View.VISIBLE else View.GONE
+            findViewById<ImageView>(ViewIds.next).visibility = visibility
+            findViewById<ImageView>(ViewIds.previous).visibility = visibility
+
+            findViewById<RecyclerView>(ViewIds.recyclerViewImages).h(
+                ScrollListener(manager, this, images))
+        }
+    }
+
+    override fun startCrop(image: ImageItem) {
+        val file = File(image.path)
+        // Only the text before the first dot and between the first and second dots is used.
+        // "cat.jpg" gives "cat" and ".jpg". A name with no dot has no element 1, so the caller
+        // must pass names with an extension.
+        val generalName = image.name.split(".")[0]
+        val extension = image.name.split(".")[1]
+        val uri = Uri.fromFile(file)
+        // File.createTempFile needs a prefix of at least three characters, so a base name such as
+        // "ab" throws IllegalArgumentException.
+        val destinationFile = File.createTempFile(generalName, ".$extension")
+        val destinationUri = Uri.fromFile(destinationFile)
+
+        val intent = Intent()
+        val bundle = Bundle()
+        bundle.putParcelable("com.yalantis.ucrop.InputUri", uri)
+        bundle.putParcelable("com.yalantis.ucrop.OutputUri", destinationUri)
+        // Equal X and Y ratios lock the crop to a square.
+        bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 1F)
+        bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 1F)
+        intent.setClass(this, UCropActivity::class.java)
+        intent.putExtras(bundle)
+        startActivityForResult(intent, 69)
+
+        // onActivityResult uses this to know which item the returned crop belongs to.
+        pendingImage = image
+    }
+
+    override fun removeImage(image: ImageItem) {
+        // The image must be in the list. indexOf returns -1 otherwise, and removeAt(-1) throws.
+        val index = imageCropAdapter.items.indexOf(image)
+        imageCropAdapter.items.removeAt(index)
+        imageCropAdapter.notifyItemRemoved(index)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 69 must match the request code passed in startCrop.
+        if (requestCode == 69 && resultCode == RESULT_OK) {
+            val resultUri = data?.getParcelableExtra<Uri>("com.yalantis.ucrop.OutputUri")
+
+            pendingImage?.let {
+                // Without an output URI the item keeps its old path but is still written back
+                // below.
+                if (resultUri != null) it.path = resultUri.path!!
+
+                // Items are matched by id. If no item has that id, for example because it was
+                // removed while cropping, the result is dropped. single throws if two items share
+                // an id, so ids must be unique.
+                if (imageCropAdapter.items.any { item -> item.id == it.id }) {
+                    val item = imageCropAdapter.items.single { item -> item.id == it.id }
+                    val index = imageCropAdapter.items.indexOf(item)
+                    imageCropAdapter.items[index] = it
+                    imageCropAdapter.notifyItemChanged(index)
+                }
+            }
+        }
+    }
+}

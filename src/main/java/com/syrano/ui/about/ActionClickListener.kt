@@ -1,0 +1,18 @@
+package com.syrano.ui.about
+
+import android.content.Intent
+import android.view.View
+import app.kit.common.extensions.openUrl
+
+/**
+ * target must be an AboutListActivity or the casts throw ClassCastException; action codes other
+ * than 0 and 1 do nothing.
+ */
+class ActionClickListener(private val action: Int, private val target: Any) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (this.action) {
+            0 -> (this.target as AboutListActivity).startActivity(Intent(this.target as AboutListActivity?, (AboutActivity::class.java)))
+            1 -> (this.target as AboutListActivity).openUrl("https://syrano.com/x/privacy-policy.html")
+        }
+    }
+}

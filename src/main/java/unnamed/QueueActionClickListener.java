@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.View;
+
+import app.paging.MediaType2;
+import app.paging.callback.QueueActionListener;
+import app.queue.ui.QueueItemViewHolder;
+
+import com.syrano.data.model.Queue;
+
+/**
+ * Types 0 and 1 open colour-text media, 2 long-clicks it, 3 deletes, 4 opens the menu, 5 and 6
+ * bookmark. Others throw NullPointerException.
+ */
+public final class QueueActionClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object holder;
+    public final Object queue;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ((QueueItemViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.COLOR_TEXT);
+                return;
+            case 1:
+                ((QueueItemViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.COLOR_TEXT);
+                return;
+            case 2:
+                ((QueueItemViewHolder) this.holder).queueClickListener.onMediaLongClick((Queue) this.queue, MediaType2.COLOR_TEXT);
+                return;
+            case 3:
+                ((QueueItemViewHolder) this.holder).queueClickListener.onDeleteClick(((Queue) this.queue).get_id());
+                return;
+            case 4:
+                QueueActionListener queueActionListener = ((QueueItemViewHolder) this.holder).queueClickListener;
+                View view2 = ((QueueItemViewHolder) this.holder).itemView;
+                // The menu is anchored on the whole row view, not the clicked view.
+                queueActionListener.onMenuClick(view2, (Queue) this.queue);
+                return;
+            case 5:
+                ((QueueItemViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                // The bookmarked state is read at click time, not when the row was bound.
+                return;
+            case 6:
+                ((QueueItemViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    /**
+     * Arguments arrive as holder then queue.
+     */
+    public QueueActionClickListener(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.holder = obj;
+        this.queue = obj2;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.View;
+
+import app.paging.MediaType2;
+import app.paging.callback.QueueActionListener;
+import app.queue.ui.QueueStatusViewHolder;
+
+import com.syrano.data.model.Queue;
+
+/**
+ * Types 0 and 1 open text-only media, 2 long-clicks it, 3 deletes, 4 and 5 bookmark, 6 opens the
+ * menu. Others throw NullPointerException.
+ */
+public final class QueueTextOnlyClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object holder;
+    public final Object queue;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.TEXT_ONLY);
+                return;
+            case 1:
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.TEXT_ONLY);
+                return;
+            case 2:
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onMediaLongClick((Queue) this.queue, MediaType2.TEXT_ONLY);
+                return;
+            case 3:
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onDeleteClick(((Queue) this.queue).get_id());
+                return;
+            case 4:
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                return;
+            case 5:
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                return;
+            case 6:
+                QueueActionListener queueActionListener = ((QueueStatusViewHolder) this.holder).queueClickListener;
+                View view2 = ((QueueStatusViewHolder) this.holder).itemView;
+                // The menu is anchored on the whole row view, not the clicked view.
+                queueActionListener.onMenuClick(view2, (Queue) this.queue);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public QueueTextOnlyClickListener(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.holder = obj;
+        this.queue = obj2;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+import app.paging.MediaType2;
+import app.paging.callback.QueueActionListener;
+import app.queue.ui.QueueValsaRelViewHolder;
+
+import com.syrano.data.model.Queue;
+
+/**
+ * Types 0 and 6 bookmark, 1 and 2 open rich-link media, 3 long-clicks it, 4 deletes, 5 opens the
+ * menu. Others throw NullPointerException.
+ */
+public final class QueueValsaRelClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object holder;
+    public final Object queue;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                // The bookmarked state is read at click time, not when the row was bound.
+                return;
+            case 1:
+                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.RICH_LINK);
+                return;
+            case 2:
+                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.RICH_LINK);
+                return;
+            case 3:
+                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onMediaLongClick((Queue) this.queue, MediaType2.RICH_LINK);
+                return;
+            case 4:
+                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onDeleteClick(((Queue) this.queue).get_id());
+                return;
+            case 5:
+                QueueActionListener queueActionListener = ((QueueValsaRelViewHolder) this.holder).queueClickListener;
+                View view2 = ((QueueValsaRelViewHolder) this.holder).itemView;
+                // The menu is anchored on the whole row view, not the clicked view.
+                queueActionListener.onMenuClick(view2, (Queue) this.queue);
+                return;
+            case 6:
+                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public QueueValsaRelClickListener(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.holder = obj;
+        this.queue = obj2;
+    }
+}
