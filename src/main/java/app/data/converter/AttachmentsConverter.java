@@ -2,10 +2,12 @@ package app.data.converter;
 
 import com.syrano.data.model.Attachments;
 
-import d.k.c.b0.p_2;
-import d.o.a.JsonAdapter;
-import d.o.a.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 
@@ -15,17 +17,22 @@ import java.util.List;
  */
 public final class AttachmentsConverter {
         public final List<Attachments> parseAttachments(String value) {
-            Moshi moshi = new Moshi(new Moshi.Builder());
+            Moshi moshi = new Moshi.Builder().build();
             // Parse and format must use this same List-of-Attachments type so formatted output
             // reads back.
-            ParameterizedType newParameterizedType = p_2.F3(List.class, Attachments.class);
+            ParameterizedType newParameterizedType = Types.newParameterizedType(List.class, Attachments.class);
             JsonAdapter adapter = moshi.adapter(newParameterizedType);
-            return (List) adapter.fromJson(value);
+            try {
+                return (List) adapter.fromJson(value);
+            } catch (IOException e) {
+                // Malformed JSON is passed on unchecked.
+                throw new UncheckedIOException(e);
+            }
         }
 
         public final String formatAttachments(List<Attachments> value) {
-            Moshi moshi = new Moshi(new Moshi.Builder());
-            ParameterizedType newParameterizedType = p_2.F3(List.class, Attachments.class);
+            Moshi moshi = new Moshi.Builder().build();
+            ParameterizedType newParameterizedType = Types.newParameterizedType(List.class, Attachments.class);
             JsonAdapter adapter = moshi.adapter(newParameterizedType);
             String json = adapter.toJson(value);
             return json;

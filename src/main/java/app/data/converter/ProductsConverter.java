@@ -3,10 +3,12 @@ package app.data.converter;
 import com.syrano.data.model.order.ImgVarAdapter;
 import com.syrano.data.model.order.Product;
 
-import d.k.c.b0.p_2;
-import d.o.a.JsonAdapter;
-import d.o.a.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.ParameterizedType;
 import java.util.List;
 
@@ -18,19 +20,24 @@ public final class ProductsConverter {
         public final List<Product> parseProducts(String value) {
             Moshi.Builder builder= new Moshi.Builder();
             builder.add(new ImgVarAdapter());
-            Moshi moshi=new Moshi(builder);
+            Moshi moshi=builder.build();
             // The element type is Product. The list type must match the one used in
             // formatProducts.
-            ParameterizedType newParameterizedType = p_2.F3(List.class, Product.class);
+            ParameterizedType newParameterizedType = Types.newParameterizedType(List.class, Product.class);
             JsonAdapter adapter = moshi.adapter(newParameterizedType);
-            return (List) adapter.fromJson(value);
+            try {
+                return (List) adapter.fromJson(value);
+            } catch (IOException e) {
+                // Malformed JSON is passed on unchecked.
+                throw new UncheckedIOException(e);
+            }
         }
 
         public final String formatProducts(List<Product> value) {
             Moshi.Builder builder= new Moshi.Builder();
             builder.add(new ImgVarAdapter());
-            Moshi moshi=new Moshi(builder);
-            ParameterizedType newParameterizedType = p_2.F3(List.class, Product.class);
+            Moshi moshi=builder.build();
+            ParameterizedType newParameterizedType = Types.newParameterizedType(List.class, Product.class);
             JsonAdapter adapter = moshi.adapter(newParameterizedType);
             String json = adapter.toJson(value);
             return json;

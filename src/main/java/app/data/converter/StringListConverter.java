@@ -3,7 +3,7 @@ package app.data.converter;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.d0.i;
+import kotlin.text.StringsKt;
 
 public final class StringListConverter {
     /**
@@ -11,7 +11,7 @@ public final class StringListConverter {
      */
     public final List<String> parseStrings(String value) {
         return value != null && value.length() > 0 && !value.equals("[]") ?
-                i.B(value, new String[]{","}, false, 0, 6) :
+                StringsKt.split(value, new String[]{","}, false, 0) :
                 new ArrayList();
     }
 
@@ -21,7 +21,7 @@ public final class StringListConverter {
     public final String joinStrings(List<String> value) {
         return (value == null || value.isEmpty() || value.equals("null") || value.equals("[]")) ?
                 "" :
-                a0.c.g.b.h(value, ",");
+                String.join(",", value);
     }
 
 }

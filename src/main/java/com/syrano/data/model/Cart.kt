@@ -11,7 +11,7 @@ import java.io.Serializable
 @JsonClass(generateAdapter = true)
 data class Cart(
     var productId: String,
-    var ProductName: String,
+    var productName: String,
     var measurement: String,
     var unit: String,
     var priceUnit: String,

@@ -1,11 +1,12 @@
 package com.syrano.data.model
 
-import d.k.c.b0.p_2
-import d.o.a.JsonAdapter
-import d.o.a.JsonReader
-import d.o.a.JsonWriter
-import d.o.a.Moshi
-import d.o.a.h0.Util
+import com.syrano.data.model.order.ImgVar
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -28,7 +29,7 @@ class CartJsonAdapter(moshi: Moshi) : JsonAdapter<Cart>() {
     val stringAdapter: JsonAdapter<String> =
         moshi.adapter(String::class.java, emptySet(), "productId")
     val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.adapter(p_2.F3(List::class.java, String::class.java), emptySet(), "images")
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), setOf(ImgVar()), "images")
     val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "availableStock")
 

@@ -1,7 +1,7 @@
 package com.syrano.data.model
 
-import d.o.a.Json
-import d.o.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing non-null field makes reading fail. The three Double? fields accept an absent key or

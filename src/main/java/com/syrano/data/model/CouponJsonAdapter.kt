@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import d.k.c.b0.p_2
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes Coupon as one JSON object. Six keys are required. discountAmount,
@@ -26,7 +26,7 @@ class CouponJsonAdapter(moshi: Moshi) : JsonAdapter<Coupon>() {
         stringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "couponDescription")
         intAdapter = moshi.adapter(Int::class.java, emptySet<Annotation>(), "couponId")
         // Parameterized List<Store> type
-        listOfStoreAdapter = moshi.adapter(p_2.F3(List::class.java, Store::class.java), emptySet<Annotation>(), "couponProducts")
+        listOfStoreAdapter = moshi.adapter(Types.newParameterizedType(List::class.java, Store::class.java), emptySet<Annotation>(), "couponProducts")
         // javaObjectType gives the boxed Double, so a JSON null decodes to null instead of
         // failing. All three discount fields share this adapter.
         nullableDoubleAdapter = moshi.adapter(Double::class.javaObjectType, emptySet<Annotation>(), "discountAmount")

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import d.k.c.b0.p_2
+import com.squareup.moshi.Types
 
 /**
  * Maps DataChannels to an object with keys code and value. value is a JSON array decoded element
@@ -20,7 +20,7 @@ class DataChannelsJsonAdapter(moshi: Moshi) : JsonAdapter<DataChannels>() {
     private val options: JsonReader.Options = JsonReader.Options.of("code", "value")
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet<Annotation>(), "code")
     // Parameterized List<QChannels> type
-    private val listOfQChannelsAdapter: JsonAdapter<List<QChannels>> = moshi.adapter(p_2.F3(List::class.java, QChannels::class.java), emptySet<Annotation>(), "value")
+    private val listOfQChannelsAdapter: JsonAdapter<List<QChannels>> = moshi.adapter(Types.newParameterizedType(List::class.java, QChannels::class.java), emptySet<Annotation>(), "value")
 
     override fun toString(): String {
         return "GeneratedJsonAdapter(DataChannels)"

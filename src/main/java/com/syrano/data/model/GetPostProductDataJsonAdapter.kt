@@ -1,11 +1,11 @@
 package com.syrano.data.model
 
-import d.k.c.b0.p_2
-import d.o.a.JsonAdapter
-import d.o.a.JsonReader
-import d.o.a.JsonWriter
-import d.o.a.Moshi
-import d.o.a.h0.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import com.syrano.data.model.order.Product
 
 class GetPostProductDataJsonAdapter(moshi: Moshi) : JsonAdapter<GetPostProductData>() {
@@ -16,7 +16,7 @@ class GetPostProductDataJsonAdapter(moshi: Moshi) : JsonAdapter<GetPostProductDa
      */
     private val options: JsonReader.Options = JsonReader.Options.of("products")
 
-    private val listOfProductAdapter: JsonAdapter<List<Product>> = moshi.adapter<List<Product>>(p_2.F3(List::class.java, Product::class.java), emptySet(), "products")
+    private val listOfProductAdapter: JsonAdapter<List<Product>> = moshi.adapter<List<Product>>(Types.newParameterizedType(List::class.java, Product::class.java), emptySet(), "products")
 
     override fun fromJson(reader: JsonReader): GetPostProductData {
         var products: List<Product>? = null

@@ -1,11 +1,11 @@
 package com.syrano.data.model
 
-import d.k.c.b0.p_2
-import d.o.a.JsonAdapter
-import d.o.a.JsonReader
-import d.o.a.JsonWriter
-import d.o.a.Moshi
-import d.o.a.h0.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class GetPostProductResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetPostProductResponse>() {
 
@@ -18,7 +18,7 @@ class GetPostProductResponseJsonAdapter(moshi: Moshi) : JsonAdapter<GetPostProdu
 
     private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(), "status")
 
-    private val listOfGetPostProductDataAdapter: JsonAdapter<List<GetPostProductData>> = moshi.adapter<List<GetPostProductData>>(p_2.F3(List::class.java, GetPostProductData::class.java), emptySet(), "data")
+    private val listOfGetPostProductDataAdapter: JsonAdapter<List<GetPostProductData>> = moshi.adapter<List<GetPostProductData>>(Types.newParameterizedType(List::class.java, GetPostProductData::class.java), emptySet(), "data")
 
     override fun fromJson(reader: JsonReader): GetPostProductResponse {
         var message: String? = null

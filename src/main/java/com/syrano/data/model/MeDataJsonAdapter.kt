@@ -1,11 +1,11 @@
 package com.syrano.data.model
 
-import d.k.c.b0.p_2
-import d.o.a.JsonAdapter
-import d.o.a.JsonReader
-import d.o.a.JsonWriter
-import d.o.a.Moshi
-import d.o.a.h0.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class MeDataJsonAdapter(moshi: Moshi) : JsonAdapter<MeData>() {
 
@@ -15,7 +15,7 @@ class MeDataJsonAdapter(moshi: Moshi) : JsonAdapter<MeData>() {
      * Queue and Profile adapters come from the same Moshi instance, so their own rules govern
      * nested values.
      */
-    private val listOfQueueAdapter: JsonAdapter<List<Queue>> = moshi.adapter<List<Queue>>(p_2.F3(List::class.java, Queue::class.java), emptySet(), "feeds")
+    private val listOfQueueAdapter: JsonAdapter<List<Queue>> = moshi.adapter<List<Queue>>(Types.newParameterizedType(List::class.java, Queue::class.java), emptySet(), "feeds")
 
     private val profileAdapter: JsonAdapter<Profile> = moshi.adapter<Profile>(Profile::class.java, emptySet(), "userDetails")
 

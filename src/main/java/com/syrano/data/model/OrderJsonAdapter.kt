@@ -1,12 +1,12 @@
 package com.syrano.data.model
 
 import com.syrano.data.model.order.Product
-import d.k.c.b0.p_2
-import d.o.a.JsonAdapter
-import d.o.a.JsonReader
-import d.o.a.JsonWriter
-import d.o.a.Moshi
-import d.o.a.h0.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -48,7 +48,7 @@ class OrderJsonAdapter(moshi: Moshi) : JsonAdapter<Order>() {
      */
     @JvmField
     val listOfProductAdapter: JsonAdapter<List<Product>> =
-        moshi.adapter(p_2.F3(List::class.java, Product::class.java), emptySet(), "products")
+        moshi.adapter(Types.newParameterizedType(List::class.java, Product::class.java), emptySet(), "products")
 
     /**
      * Throws if a required property (orderId, token, discountedPrice, discountedPercentage) is

@@ -1,6 +1,6 @@
 package com.syrano.data.model
 
-import d.o.a.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -1,11 +1,11 @@
 package com.syrano.data.model
 
-import d.k.c.b0.ActivityUtilsKt
-import d.o.a.JsonAdapter
-import d.o.a.JsonReader
-import d.o.a.JsonWriter
-import d.o.a.Moshi
-import d.o.a.h0.Util
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class PinQueueJsonAdapter(moshi: Moshi) : JsonAdapter<PinQueue>() {
@@ -22,15 +22,15 @@ class PinQueueJsonAdapter(moshi: Moshi) : JsonAdapter<PinQueue>() {
       "_id")
 
   private val listOfAttachmentsAdapter: JsonAdapter<List<Attachments>> =
-      moshi.adapter(ActivityUtilsKt.newParameterizedType(List::class.java, Attachments::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, Attachments::class.java), emptySet(),
       "attachments")
 
   private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-      moshi.adapter(ActivityUtilsKt.newParameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "channelList")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(ActivityUtilsKt.newParameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
       "tags")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType,

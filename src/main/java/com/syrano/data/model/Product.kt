@@ -2,7 +2,7 @@ package com.syrano.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import d.o.a.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(
   generateAdapter = true

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import d.k.c.b0.p_2
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 
 /**
@@ -36,7 +36,7 @@ class RequestOrderJsonAdapter(
      * One list adapter serves both products and giftedProducts. The name passed here is used only
      * in error messages.
      */
-    private val listOfProductAdapter: JsonAdapter<List<Product>> = moshi.adapter(p_2.F3(List::class.java, Product::class.java), emptySet(), "products")
+    private val listOfProductAdapter: JsonAdapter<List<Product>> = moshi.adapter(Types.newParameterizedType(List::class.java, Product::class.java), emptySet(), "products")
 
     @Volatile
     private var constructorRef: Constructor<RequestOrder>? = null

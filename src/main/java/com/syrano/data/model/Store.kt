@@ -1,8 +1,8 @@
 package com.syrano.data.model
 
 import com.syrano.data.model.order.ImgVar
-import d.o.a.Json
-import d.o.a.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -1,12 +1,13 @@
 package com.syrano.data.model
 
-import d.k.c.b0.p_2
-import d.o.a.JsonAdapter
-import d.o.a.JsonReader
-import d.o.a.JsonWriter
-import d.o.a.Moshi
-import d.o.a.h0.Util
-import d.o.a.h0.Util.unexpectedNull
+import com.syrano.data.model.order.ImgVar
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 
@@ -142,8 +143,8 @@ class StoreJsonAdapter(moshi: Moshi) : JsonAdapter<Store>() {
    */
   private val listOfStringAdapter: JsonAdapter<List<String>> =
     moshi.adapter(
-        p_2.F3(List::class.java, String::class.java),
-        emptySet(), "images")
+        Types.newParameterizedType(List::class.java, String::class.java),
+        setOf(ImgVar()), "images")
   private val intAdapter: JsonAdapter<Int> =
       moshi.adapter(Int::class.java, emptySet(), "IsOutOfStock")
   private val nullableStringAdapter: JsonAdapter<String?> =

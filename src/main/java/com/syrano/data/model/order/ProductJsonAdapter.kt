@@ -27,7 +27,7 @@ internal class ProductJsonAdapter(
       "measurement")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), setOf(ImgVar()),
       "images")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,

@@ -1,0 +1,31 @@
+package com.syrano.data.model
+
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * One post of the feed. Read and written by QueueJsonAdapter under these names; stored in the
+ * queues table with _id as queue_id.
+ */
+@JsonClass(generateAdapter = true)
+data class Queue(
+    var _id: String,
+    var userId: String,
+    var post_desc: String,
+    var post_image: String,
+    var post_loc: String,
+    var bg_colour: String,
+    var attachments: List<Attachments>,
+    var post_time: String,
+    var fd_time: String,
+    var privacy: String,
+    var privacyId: String,
+    var last_updated: String,
+    var showPreview: String,
+    var createdDate: String,
+    var channelList: List<String>? = null,
+    var tags: List<String> = ArrayList(),
+    var updated_time: Long = 0L,
+    var bookmarked: Boolean = false,
+    var actionButton: Boolean? = null
+) : Serializable
