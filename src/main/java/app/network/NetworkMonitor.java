@@ -6,16 +6,16 @@ import android.util.Log;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 
-import p.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards system network callbacks to the controller and to its listener, if one is set.
  */
 public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
-    public final NetworkController controller;
+    public final NetworkSnackbar controller;
 
-    public NetworkMonitor(NetworkController controller) {
+    public NetworkMonitor(NetworkSnackbar controller) {
 
         super();
         this.controller = controller;
@@ -27,7 +27,7 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         * Called when a network becomes available.
         * */
 
-        Intrinsics.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         Log.d(this.controller.tag, "onAvailable(): " + network.toString());
         // The flag limits this block to one run until it is cleared; a null snackBar ends in a
         // throw rather than being skipped.
@@ -35,9 +35,9 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
             this.controller.snackBarShown = true;
            BaseTransientBottomBar snackBar = this.controller.snackBar;
            if (snackBar != null) {
-               snackBar.a(3);
+               snackBar.dismiss();
            } else {
-               Intrinsics.m("snackBar");
+               Intrinsics.throwUninitializedPropertyAccessException("snackBar");
                throw null;
            }
         }
@@ -51,7 +51,7 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     @Override
     public void onLost(Network network) {
 
-        Intrinsics.e(network, "network");
+        Intrinsics.checkNotNullParameter(network, "network");
         Log.d(this.controller.tag, "onLost(): " + network.toString());
         // Controller state is reset before the listener hears of the loss.
         this.controller.reset();

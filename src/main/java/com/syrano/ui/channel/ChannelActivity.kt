@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.channels.ChannelsViewModel
 import app.channels.paging.ChannelsAdapter
-import app.network.ConnectionSnackbar
+import app.network.NetworkSnackbar
 import app.paging.PreferenceWriter
 import app.paging.listeners.ChannelToggleListener
 import app.util.getSelectedChannels
@@ -192,7 +192,7 @@ class ChannelActivity: AppCompatActivity(), ChannelToggleListener {
         super.onResume()
         // A new snackbar is built on every resume so connection state is checked each time the
         // screen returns.
-        ConnectionSnackbar(
+        NetworkSnackbar(
             this,
             findViewById(android.R.id.content),
             isAllowSwipe = true,
