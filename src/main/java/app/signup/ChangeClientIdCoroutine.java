@@ -30,7 +30,7 @@ public final class ChangeClientIdCoroutine extends p.w.j.a.h implements p.y.b.p_
         completion.b();
         d.k.c.b0.p_2.N4(r_2.a);
         SignUpViewModel signUpViewModel = setUserCallback.viewModel;
-        ApiService apiService = signUpViewModel.repository.viewModel;
+        ApiService apiService = signUpViewModel.repository.apiService;
         String string = signUpViewModel.preferences.getString("user_id_logged", "0");
         p.y.c.i.c(string);
         p.y.c.i.d(string, "preference.getString(CLIENT_USER_ID, \"0\")!!");
@@ -42,7 +42,7 @@ public final class ChangeClientIdCoroutine extends p.w.j.a.h implements p.y.b.p_
     public final Object e(Object obj) {
         d.k.c.b0.p_2.N4(obj);
         SignUpViewModel signUpViewModel = this.$setUserCallback.viewModel;
-        ApiService apiService = signUpViewModel.repository.viewModel;
+        ApiService apiService = signUpViewModel.repository.apiService;
         String string = signUpViewModel.preferences.getString("user_id_logged", "0");
         p.y.c.i.c(string);
         p.y.c.i.d(string, "preference.getString(CLIENT_USER_ID, \"0\")!!");

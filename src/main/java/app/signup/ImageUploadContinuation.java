@@ -116,7 +116,7 @@ public final class ImageUploadContinuation extends SuspendLambda implements Func
 		// they must stay in that order.
 		RequestBody createFormData = RequestBody.Companion.create(postText, MultipartBody.FORM);
 		String postId = this.postId;
-		this.viewModel.repository.api.uploadFile(part,createFormData,RequestBody.Companion.create(postId, MultipartBody.FORM)).enqueue(new Callback<SyranoResponse2>()  {
+		this.viewModel.repository.apiService.uploadFile(part,createFormData,RequestBody.Companion.create(postId, MultipartBody.FORM)).enqueue(new Callback<SyranoResponse2>()  {
 					@Override
 					public void onResponse(Call<SyranoResponse2> call,
                                            Response<SyranoResponse2> response) {

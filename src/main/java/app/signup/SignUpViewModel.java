@@ -68,13 +68,13 @@ public final class SignUpViewModel extends t.q.a {
         p.y.c.i.c(imageUrl);
         p.y.c.i.d(imageUrl, "imageLink.value!!");
         RequestSetUser requestSetUser = new RequestSetUser(currentUserId, "", this.name, currentMobile, imageUrl);
-        this.repository.viewModel.setUser(requestSetUser, "https://web.service.example/app_set_user").V(new SetUserCallback(this));
+        this.repository.apiService.setUser(requestSetUser, "https://web.service.example/app_set_user").V(new SetUserCallback(this));
     }
 
     public final void checkPhoneNumber(String phone) {
         p.y.c.i.e(phone, "phone");
         RequestCheckPhoneNumber requestCheckPhoneNumber = new RequestCheckPhoneNumber(phone, this.countryCode);
-        c0.d_2<ResponseValidatePhone> phoneCheckCall = this.repository.viewModel.checkPhoneNumber(requestCheckPhoneNumber, "https://apinew.service.example/phoneNumberCheck");
+        c0.d_2<ResponseValidatePhone> phoneCheckCall = this.repository.apiService.checkPhoneNumber(requestCheckPhoneNumber, "https://apinew.service.example/phoneNumberCheck");
         phoneCheckCall.V(new c0.f<ResponseValidatePhone>() {
             @Override // c0.f
             public void a(c0.d_2<ResponseValidatePhone> call, c0_2<ResponseValidatePhone> response) {
@@ -93,7 +93,7 @@ public final class SignUpViewModel extends t.q.a {
                     SignUpViewModel.this.setCountryCode(validatedPhone.getData().getGetRegionCode());
                     SignUpViewModel signUpViewModel = SignUpViewModel.this;
                     RequestCheckUserExist requestCheckUserExist = new RequestCheckUserExist(signUpViewModel.mobile, signUpViewModel.countryCode);
-                    signUpViewModel.repository.viewModel.checkUserExists(requestCheckUserExist).V(new CheckUserCallback(signUpViewModel));
+                    signUpViewModel.repository.apiService.checkUserExists(requestCheckUserExist).V(new CheckUserCallback(signUpViewModel));
                 }
             }
 
@@ -141,7 +141,7 @@ public final class SignUpViewModel extends t.q.a {
                 d0.a.a.d_5.c(e);
             }
         };
-        ApiService apiService = queueRepository.viewModel;
+        ApiService apiService = queueRepository.apiService;
         apiService.updateProfile(requestUpdateProfile).V(callback);
     }
 
@@ -175,7 +175,7 @@ public final class SignUpViewModel extends t.q.a {
                 d0.a.a.d_5.c(e);
             }
         };
-        ApiService apiService = queueRepository.viewModel;
+        ApiService apiService = queueRepository.apiService;
         apiService.signUp(requestSignUp).V(callback);
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.data.queue.ViewModelHolder
+import app.data.queue.ApiServiceHolder
 import app.image.CompressCallable
 import app.image.ImageCompressor
 import app.paging.UploadState
@@ -35,7 +35,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
 
     val selectedImages = arrayListOf<SelectedImage>()
 
-    private val repository = ViewModelHolder(application)
+    private val repository = ApiServiceHolder(application)
 
 
     private val context = application.applicationContext

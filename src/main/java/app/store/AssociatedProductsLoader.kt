@@ -16,7 +16,7 @@ class AssociatedProductsLoader(
 ) {
 
     fun load() {
-        viewModel.repository.api.getAssociateProducts(
+        viewModel.repository.apiService.getAssociateProducts(
             RequestPostProduct(query),
             "https://web.store.example/app_get_associate_products"
         ).V(object : c0.f<GetPostProductResponse> {

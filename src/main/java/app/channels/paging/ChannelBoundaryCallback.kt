@@ -62,7 +62,7 @@ internal class ChannelBoundaryCallback(
 
             if (isConnected) {
                 RequestChannels().let {
-                    channelsRepository.viewModel
+                    channelsRepository.apiService
                         .fetchChannels(requestData = it)
                         .enqueue(
                             ChannelsResponseCallback(

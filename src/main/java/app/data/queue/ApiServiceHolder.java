@@ -13,7 +13,7 @@ public final class ApiServiceHolder {
     public final Context context;
 
     public ApiServiceHolder(Context context) {
-        p.y.c.i.e(context, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "application");
         this.context = context;
         this.apiService = new ApiClient(context).create(ApiService.class);
     }

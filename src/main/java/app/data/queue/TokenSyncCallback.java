@@ -2,11 +2,16 @@ package app.data.queue;
 
 import android.content.SharedPreferences;
 
-import c0.c0_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import timber.log.Timber;
 
 import com.syrano.data.model.SimpleResponse;
 
-public final class TokenSyncCallback implements c0.f<SimpleResponse> {
+public final class TokenSyncCallback implements Callback<SimpleResponse> {
     public final SharedPreferences preferences;
     public final String token;
 
@@ -16,21 +21,21 @@ public final class TokenSyncCallback implements c0.f<SimpleResponse> {
     }
 
     @Override
-    public void b(c0.d_2<SimpleResponse> call, Throwable th) {
-        p.y.c.i.e(call, "call");
-        p.y.c.i.e(th, "t");
+    public void onFailure(Call<SimpleResponse> call, Throwable th) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
         String localizedMessage = th.getLocalizedMessage();
         Object[] args = new Object[0];
-        d0.a.a.d_5.b(localizedMessage, args);
+        Timber.e(localizedMessage, args);
     }
 
     @Override
-    public void a(c0.d_2<SimpleResponse> call, c0_2<SimpleResponse> response) {
+    public void onResponse(Call<SimpleResponse> call, Response<SimpleResponse> response) {
         String userId;
-        p.y.c.i.e(call, "call");
-        p.y.c.i.e(response, "response");
-        if (response.a()) {
-            SimpleResponse simpleResponse = response.b;
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        if (response.isSuccessful()) {
+            SimpleResponse simpleResponse = response.body();
             // Both values are saved only when the body and its userId are non-null; otherwise
             // preferences stay untouched.
             if (simpleResponse != null && (userId = simpleResponse.getUserId()) != null) {

@@ -21,7 +21,7 @@ internal class OrdersLoadCoroutine(val owner: OrderBoundaryCallback) {
         val userId = owner.preferences.getString("user_id_logged", "0")!!
         if (ids.isNotEmpty() || userId != "") {
             val service = if (ids.isNotEmpty()) {
-                owner.orderRepository.viewModel.fetchOrders(
+                owner.orderRepository.apiService.fetchOrders(
                     url = "https://web.example/app_get_myorders",
                     requestMyOrder = RequestMyOrder(
                         "",
@@ -31,7 +31,7 @@ internal class OrdersLoadCoroutine(val owner: OrderBoundaryCallback) {
                 )
             } else {
                 val userId = owner.preferences.getString("user_id_logged", "0")!!
-                owner.orderRepository.viewModel.fetchOrdersForUser(
+                owner.orderRepository.apiService.fetchOrdersForUser(
                     url = "https://web.example/app_get_myorders",
                     requestMyOrder2 = RequestMyOrder2(
                         "",

@@ -23,7 +23,7 @@ class BookmarkSaveCoroutine(private val owner: BookmarkBoundaryCallback) {
             owner.loadingState.value = false
         } else {
             val requestBookmark = RequestBookmark(queues = existingLocalQueues)
-            owner.queueRepository.viewModel.saveBookmark(requestBookmark)
+            owner.queueRepository.apiService.saveBookmark(requestBookmark)
                 .enqueue(object : Callback<BookmarkResponseData> {
                     override fun onResponse(
                         call: Call<BookmarkResponseData>,

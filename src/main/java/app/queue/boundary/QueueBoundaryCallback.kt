@@ -90,12 +90,12 @@ class QueueBoundaryCallback(
                         context.getChannelIds(),
                         queueId = queueId
                     )
-                    queueRepository.viewModel.getFeeds(deviceIdRequest)
+                    queueRepository.apiService.getFeeds(deviceIdRequest)
                 } else {
                     val deviceIdRequest = RequestWithOutChannel(
                         queueId = queueId
                     )
-                    queueRepository.viewModel.getFeedsWithoutChannel(deviceIdRequest)
+                    queueRepository.apiService.getFeedsWithoutChannel(deviceIdRequest)
                 }
 
                 // The callback keeps the queueId it was created with, so the response handler

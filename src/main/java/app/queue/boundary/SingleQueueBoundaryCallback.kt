@@ -58,7 +58,7 @@ class SingleQueueBoundaryCallback(
         if (isOnline) {
             val deviceIdRequest = RequestQueue(queueId.value!!)
 
-            queueRepository.viewModel.getQueue(deviceIdRequest)
+            queueRepository.apiService.getQueue(deviceIdRequest)
                 .enqueue(SingleQueueResponseCallback(this))
         }
     }

@@ -101,8 +101,8 @@ class StoreFragment : Fragment(), StoreCallback {
         // on the first pre-draw, and OneShotPreDrawListener then removes itself.
         postponeEnterTransition()
         OneShotPreDrawListener.add(view, StartTransitionRunner(view, this))
-        viewModel.repository.api.getCategories(RequestChannels(), "https://web.shop.example/app_get_product_categories")
-                .subscribe(ProductCategoryCallback(viewModel))
+        viewModel.repository.apiService.getCategories(RequestChannels(), "https://web.shop.example/app_get_product_categories")
+                .enqueue(ProductCategoryCallback(viewModel))
 
         viewModel.checkEligibilityForExlcusiveStores()
         createLocationErrorSnackbar()

@@ -18,7 +18,7 @@ class ChannelsSubscribeWorker(appContext: Context, params: WorkerParameters) : C
             applicationContext.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
         val channelRepository = ChannelRepository(applicationContext)
 
-        channelRepository.viewModel.getChannels(RequestChannels()).enqueue(
+        channelRepository.apiService.getChannels(RequestChannels()).enqueue(
             SubscribeChannelsCallback(
                 this,
                 preferences,

@@ -1,0 +1,104 @@
+package app.network.api
+
+import com.syrano.data.model.BookmarkResponseData
+import com.syrano.data.model.GetPostProductResponse
+import com.syrano.data.model.MyOrderResponse
+import com.syrano.data.model.Request
+import com.syrano.data.model.RequestBookmark
+import com.syrano.data.model.RequestChangeClientId
+import com.syrano.data.model.RequestChannels
+import com.syrano.data.model.RequestCheckPhoneNumber
+import com.syrano.data.model.RequestCheckUserExist
+import com.syrano.data.model.RequestMyOrder
+import com.syrano.data.model.RequestMyOrder2
+import com.syrano.data.model.RequestPostProduct
+import com.syrano.data.model.RequestQueue
+import com.syrano.data.model.RequestSetUser
+import com.syrano.data.model.RequestSignUp
+import com.syrano.data.model.RequestUpdateProfile
+import com.syrano.data.model.RequestValidateCoupon
+import com.syrano.data.model.RequestWithOutChannel
+import com.syrano.data.model.ResponseCheckUser
+import com.syrano.data.model.ResponseChannels
+import com.syrano.data.model.ResponseData
+import com.syrano.data.model.ResponseProductCategory
+import com.syrano.data.model.ResponseQueue
+import com.syrano.data.model.ResponseValidateCoupon
+import com.syrano.data.model.ResponseValidatePhone
+import com.syrano.data.model.SimpleResponse
+import com.syrano.data.model.SyranoResponse2
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Url
+
+/**
+ * The shop backend's REST calls. A call whose caller passes a full address takes it as @Url;
+ * ApiClient sends every address to the configured backend, keeping the path.
+ */
+interface ApiService {
+
+    @POST("fetchChannels")
+    fun fetchChannels(@Body requestData: RequestChannels): Call<ResponseChannels>
+
+    @POST("getChannels")
+    fun getChannels(@Body requestData: RequestChannels): Call<ResponseChannels>
+
+    @POST
+    fun fetchOrders(@Url url: String, @Body requestMyOrder: RequestMyOrder): Call<MyOrderResponse>
+
+    @POST
+    fun fetchOrdersForUser(@Url url: String, @Body requestMyOrder2: RequestMyOrder2): Call<MyOrderResponse>
+
+    @POST("saveBookmark")
+    fun saveBookmark(@Body requestBookmark: RequestBookmark): Call<BookmarkResponseData>
+
+    @POST("getFeeds")
+    fun getFeeds(@Body request: Request): Call<ResponseData>
+
+    @POST("getFeedsWithoutChannel")
+    fun getFeedsWithoutChannel(@Body request: RequestWithOutChannel): Call<ResponseData>
+
+    @POST("getQueue")
+    fun getQueue(@Body requestQueue: RequestQueue): Call<ResponseQueue>
+
+    @POST
+    fun changeClientId(@Body requestChangeClientId: RequestChangeClientId, @Url url: String): Call<SimpleResponse>
+
+    @POST
+    fun setUser(@Body requestSetUser: RequestSetUser, @Url url: String): Call<SimpleResponse>
+
+    @POST
+    fun checkPhoneNumber(@Body requestCheckPhoneNumber: RequestCheckPhoneNumber, @Url url: String): Call<ResponseValidatePhone>
+
+    @POST("checkUserExists")
+    fun checkUserExists(@Body requestCheckUserExist: RequestCheckUserExist): Call<ResponseCheckUser>
+
+    @POST("updateProfile")
+    fun updateProfile(@Body requestUpdateProfile: RequestUpdateProfile): Call<ResponseCheckUser>
+
+    @POST("signUp")
+    fun signUp(@Body requestSignUp: RequestSignUp): Call<ResponseCheckUser>
+
+    /** The file goes in part "file"; the post text and post id follow as form fields. */
+    @Multipart
+    @POST("uploadFile")
+    fun uploadFile(
+        @Part file: MultipartBody.Part,
+        @Part("postText") postText: RequestBody,
+        @Part("postId") postId: RequestBody
+    ): Call<SyranoResponse2>
+
+    @POST
+    fun getAssociateProducts(@Body requestPostProduct: RequestPostProduct, @Url url: String): Call<GetPostProductResponse>
+
+    @POST
+    fun getCategories(@Body requestChannels: RequestChannels, @Url url: String): Call<ResponseProductCategory>
+
+    @POST
+    fun validateCoupon(@Body requestValidateCoupon: RequestValidateCoupon, @Url url: String): Call<ResponseValidateCoupon>
+}

@@ -1,0 +1,10 @@
+package com.syrano.data.model
+
+import com.squareup.moshi.JsonClass
+import java.io.Serializable
+
+/**
+ * Answer of a file upload: data.value is the stored file's path on the media host.
+ */
+@JsonClass(generateAdapter = true)
+data class SyranoResponse2(var message: String, var data: Data2?, var status: String) : Serializable
