@@ -211,7 +211,7 @@ class ShopState(seed: Obj) {
             put("price", money(price))
             put("discountedPrice", money(discounted))
             put("discountedPercentage", money(percentage))
-            put("isDelivered", order.str("status") == "Delivered")
+            put("isDelivered", order.str("status") == "C")
         }
     }
 
