@@ -10,6 +10,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Builds the backend services: Retrofit over [okHttpClient], reading and writing the models with
@@ -20,10 +21,13 @@ class ApiClient(context: Context) {
 
     val baseUrl: HttpUrl = backendUrl(context)
 
-    /** The client every backend request goes through; image loaders reuse it to reach the media. */
-    val okHttpClient: OkHttpClient = OkHttpClient.Builder()
-        .addInterceptor(BackendAddressInterceptor(baseUrl))
-        .build()
+    /**
+     * The client every backend request goes through, one per backend address so that all services
+     * share its connections; image loaders reuse it (or its newBuilder()) to reach the media.
+     */
+    val okHttpClient: OkHttpClient = clients.getOrPut(baseUrl) {
+        OkHttpClient.Builder().addInterceptor(BackendAddressInterceptor(baseUrl)).build()
+    }
 
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
@@ -33,22 +37,30 @@ class ApiClient(context: Context) {
 
     fun <T> create(service: Class<T>): T = retrofit.create(service)
 
-    /** Points each request at the backend's scheme, host and port. */
+    /**
+     * Sends a request addressed elsewhere (the absolute API and media addresses written in the
+     * code) to the backend: its scheme, host and port, with the backend's path before the request's.
+     */
     class BackendAddressInterceptor(private val baseUrl: HttpUrl) : Interceptor {
         override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
             val request = chain.request()
-            val url = request.url.newBuilder()
-                .scheme(baseUrl.scheme)
-                .host(baseUrl.host)
-                .port(baseUrl.port)
+            val url = request.url
+            if (url.scheme == baseUrl.scheme && url.host == baseUrl.host && url.port == baseUrl.port) {
+                return chain.proceed(request)
+            }
+            val backendUrl = baseUrl.newBuilder()
+                .encodedPath(baseUrl.encodedPath.removeSuffix("/") + url.encodedPath)
+                .encodedQuery(url.encodedQuery)
                 .build()
-            return chain.proceed(request.newBuilder().url(url).build())
+            return chain.proceed(request.newBuilder().url(backendUrl).build())
         }
     }
 
     companion object {
         /** System property that overrides the string resource backend_url. */
         const val BACKEND_URL_PROPERTY = "backend.url"
+
+        private val clients = ConcurrentHashMap<HttpUrl, OkHttpClient>()
 
         @JvmField
         val moshi: Moshi = Moshi.Builder().add(ImgVarAdapter()).build()
