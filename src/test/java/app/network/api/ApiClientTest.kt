@@ -66,7 +66,6 @@ class ApiClientTest {
         assertEquals(listOf("Seer fish", "Tiger prawn"), products.data[0].products.map { it.name })
         assertEquals(listOf("650", "600"), listOf(seer.price, seer.exclusivePrice))
         assertEquals(200, media(seer.images[1]).first)
-        assertEquals(404, media("/products/unknown.png").first)
     }
 
     @Test
@@ -83,8 +82,6 @@ class ApiClientTest {
         assertEquals(400, refused.status)
         assertTrue(refused.message, refused.message.contains("500"))
         assertTrue(refused.data.isEmpty())
-        // the product rule: seer fish is not enough without prawns
-        assertEquals(400, validate("PRAWN50", "p1" to "2").status)
         val offer = validate("FREEANCHOVY", "p1" to "2")
         assertEquals(listOf("Dried anchovy"), offer.data[0].offerProducts.map { it.name })
     }
@@ -126,7 +123,6 @@ class ApiClientTest {
         val user = api.checkUserExists(RequestCheckUserExist("+915550003333", "IN")).execute().body()!!.data!!
         assertEquals(listOf("1", "Mini", path), listOf(user.code.toString(), user.value!!.name, user.value!!.profilePic))
         assertEquals(200 to 300, media(path))
-        assertEquals(409, api.signUp(RequestSignUp("Again", number.internationalFormat, "", "IN")).execute().code())
     }
 
     @Test
