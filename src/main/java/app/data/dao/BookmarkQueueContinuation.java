@@ -1,12 +1,16 @@
 package app.data.dao;
 
-@p.w.j.a.e(
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(
         c = "com.syrano.data.dao.QueueDao$DefaultImpls",
         f = "QueueDao.kt",
         l = {84, 86, 88},
         m = "bookMarkQueue"
 )
-public final class BookmarkQueueContinuation extends p.w.j.a.c {
+public final class BookmarkQueueContinuation extends ContinuationImpl {
 
     public int label;
 
@@ -19,15 +23,15 @@ public final class BookmarkQueueContinuation extends p.w.j.a.c {
     public final QueueDao dao;
 
     @Override
-    public final Object e(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sets the top bit of label and keeps its lower bits, then re-enters the same static call
         // with this object.
         this.label |= Integer.MIN_VALUE;
-        return d.k.c.b0.p_2.D(null, null, this);
+        return QueueDaoDefaults.bookMarkQueue(null, null, this);
     }
 
-    public BookmarkQueueContinuation(QueueDao queueDao, p.w.d_2 $completion) {
+    public BookmarkQueueContinuation(QueueDao queueDao, Continuation $completion) {
         super($completion);
         this.dao = queueDao;
     }

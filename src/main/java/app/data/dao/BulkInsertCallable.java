@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -11,17 +13,17 @@ public class BulkInsertCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.database.c();
+        dao.database.beginTransaction();
 
-        p.r_2 result;
+        Unit result;
         try {
-            dao.categoryInsertionAdapter.e(items);
+            dao.categoryInsertionAdapter.insert(items);
             // Reached only if e(items) returns normally; g() in finally runs either way, and any
             // exception propagates.
-            dao.database.l();
-            result = p.r_2.a;
+            dao.database.setTransactionSuccessful();
+            result = Unit.INSTANCE;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
         return result;
     }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.Cart;
@@ -10,21 +15,21 @@ import java.util.List;
 /**
  * Maps every row of the cursor to a Cart, in cursor order; no row is skipped.
  */
-public class CartCursorMapper extends t.z.z.a<Cart> {
+public class CartCursorMapper extends LimitOffsetDataSource<Cart> {
 
     public final CartMapperOwner owner;
 
     @Override
-    public List<Cart> h(Cursor cursor) {
-        int colIdProductId = s.a.b.b.g.i.P(cursor, "productId");
-        int colIdProductName = s.a.b.b.g.i.P(cursor, "ProductName");
-        int colIdMeasurement = s.a.b.b.g.i.P(cursor, "measurement");
-        int colIdUnit = s.a.b.b.g.i.P(cursor, "unit");
-        int colIdPriceUnit = s.a.b.b.g.i.P(cursor, "priceUnit");
-        int colIdImage = s.a.b.b.g.i.P(cursor, "image");
-        int colIdQuantity = s.a.b.b.g.i.P(cursor, "quantity");
-        int colIdActualPrice = s.a.b.b.g.i.P(cursor, "actual_price");
-        int colIdAvailableStock = s.a.b.b.g.i.P(cursor, "availableStock");
+    public List<Cart> convertRows(Cursor cursor) {
+        int colIdProductId = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+        int colIdProductName = CursorUtil.getColumnIndexOrThrow(cursor, "ProductName");
+        int colIdMeasurement = CursorUtil.getColumnIndexOrThrow(cursor, "measurement");
+        int colIdUnit = CursorUtil.getColumnIndexOrThrow(cursor, "unit");
+        int colIdPriceUnit = CursorUtil.getColumnIndexOrThrow(cursor, "priceUnit");
+        int colIdImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+        int colIdQuantity = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+        int colIdActualPrice = CursorUtil.getColumnIndexOrThrow(cursor, "actual_price");
+        int colIdAvailableStock = CursorUtil.getColumnIndexOrThrow(cursor, "availableStock");
         // Sized to the row count up front, so the list does not grow inside the loop.
         ArrayList<Cart> arrayList = new ArrayList<>(cursor.getCount());
 
@@ -37,7 +42,7 @@ public class CartCursorMapper extends t.z.z.a<Cart> {
             String image = cursor.getString(colIdImage);
             // The image column holds one string, which the owner's converter turns into the images
             // list.
-            List<String> images = owner.this$0.mStringListConverter.toStringList(image);
+            List<String> images = owner.this$0.stringListConverter.parseStrings(image);
 
             String quantity = cursor.getString(colIdQuantity);
             String actualPrice = cursor.getString(colIdActualPrice);
@@ -49,7 +54,7 @@ public class CartCursorMapper extends t.z.z.a<Cart> {
         return arrayList;
     }
 
-    public CartCursorMapper(CartMapperOwner owner, t.z.k database, t.z.s_2 query, boolean inTransaction, String... tableNames) {
+    public CartCursorMapper(CartMapperOwner owner, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(database, query, inTransaction, tableNames);
         this.owner = owner;
     }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.QChannels;
@@ -10,15 +15,15 @@ import java.util.List;
 /**
  * Maps each row to QChannels, in cursor order; the factory passed to the constructor is not kept.
  */
-public class ChannelCursorMapper extends t.z.z.a<QChannels> {
+public class ChannelCursorMapper extends LimitOffsetDataSource<QChannels> {
 
     @Override
-    public List<QChannels> h(Cursor cursor) {
-        int colIdId = s.a.b.b.g.i.P(cursor, "_id");
-        int colIdName = s.a.b.b.g.i.P(cursor, "name");
-        int colIdDescription = s.a.b.b.g.i.P(cursor, "description");
-        int colIdCreatedDate = s.a.b.b.g.i.P(cursor, "createdDate");
-        int colIdIsEnabled = s.a.b.b.g.i.P(cursor, "isEnabled");
+    public List<QChannels> convertRows(Cursor cursor) {
+        int colIdId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+        int colIdName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int colIdDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int colIdCreatedDate = CursorUtil.getColumnIndexOrThrow(cursor, "createdDate");
+        int colIdIsEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "isEnabled");
         String id;
         String name;
         String description;
@@ -41,7 +46,7 @@ public class ChannelCursorMapper extends t.z.z.a<QChannels> {
         return (List)arrayList;
     }
 
-    public ChannelCursorMapper(ChannelDataSourceFactory channelDataSourceFactory, t.z.k database, t.z.s_2 query, boolean inTransaction, String... tableNames) {
+    public ChannelCursorMapper(ChannelDataSourceFactory channelDataSourceFactory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(database, query, inTransaction, tableNames);
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -11,16 +13,16 @@ public class ChannelInsertCallable implements Callable {
 
     @Override
     public Object call() {
-        dao.database.c();
-        p.r_2 result;
+        dao.database.beginTransaction();
+        Unit result;
         try {
-            dao.insertAdapter.e(items);
+            dao.insertAdapter.insert(items);
             // Reached only if e(items) returns normally; g() in finally runs either way, and any
             // exception propagates.
-            dao.database.l();
-            result = p.r_2.a;
+            dao.database.setTransactionSuccessful();
+            result = Unit.INSTANCE;
         } finally {
-            dao.database.g();
+            dao.database.endTransaction();
         }
         return result;
     }

@@ -1,8 +1,15 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
-public class ChannelReplaceBlock implements p.y.b.l<p.w.d_2<? super p.r_2>, Object> {
+public class ChannelReplaceBlock implements Function1<Continuation<? super Unit>, Object> {
 
     public final ChannelDaoImpl dao;
 
@@ -13,25 +20,25 @@ public class ChannelReplaceBlock implements p.y.b.l<p.w.d_2<? super p.r_2>, Obje
     public final boolean flag;
 
     @Override
-    public Object t(Object arg) {
-        p.w.d_2 continuation = (p.w.d_2) arg;
+    public Object invoke(Continuation<? super Unit> arg) {
+        Continuation continuation = (Continuation) arg;
         // When clearFirst is set, every channel row is deleted before the insert below starts;
         // otherwise items are added to the existing rows.
         if (clearFirst) {
-            dao.database.b();
-            t.b0.a.f.f statement = dao.clearStatement.a();
-            dao.database.c();
+            dao.database.assertNotSuspendingTransaction();
+            SupportSQLiteStatement statement = dao.clearStatement.acquire();
+            dao.database.beginTransaction();
             try {
-                statement.f();
-                dao.database.l();
+                statement.executeUpdateDelete();
+                dao.database.setTransactionSuccessful();
             } finally {
-                dao.database.g();
-                dao.clearStatement.c(statement);
+                dao.database.endTransaction();
+                dao.clearStatement.release(statement);
             }
         }
-        Object result = t.z.b.a(dao.database, true, new ChannelInsertCallable(dao, items), continuation);
-        // The suspension marker is passed through unchanged; any other result becomes p.r_2.a.
-        return result != p.w.i.a.COROUTINE_SUSPENDED ? p.r_2.a : result;
+        Object result = CoroutinesRoom.execute(dao.database, true, new ChannelInsertCallable(dao, items), continuation);
+        // The suspension marker is passed through unchanged; any other result becomes Unit.INSTANCE.
+        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
 
     public ChannelReplaceBlock(ChannelDaoImpl dao, List items, boolean clearFirst, boolean flag) {

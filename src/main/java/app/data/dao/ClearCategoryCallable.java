@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 public class ClearCategoryCallable implements Callable {
@@ -10,16 +13,16 @@ public class ClearCategoryCallable implements Callable {
     public Object call() {
         // The statement is taken before f() and handed back through c() in finally, whether or not
         // the delete succeeds.
-        t.b0.a.f.f statement = dao.clearCategoryStatement.a();
-        dao.database.c();
-        p.r_2 result;
+        SupportSQLiteStatement statement = dao.clearCategoryStatement.acquire();
+        dao.database.beginTransaction();
+        Unit result;
         try {
-            statement.f();
-            dao.database.l();
-            result = p.r_2.a;
+            statement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
+            result = Unit.INSTANCE;
         } finally {
-            dao.database.g();
-            dao.clearCategoryStatement.c(statement);
+            dao.database.endTransaction();
+            dao.clearCategoryStatement.release(statement);
         }
 
         return result;

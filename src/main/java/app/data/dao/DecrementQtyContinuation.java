@@ -1,13 +1,17 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 // Continuation of the suspending default decrementQty of CartDao.
-@p.w.j.a.e(
+@DebugMetadata(
         c = "com.syrano.data.dao.CartDao$DefaultImpls",
         f = "CartDao.kt",
         l = {77, 82, 84},
         m = "decrementQty"
 )
-public final class DecrementQtyContinuation extends p.w.j.a.c {
+public final class DecrementQtyContinuation extends ContinuationImpl {
     // Which suspension point resumes next; the sign bit set in e is a flag on top of this step
     // index.
     public int label;
@@ -16,16 +20,16 @@ public final class DecrementQtyContinuation extends p.w.j.a.c {
     public Object savedFirst;
     public final CartDao cartDao;
 
-    public DecrementQtyContinuation(CartDao dao, p.w.d_2 completion) {
+    public DecrementQtyContinuation(CartDao dao, Continuation completion) {
         super(completion);
         this.cartDao = dao;
     }
 
     @Override
-    public final Object e(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit but keeps the low bits, so the step index survives.
         this.label |= Integer.MIN_VALUE;
-        return d.k.c.b0.p_2.y0(null, null, this);
+        return CartDaoDefaults.decrementQty(null, null, this);
     }
 }

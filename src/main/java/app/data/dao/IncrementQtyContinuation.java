@@ -1,13 +1,17 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 // Continuation of the suspending default incrementQty of CartDao.
-@p.w.j.a.e(
+@DebugMetadata(
         c = "com.syrano.data.dao.CartDao$DefaultImpls",
         f = "CartDao.kt",
         l = {70, 72},
         m = "incrementQty"
 )
-public final class IncrementQtyContinuation extends p.w.j.a.c {
+public final class IncrementQtyContinuation extends ContinuationImpl {
     // Which of the two suspension points resumes next; the sign bit set in e sits on top of this
     // index.
     public int label;
@@ -16,16 +20,16 @@ public final class IncrementQtyContinuation extends p.w.j.a.c {
     public Object savedFirst;
     public final CartDao cartDao;
 
-    public IncrementQtyContinuation(CartDao dao, p.w.d_2 completion) {
+    public IncrementQtyContinuation(CartDao dao, Continuation completion) {
         super(completion);
         this.cartDao = dao;
     }
 
     @Override
-    public final Object e(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit but keeps the low bits, so the step index survives.
         this.label |= Integer.MIN_VALUE;
-        return d.k.c.b0.p_2.m2(null, null, this);
+        return CartDaoDefaults.incrementQty(null, null, this);
     }
 }

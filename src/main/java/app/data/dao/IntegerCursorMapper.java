@@ -1,18 +1,22 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class IntegerCursorMapper extends t.z.z.a<Integer> {
+public class IntegerCursorMapper extends LimitOffsetDataSource<Integer> {
 
-    public IntegerCursorMapper(IntegerMapperOwner owner, t.z.k database, t.z.s_2 query, boolean inTransaction, String... tableNames) {
+    public IntegerCursorMapper(IntegerMapperOwner owner, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(database, query, inTransaction, tableNames);
     }
 
     @Override
-    public List<Integer> h(Cursor cursor) {
+    public List<Integer> convertRows(Cursor cursor) {
         ArrayList<Integer> list = new ArrayList(cursor.getCount());
 
         while(cursor.moveToNext()) {

@@ -1,49 +1,69 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.syrano.data.model.Notification;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NotificationDaoImpl implements NotificationDao {
-  public final t.z.k database;
+  public final RoomDatabase database;
 
-  public final t.z.e<Notification> __insertionAdapterOfNotification;
+  public final EntityInsertionAdapter<Notification> __insertionAdapterOfNotification;
 
-  public NotificationDaoImpl(t.z.k __db) {
+  public NotificationDaoImpl(RoomDatabase __db) {
     this.database = __db;
     // INSERT OR REPLACE means a conflict on a unique or primary key deletes the old row and
     // inserts this one.
-    this.__insertionAdapterOfNotification = new t.z.e<Notification>(__db) {
+    this.__insertionAdapterOfNotification = new EntityInsertionAdapter<Notification>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `notifications` (`notificationId`,`title`,`message`,`type`,`dateTime`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void d(t.b0.a.f.f stmt, Notification value) {
+      public void bind(SupportSQLiteStatement stmt, Notification value) {
         // Positions 1 to 5 follow the column list in b(). The id and dateTime are bound as longs
         // with no null branch; the three text columns bind NULL when absent.
-        stmt.o.bindLong(1, value.getNotificationId());
+        stmt.bindLong(1, value.getNotificationId());
         if (value.getTitle() == null) {
-          stmt.o.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o.bindString(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getMessage() == null) {
-          stmt.o.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o.bindString(3, value.getMessage());
+          stmt.bindString(3, value.getMessage());
         }
         if (value.getType() == null) {
-          stmt.o.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o.bindString(4, value.getType());
+          stmt.bindString(4, value.getType());
         }
-        stmt.o.bindLong(5, value.getDateTime());
+        stmt.bindLong(5, value.getDateTime());
       }
     };
     // allocated but never stored
     new AtomicBoolean(false);
+  }
+
+  @Override
+  public Object insert(Notification notification, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new NotificationInsertCallable(this, notification), continuation);
+  }
+
+  @Override
+  public DataSource.Factory<Integer, Notification> notifications() {
+    return new NotificationDataSourceFactory(this, RoomSQLiteQuery.acquire("SELECT * FROM notifications ORDER BY dateTime DESC", 0));
   }
 }

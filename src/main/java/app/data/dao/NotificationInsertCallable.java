@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import com.syrano.data.model.Notification;
 
 import java.util.concurrent.Callable;
@@ -14,14 +16,14 @@ public class NotificationInsertCallable implements Callable {
   // returns.
   @Override
   public Object call() {
-    final p.r_2 _result;
-    __parent.database.c();
+    final Unit _result;
+    __parent.database.beginTransaction();
     try {
-      __parent.__insertionAdapterOfNotification.f(val$notification);
-      __parent.database.l();
-      _result = p.r_2.a;
+      __parent.__insertionAdapterOfNotification.insert(val$notification);
+      __parent.database.setTransactionSuccessful();
+      _result = Unit.INSTANCE;
     } finally {
-      __parent.database.g();
+      __parent.database.endTransaction();
     }
     return _result;
   }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.Notification;
@@ -11,14 +16,14 @@ import java.util.List;
  * Maps rows of the notifications query to Notification objects, reading columns by name.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class NotificationRowMapper extends t.z.z.a<Notification> {
+public class NotificationRowMapper extends LimitOffsetDataSource<Notification> {
   @Override
-  public List<Notification> h(Cursor cursor) {
-    final int _cursorIndexOfNotificationId = s.a.b.b.g.i.P(cursor, "notificationId");
-    final int _cursorIndexOfTitle = s.a.b.b.g.i.P(cursor, "title");
-    final int _cursorIndexOfMessage = s.a.b.b.g.i.P(cursor, "message");
-    final int _cursorIndexOfType = s.a.b.b.g.i.P(cursor, "type");
-    final int _cursorIndexOfDateTime = s.a.b.b.g.i.P(cursor, "dateTime");
+  public List<Notification> convertRows(Cursor cursor) {
+    final int _cursorIndexOfNotificationId = CursorUtil.getColumnIndexOrThrow(cursor, "notificationId");
+    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+    final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(cursor, "message");
+    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+    final int _cursorIndexOfDateTime = CursorUtil.getColumnIndexOrThrow(cursor, "dateTime");
     final List<Notification> _result = new ArrayList<Notification>(cursor.getCount());
     // NULL title, message or type come back as null. A NULL dateTime reads as 0 from an SQLite
     // cursor.
@@ -43,7 +48,7 @@ public class NotificationRowMapper extends t.z.z.a<Notification> {
   }
 
   // the factory argument is not used
-  public NotificationRowMapper(NotificationDataSourceFactory factory, t.z.k db, t.z.s_2 statement,
+  public NotificationRowMapper(NotificationDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery statement,
       boolean _inTransaction, String... tableNames) {
     super(db, statement, _inTransaction, tableNames);
   }

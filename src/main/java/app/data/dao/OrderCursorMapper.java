@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.Order;
@@ -11,42 +16,42 @@ import java.util.List;
 /**
  * Maps each row to an Order, decoding the two product lists through the database's converter.
  */
-public class OrderCursorMapper extends t.z.z.a<Order> {
+public class OrderCursorMapper extends LimitOffsetDataSource<Order> {
     public final OrderDataSourceFactory factory;
 
-    public OrderCursorMapper(OrderDataSourceFactory factory, t.z.k database, t.z.s_2 query,
+    public OrderCursorMapper(OrderDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery query,
             boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.factory = factory;
     }
 
     @Override
-    public List<Order> h(Cursor cursor) {
+    public List<Order> convertRows(Cursor cursor) {
         // Column names must match the query's result names exactly; indexes are fetched once
         // before the loop.
-        int orderIdIndex = s.a.b.b.g.i.P(cursor, "orderId");
-        int postIdIndex = s.a.b.b.g.i.P(cursor, "postId");
-        int snapshotIndex = s.a.b.b.g.i.P(cursor, "snapshot");
-        int nameIndex = s.a.b.b.g.i.P(cursor, "name");
-        int numberIndex = s.a.b.b.g.i.P(cursor, "number");
-        int addressIndex = s.a.b.b.g.i.P(cursor, "address");
-        int detailsIndex = s.a.b.b.g.i.P(cursor, "details");
-        int isDeliveredIndex = s.a.b.b.g.i.P(cursor, "isDelivered");
-        int paymentModeIndex = s.a.b.b.g.i.P(cursor, "paymentMode");
-        int transactionStatusIndex = s.a.b.b.g.i.P(cursor, "transactionStatus");
-        int transactionIdIndex = s.a.b.b.g.i.P(cursor, "transactionId");
-        int deliveryTypeIndex = s.a.b.b.g.i.P(cursor, "deliveryType");
-        int datetimeIndex = s.a.b.b.g.i.P(cursor, "datetime");
-        int productsIndex = s.a.b.b.g.i.P(cursor, "products");
-        int statusIndex = s.a.b.b.g.i.P(cursor, "status");
-        int priceIndex = s.a.b.b.g.i.P(cursor, "price");
-        int descriptionIndex = s.a.b.b.g.i.P(cursor, "description");
-        int tokenIndex = s.a.b.b.g.i.P(cursor, "token");
-        int deliveryDateIndex = s.a.b.b.g.i.P(cursor, "deliveryDate");
-        int deliveryTimeIndex = s.a.b.b.g.i.P(cursor, "deliveryTime");
-        int discountedPriceIndex = s.a.b.b.g.i.P(cursor, "discountedPrice");
-        int discountedPercentageIndex = s.a.b.b.g.i.P(cursor, "discountedPercentage");
-        int giftedProductsIndex = s.a.b.b.g.i.P(cursor, "giftedProducts");
+        int orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orderId");
+        int postIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "postId");
+        int snapshotIndex = CursorUtil.getColumnIndexOrThrow(cursor, "snapshot");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+        int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+        int detailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+        int isDeliveredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDelivered");
+        int paymentModeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paymentMode");
+        int transactionStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transactionStatus");
+        int transactionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId");
+        int deliveryTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deliveryType");
+        int datetimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "datetime");
+        int productsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "products");
+        int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+        int deliveryDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deliveryDate");
+        int deliveryTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "deliveryTime");
+        int discountedPriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discountedPrice");
+        int discountedPercentageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discountedPercentage");
+        int giftedProductsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "giftedProducts");
         // Sized from getCount(); an empty cursor returns an empty list.
         ArrayList<Order> orders = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
@@ -67,7 +72,7 @@ public class OrderCursorMapper extends t.z.z.a<Order> {
             String productsJson = cursor.getString(productsIndex);
             // products and giftedProducts are both stored as text and go through the same
             // converter.
-            List<Product> products = this.factory.database.converter.convert(productsJson);
+            List<Product> products = this.factory.database.converter.parseProducts(productsJson);
             String status = cursor.getString(statusIndex);
             String price = cursor.getString(priceIndex);
             String description = cursor.getString(descriptionIndex);
@@ -77,7 +82,7 @@ public class OrderCursorMapper extends t.z.z.a<Order> {
             String discountedPrice = cursor.getString(discountedPriceIndex);
             String discountedPercentage = cursor.getString(discountedPercentageIndex);
             String giftedProductsJson = cursor.getString(giftedProductsIndex);
-            List<Product> giftedProducts = this.factory.database.converter.convert(giftedProductsJson);
+            List<Product> giftedProducts = this.factory.database.converter.parseProducts(giftedProductsJson);
             // Arguments follow Order's constructor order, which matches the lookups above; adding
             // a column means updating both places.
             orders.add(new Order(orderId, postId, snapshot, name, number, address, details, isDelivered, paymentMode,

@@ -1,5 +1,17 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.data.converter.ProductsConverter;
 
 import com.syrano.data.model.Order;
@@ -11,150 +23,176 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class OrderDaoImpl implements OrderDao {
-  public final t.z.k database;
+  public final RoomDatabase database;
 
   public final ProductsConverter converter = new ProductsConverter();
 
-  public final t.z.e<Order> __insertionAdapterOfOrder;
+  public final EntityInsertionAdapter<Order> __insertionAdapterOfOrder;
 
-  public final t.z.v_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public OrderDaoImpl(t.z.k __db) {
+  public OrderDaoImpl(RoomDatabase __db) {
     this.database = __db;
     // INSERT OR REPLACE means a conflict on a unique or primary key deletes the old row and
     // inserts this one.
-    this.__insertionAdapterOfOrder = new t.z.e<Order>(__db) {
+    this.__insertionAdapterOfOrder = new EntityInsertionAdapter<Order>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `orders` (`orderId`,`postId`,`snapshot`,`name`,`number`,`address`,`details`,`isDelivered`,`paymentMode`,`transactionStatus`,`transactionId`,`deliveryType`,`datetime`,`products`,`status`,`price`,`description`,`token`,`deliveryDate`,`deliveryTime`,`discountedPrice`,`discountedPercentage`,`giftedProducts`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       // The 23 placeholders are bound by position in column-list order. Adding or moving a column
       // means changing both b() and this method together.
       @Override
-      public void d(t.b0.a.f.f stmt, Order value) {
+      public void bind(SupportSQLiteStatement stmt, Order value) {
         if (value.getOrderId() == null) {
-          stmt.o.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.o.bindString(1, value.getOrderId());
+          stmt.bindString(1, value.getOrderId());
         }
         if (value.getPostId() == null) {
-          stmt.o.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.o.bindString(2, value.getPostId());
+          stmt.bindString(2, value.getPostId());
         }
         if (value.getSnapshot() == null) {
-          stmt.o.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o.bindString(3, value.getSnapshot());
+          stmt.bindString(3, value.getSnapshot());
         }
         if (value.getName() == null) {
-          stmt.o.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.o.bindString(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getNumber() == null) {
-          stmt.o.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o.bindString(5, value.getNumber());
+          stmt.bindString(5, value.getNumber());
         }
         if (value.getAddress() == null) {
-          stmt.o.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o.bindString(6, value.getAddress());
+          stmt.bindString(6, value.getAddress());
         }
         if (value.getDetails() == null) {
-          stmt.o.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.o.bindString(7, value.getDetails());
+          stmt.bindString(7, value.getDetails());
         }
         final int _tmp;
         // isDelivered is stored as 1 or 0, never NULL.
         _tmp = value.isDelivered() ? 1 : 0;
-        stmt.o.bindLong(8, _tmp);
+        stmt.bindLong(8, _tmp);
         if (value.getPaymentMode() == null) {
-          stmt.o.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.o.bindString(9, value.getPaymentMode());
+          stmt.bindString(9, value.getPaymentMode());
         }
         if (value.getTransactionStatus() == null) {
-          stmt.o.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.o.bindString(10, value.getTransactionStatus());
+          stmt.bindString(10, value.getTransactionStatus());
         }
         if (value.getTransactionId() == null) {
-          stmt.o.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.o.bindString(11, value.getTransactionId());
+          stmt.bindString(11, value.getTransactionId());
         }
         if (value.getDeliveryType() == null) {
-          stmt.o.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.o.bindString(12, value.getDeliveryType());
+          stmt.bindString(12, value.getDeliveryType());
         }
         if (value.getDatetime() == null) {
-          stmt.o.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          stmt.o.bindString(13, value.getDatetime());
+          stmt.bindString(13, value.getDatetime());
         }
         // products has no null branch: whatever formatProducts returns is bound as text at
         // position 14. giftedProducts is handled the same way at 23.
         final String _tmp_1;
         _tmp_1 = converter.formatProducts(value.getProducts());
-        stmt.o.bindString(14, _tmp_1);
+        stmt.bindString(14, _tmp_1);
         if (value.getStatus() == null) {
-          stmt.o.bindNull(15);
+          stmt.bindNull(15);
         } else {
-          stmt.o.bindString(15, value.getStatus());
+          stmt.bindString(15, value.getStatus());
         }
         if (value.getPrice() == null) {
-          stmt.o.bindNull(16);
+          stmt.bindNull(16);
         } else {
-          stmt.o.bindString(16, value.getPrice());
+          stmt.bindString(16, value.getPrice());
         }
         if (value.getDescription() == null) {
-          stmt.o.bindNull(17);
+          stmt.bindNull(17);
         } else {
-          stmt.o.bindString(17, value.getDescription());
+          stmt.bindString(17, value.getDescription());
         }
         if (value.getToken() == null) {
-          stmt.o.bindNull(18);
+          stmt.bindNull(18);
         } else {
-          stmt.o.bindString(18, value.getToken());
+          stmt.bindString(18, value.getToken());
         }
         if (value.getDeliveryDate() == null) {
-          stmt.o.bindNull(19);
+          stmt.bindNull(19);
         } else {
-          stmt.o.bindString(19, value.getDeliveryDate());
+          stmt.bindString(19, value.getDeliveryDate());
         }
         if (value.getDeliveryTime() == null) {
-          stmt.o.bindNull(20);
+          stmt.bindNull(20);
         } else {
-          stmt.o.bindString(20, value.getDeliveryTime());
+          stmt.bindString(20, value.getDeliveryTime());
         }
         if (value.getDiscountedPrice() == null) {
-          stmt.o.bindNull(21);
+          stmt.bindNull(21);
         } else {
-          stmt.o.bindString(21, value.getDiscountedPrice());
+          stmt.bindString(21, value.getDiscountedPrice());
         }
         if (value.getDiscountedPercentage() == null) {
-          stmt.o.bindNull(22);
+          stmt.bindNull(22);
         } else {
-          stmt.o.bindString(22, value.getDiscountedPercentage());
+          stmt.bindString(22, value.getDiscountedPercentage());
         }
         final String _tmp_2;
         _tmp_2 = converter.formatProducts(value.getGiftedProducts());
-        stmt.o.bindString(23, _tmp_2);
+        stmt.bindString(23, _tmp_2);
       }
     };
     // allocated but never stored
     new AtomicBoolean(false);
     // Has no WHERE clause, so it removes every row in orders.
-    this.__preparedStmtOfDeleteAll = new t.z.v_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM orders";
       }
     };
+  }
+
+  @Override
+  public DataSource.Factory<Integer, Order> orders() {
+    return new OrderDataSourceFactory(this, RoomSQLiteQuery.acquire("SELECT * FROM orders", 0));
+  }
+
+  @Override
+  public Object loadOrderIds(Continuation<? super List<String>> continuation) {
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT orderId FROM orders", 0);
+    return CoroutinesRoom.execute(database, false, new StringListTask(this, query), continuation);
+  }
+
+  @Override
+  public Object insertOrders(List<Order> orders, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new OrderInsertTask(this, orders), continuation);
+  }
+
+  @Override
+  public Object insertOrder(Order order, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new OrderInsertCallable(this, order), continuation);
+  }
+
+  @Override
+  public Object deleteAll(Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(database, true, new OrderDeleteAllTask(this), continuation);
   }
 }

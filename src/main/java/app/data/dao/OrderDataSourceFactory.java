@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.syrano.data.model.Order;
 
-public class OrderDataSourceFactory extends t.w.e.a<Integer, Order> {
+public class OrderDataSourceFactory extends DataSource.Factory<Integer, Order> {
     public final OrderDaoImpl database;
-    public final t.z.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public OrderDataSourceFactory(OrderDaoImpl database, t.z.s_2 query) {
+    public OrderDataSourceFactory(OrderDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -15,7 +18,7 @@ public class OrderDataSourceFactory extends t.w.e.a<Integer, Order> {
      * Each call creates a fresh mapper over the same query, naming only the orders table.
      */
     @Override
-    public t.w.e a() {
+    public DataSource create() {
         return new OrderCursorMapper(this, this.database.database, this.query, false, "orders");
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -15,16 +17,16 @@ public class OrderDeleteAllTask implements Callable<Unit> {
     public Unit call() {
         // Acquired before c(); the finally hands it back through c(statement) on every exit after
         // that.
-        t.b0.a.f.f statement = this.dao.deleteAllStatement.a();
-        this.dao.database.c();
+        SupportSQLiteStatement statement = this.dao.__preparedStmtOfDeleteAll.acquire();
+        this.dao.database.beginTransaction();
         try {
-            statement.f();
+            statement.executeUpdateDelete();
             // Skipped when f() throws; g() in the finally still runs.
-            this.dao.database.l();
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
-            this.dao.deleteAllStatement.c(statement);
+            this.dao.database.endTransaction();
+            this.dao.__preparedStmtOfDeleteAll.release(statement);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import com.syrano.data.model.Order;
 
 import java.util.concurrent.Callable;
@@ -13,14 +15,14 @@ public class OrderInsertCallable implements Callable {
   // g() sits in finally, so it runs even when f or l throws. The result is set only after l().
   @Override
   public Object call() {
-    final p.r_2 _result;
-    __parent.database.c();
+    final Unit _result;
+    __parent.database.beginTransaction();
     try {
-      __parent.__insertionAdapterOfOrder.f(val$order);
-      __parent.database.l();
-      _result = p.r_2.a;
+      __parent.__insertionAdapterOfOrder.insert(val$order);
+      __parent.database.setTransactionSuccessful();
+      _result = Unit.INSTANCE;
     } finally {
-      __parent.database.g();
+      __parent.database.endTransaction();
     }
     return _result;
   }

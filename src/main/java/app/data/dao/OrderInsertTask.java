@@ -17,14 +17,14 @@ public class OrderInsertTask implements Callable<Unit> {
     @Override
     public Unit call() {
         // c() sits outside the try, so g() runs only once c() has returned.
-        this.dao.database.c();
+        this.dao.database.beginTransaction();
         try {
-            this.dao.orderInsertAdapter.e(this.orders);
+            this.dao.__insertionAdapterOfOrder.insert(this.orders);
             // Reached only when e() returns normally; g() still runs if it throws.
-            this.dao.database.l();
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
+            this.dao.database.endTransaction();
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.ProductCategory;
@@ -11,15 +15,15 @@ import java.util.concurrent.Callable;
 public class ProductCategoryQuery implements Callable {
 
     public final StoreDaoImpl daoImpl;
-    public final t.z.s_2 query;
+    public final RoomSQLiteQuery query;
 
     @Override
     public void finalize() {
         // Releases the query when this callable is collected, so call must not run after that.
-        query.D();
+        query.release();
     }
 
-    public ProductCategoryQuery(StoreDaoImpl d, t.z.s_2 query) {
+    public ProductCategoryQuery(StoreDaoImpl d, RoomSQLiteQuery query) {
         super();
         this.daoImpl = d;
         this.query = query;
@@ -28,11 +32,11 @@ public class ProductCategoryQuery implements Callable {
     @Override
     public Object call() {
         // Every call opens a new cursor over the same query.
-        Cursor cursor = t.z.a0.b.b(daoImpl.database, query, false, null);
+        Cursor cursor = DBUtil.query(daoImpl.database, query, false, null);
         try {
-            int col_categoryId = s.a.b.b.g.i.P(cursor, "categoryId");
-            int col_name       = s.a.b.b.g.i.P(cursor, "name");
-            int col_userId     = s.a.b.b.g.i.P(cursor, "userId");
+            int col_categoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+            int col_name       = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int col_userId     = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
             // Presized to the row count; no rows gives an empty list.
             ArrayList result   = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -1,7 +1,13 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.database.Cursor;
 
+import com.squareup.moshi.Moshi;
 import com.syrano.data.model.NearbyLocation;
 import com.syrano.data.model.Profile;
 
@@ -14,33 +20,33 @@ public class ProfileQueryCallable implements Callable {
 
     public final ProfileDaoImpl dao;
 
-    public final t.z.s_2 query;
+    public final RoomSQLiteQuery query;
 
     @Override
     public Object call() throws Exception {
         // This local Cursor shadows the query field, which is used only here and in finalize.
-        Cursor query = t.z.a0.b.b(dao.database, this.query, false, null);
+        Cursor query = DBUtil.query(dao.database, this.query, false, null);
 
         Profile profile;
         try {
-            int colIdId = s.a.b.b.g.i.P(query, "_id");
-            int colIdName = s.a.b.b.g.i.P(query, "name");
-            int colIdUserName = s.a.b.b.g.i.P(query, "userName");
-            int colIdMobile = s.a.b.b.g.i.P(query, "mobile");
-            int colIdCountry = s.a.b.b.g.i.P(query, "country_code");
-            int colIdPhotoPrivacy = s.a.b.b.g.i.P(query, "photo_privacy");
-            int colIdProfilePic = s.a.b.b.g.i.P(query, "profile_pic");
-            int colIdAbout = s.a.b.b.g.i.P(query, "about");
-            int colIdActive = s.a.b.b.g.i.P(query, "active");
-            int colIdActiveFlag = s.a.b.b.g.i.P(query, "activeFlag");
-            int colIdIsUser = s.a.b.b.g.i.P(query, "userVerified");
-            int colIdRegister = s.a.b.b.g.i.P(query, "register_time");
-            int colIdLocation = s.a.b.b.g.i.P(query, "location");
-            int colIdIsActive = s.a.b.b.g.i.P(query, "profileVerified");
-            int colIdIsContactPrivate = s.a.b.b.g.i.P(query, "contactPrivate");
-            int colIdIsPublicPrivate = s.a.b.b.g.i.P(query, "publicProfile");
-            int colIdIsPremium = s.a.b.b.g.i.P(query, "isPremium");
-            int colIdIsShowNearBy = s.a.b.b.g.i.P(query, "showNearBy");
+            int colIdId = CursorUtil.getColumnIndexOrThrow(query, "_id");
+            int colIdName = CursorUtil.getColumnIndexOrThrow(query, "name");
+            int colIdUserName = CursorUtil.getColumnIndexOrThrow(query, "userName");
+            int colIdMobile = CursorUtil.getColumnIndexOrThrow(query, "mobile");
+            int colIdCountry = CursorUtil.getColumnIndexOrThrow(query, "country_code");
+            int colIdPhotoPrivacy = CursorUtil.getColumnIndexOrThrow(query, "photo_privacy");
+            int colIdProfilePic = CursorUtil.getColumnIndexOrThrow(query, "profile_pic");
+            int colIdAbout = CursorUtil.getColumnIndexOrThrow(query, "about");
+            int colIdActive = CursorUtil.getColumnIndexOrThrow(query, "active");
+            int colIdActiveFlag = CursorUtil.getColumnIndexOrThrow(query, "activeFlag");
+            int colIdIsUser = CursorUtil.getColumnIndexOrThrow(query, "userVerified");
+            int colIdRegister = CursorUtil.getColumnIndexOrThrow(query, "register_time");
+            int colIdLocation = CursorUtil.getColumnIndexOrThrow(query, "location");
+            int colIdIsActive = CursorUtil.getColumnIndexOrThrow(query, "profileVerified");
+            int colIdIsContactPrivate = CursorUtil.getColumnIndexOrThrow(query, "contactPrivate");
+            int colIdIsPublicPrivate = CursorUtil.getColumnIndexOrThrow(query, "publicProfile");
+            int colIdIsPremium = CursorUtil.getColumnIndexOrThrow(query, "isPremium");
+            int colIdIsShowNearBy = CursorUtil.getColumnIndexOrThrow(query, "showNearBy");
             if (query.moveToFirst()) {
                 String _id = query.getString(colIdId);
                 String name = query.getString(colIdName);
@@ -59,10 +65,10 @@ public class ProfileQueryCallable implements Callable {
                 String locationJson = query.getString(colIdLocation);
 
                 dao.nearbyLocationConverter.getClass();
-                p.y.c.i.e(locationJson, "value");
+                Intrinsics.checkNotNullParameter(locationJson, "value");
                 // A new parser is built on every call, and the location JSON text is decoded into
                 // a NearbyLocation.
-                NearbyLocation location = (NearbyLocation) new d.o.a.e0(new d.o.a.e0.a()).a(NearbyLocation.class).fromJson(locationJson);
+                NearbyLocation location = (NearbyLocation) new Moshi.Builder().build().adapter(NearbyLocation.class).fromJson(locationJson);
 
                 // Flags are stored as integers, and any nonzero value reads as true.
                 boolean profileVerified = query.getInt(colIdIsActive) != 0;
@@ -83,7 +89,7 @@ public class ProfileQueryCallable implements Callable {
         return profile;
     }
 
-    public ProfileQueryCallable(ProfileDaoImpl dao, t.z.s_2 query) {
+    public ProfileQueryCallable(ProfileDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -91,6 +97,6 @@ public class ProfileQueryCallable implements Callable {
     // Releases the query once this callable is collected.
     @Override
     public void finalize() {
-        query.D();
+        query.release();
     }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.Attachments;
@@ -13,32 +18,32 @@ import java.util.List;
  * which factory they hold as outer.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class QueueRowMapperL extends t.z.z.a<Queue> {
-  public final QueueDaoImpl.QueueDataSourceFactoryL outer;
+public class QueueRowMapperL extends LimitOffsetDataSource<Queue> {
+  public final QueueDaoImpl.QueueDataSourceFactoryH outer;
 
   // Column positions are looked up by name once, before the loop. Only the column names matter,
   // not their order in the query.
   @Override
-  public List<Queue> h(Cursor cursor) {
-    final int _cursorIndexOfQueueId = s.a.b.b.g.i.P(cursor, "queue_id");
-    final int _cursorIndexOfUserId = s.a.b.b.g.i.P(cursor, "userId");
-    final int _cursorIndexOfPostDesc = s.a.b.b.g.i.P(cursor, "post_desc");
-    final int _cursorIndexOfPostImage = s.a.b.b.g.i.P(cursor, "post_image");
-    final int _cursorIndexOfPostLoc = s.a.b.b.g.i.P(cursor, "post_loc");
-    final int _cursorIndexOfBgColour = s.a.b.b.g.i.P(cursor, "bg_colour");
-    final int _cursorIndexOfAttachments = s.a.b.b.g.i.P(cursor, "attachments");
-    final int _cursorIndexOfPostTime = s.a.b.b.g.i.P(cursor, "post_time");
-    final int _cursorIndexOfFdTime = s.a.b.b.g.i.P(cursor, "fd_time");
-    final int _cursorIndexOfPrivacy = s.a.b.b.g.i.P(cursor, "privacy");
-    final int _cursorIndexOfPrivacyId = s.a.b.b.g.i.P(cursor, "privacyId");
-    final int _cursorIndexOfLastUpdated = s.a.b.b.g.i.P(cursor, "last_updated");
-    final int _cursorIndexOfShowPreview = s.a.b.b.g.i.P(cursor, "showPreview");
-    final int _cursorIndexOfCreatedDate = s.a.b.b.g.i.P(cursor, "createdDate");
-    final int _cursorIndexOfChannelList = s.a.b.b.g.i.P(cursor, "channelList");
-    final int _cursorIndexOfTags = s.a.b.b.g.i.P(cursor, "tags");
-    final int _cursorIndexOfUpdatedTime = s.a.b.b.g.i.P(cursor, "updated_time");
-    final int _cursorIndexOfBookmarked = s.a.b.b.g.i.P(cursor, "bookmarked");
-    final int _cursorIndexOfActionButton = s.a.b.b.g.i.P(cursor, "actionButton");
+  public List<Queue> convertRows(Cursor cursor) {
+    final int _cursorIndexOfQueueId = CursorUtil.getColumnIndexOrThrow(cursor, "queue_id");
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+    final int _cursorIndexOfPostDesc = CursorUtil.getColumnIndexOrThrow(cursor, "post_desc");
+    final int _cursorIndexOfPostImage = CursorUtil.getColumnIndexOrThrow(cursor, "post_image");
+    final int _cursorIndexOfPostLoc = CursorUtil.getColumnIndexOrThrow(cursor, "post_loc");
+    final int _cursorIndexOfBgColour = CursorUtil.getColumnIndexOrThrow(cursor, "bg_colour");
+    final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(cursor, "attachments");
+    final int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(cursor, "post_time");
+    final int _cursorIndexOfFdTime = CursorUtil.getColumnIndexOrThrow(cursor, "fd_time");
+    final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(cursor, "privacy");
+    final int _cursorIndexOfPrivacyId = CursorUtil.getColumnIndexOrThrow(cursor, "privacyId");
+    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+    final int _cursorIndexOfShowPreview = CursorUtil.getColumnIndexOrThrow(cursor, "showPreview");
+    final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(cursor, "createdDate");
+    final int _cursorIndexOfChannelList = CursorUtil.getColumnIndexOrThrow(cursor, "channelList");
+    final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+    final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(cursor, "updated_time");
+    final int _cursorIndexOfBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "bookmarked");
+    final int _cursorIndexOfActionButton = CursorUtil.getColumnIndexOrThrow(cursor, "actionButton");
     // Sized from getCount so the list never regrows. Rows are read from the cursor's current
     // position, so an already advanced cursor yields only the remaining rows.
     final List<Queue> _result = new ArrayList<Queue>(cursor.getCount());
@@ -61,7 +66,7 @@ public class QueueRowMapperL extends t.z.z.a<Queue> {
       _tmp = cursor.getString(_cursorIndexOfAttachments);
       // The three list columns go through converters on the DAO reached via outer. Attachments has
       // its own converter; channelList and tags share stringListConverter.
-      _tmpAttachments = this.outer.dao.attachmentsConverter.convert(_tmp);
+      _tmpAttachments = this.outer.dao.attachmentsConverter.parseAttachments(_tmp);
       final String _tmpPostTime;
       _tmpPostTime = cursor.getString(_cursorIndexOfPostTime);
       final String _tmpFdTime;
@@ -79,11 +84,11 @@ public class QueueRowMapperL extends t.z.z.a<Queue> {
       final List<String> _tmpChannelList;
       final String _tmp_1;
       _tmp_1 = cursor.getString(_cursorIndexOfChannelList);
-      _tmpChannelList = this.outer.dao.stringListConverter.convert(_tmp_1);
+      _tmpChannelList = this.outer.dao.stringListConverter.parseStrings(_tmp_1);
       final List<String> _tmpTags;
       final String _tmp_2;
       _tmp_2 = cursor.getString(_cursorIndexOfTags);
-      _tmpTags = this.outer.dao.stringListConverter.convert(_tmp_2);
+      _tmpTags = this.outer.dao.stringListConverter.parseStrings(_tmp_2);
       final long _tmpUpdatedTime;
       _tmpUpdatedTime = cursor.getLong(_cursorIndexOfUpdatedTime);
       final boolean _tmpBookmarked;
@@ -113,7 +118,7 @@ public class QueueRowMapperL extends t.z.z.a<Queue> {
     return _result;
   }
 
-  public QueueRowMapperL(QueueDaoImpl.QueueDataSourceFactoryL outer, t.z.k db, t.z.s_2 statement,
+  public QueueRowMapperL(QueueDaoImpl.QueueDataSourceFactoryH outer, RoomDatabase db, RoomSQLiteQuery statement,
       boolean _inTransaction, String... tableNames) {
     super(db, statement, _inTransaction, tableNames);
     this.outer = outer;

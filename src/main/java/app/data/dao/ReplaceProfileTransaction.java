@@ -1,32 +1,39 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+
 import com.syrano.data.model.Profile;
 
-public class ReplaceProfileTransaction implements p.y.b.l<p.w.d_2<? super p.r_2>, Object> {
+public class ReplaceProfileTransaction implements Function1<Continuation<? super Unit>, Object> {
 
     public final ProfileDaoImpl dao;
 
     public final Profile profile;
 
     @Override
-    public Object t(Object arg) {
-        p.w.d_2 continuation = (p.w.d_2) arg;
+    public Object invoke(Continuation<? super Unit> arg) {
+        Continuation continuation = (Continuation) arg;
         // The delete runs first and its g() runs in finally, so it finishes before the insert of
         // profile starts.
-        dao.database.b();
-        t.b0.a.f.f statement = dao.clearStatement.a();
-        dao.database.c();
+        dao.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = dao.deleteAllStatement.acquire();
+        dao.database.beginTransaction();
         try {
-            statement.f();
-            dao.database.l();
+            statement.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
         } finally {
-            dao.database.g();
-            dao.clearStatement.c(statement);
+            dao.database.endTransaction();
+            dao.deleteAllStatement.release(statement);
         }
         Profile[] profiles = {profile};
-        Object result = t.z.b.a(dao.database, true, new ProfileInsertCallable(dao, profiles), continuation);
-        // The suspension marker is passed back unchanged; any other result is reported as p.r_2.a.
-        return result != p.w.i.a.COROUTINE_SUSPENDED ? p.r_2.a : result;
+        Object result = CoroutinesRoom.execute(dao.database, true, new ProfileInsertCallable(dao, profiles), continuation);
+        // The suspension marker is passed back unchanged; any other result is reported as Unit.INSTANCE.
+        return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
 
     public ReplaceProfileTransaction(ProfileDaoImpl dao, Profile profile) {

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.Service;
@@ -10,21 +15,21 @@ import java.util.List;
 /**
  * Turns each cursor row into one Service, reading columns by name rather than by position.
  */
-public class ServiceCursorMapper extends t.z.z.a<Service> {
-    public ServiceCursorMapper(ServiceDataSourceFactory factory, t.z.k database, t.z.s_2 query,
+public class ServiceCursorMapper extends LimitOffsetDataSource<Service> {
+    public ServiceCursorMapper(ServiceDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery query,
             boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
     }
 
     @Override
-    public List<Service> h(Cursor cursor) {
+    public List<Service> convertRows(Cursor cursor) {
         // Indexes are looked up once here; the loop reuses them for every row.
-        int serviceIdIndex = s.a.b.b.g.i.P(cursor, "serviceId");
-        int nameIndex = s.a.b.b.g.i.P(cursor, "name");
-        int numberIndex = s.a.b.b.g.i.P(cursor, "number");
-        int addressIndex = s.a.b.b.g.i.P(cursor, "address");
-        int detailsIndex = s.a.b.b.g.i.P(cursor, "details");
-        int statusIndex = s.a.b.b.g.i.P(cursor, "status");
+        int serviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serviceId");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+        int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+        int detailsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+        int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
         ArrayList<Service> services = new ArrayList<>(cursor.getCount());
         // Starts from the cursor's current position; an empty cursor yields an empty list.
         while (cursor.moveToNext()) {

@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.syrano.data.model.Service;
 
-public class ServiceDataSourceFactory extends t.w.e.a<Integer, Service> {
+public class ServiceDataSourceFactory extends DataSource.Factory<Integer, Service> {
     public final ServiceDaoImpl db;
-    public final t.z.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ServiceDataSourceFactory(ServiceDaoImpl database, t.z.s_2 query) {
+    public ServiceDataSourceFactory(ServiceDaoImpl database, RoomSQLiteQuery query) {
         this.db = database;
         this.query = query;
     }
@@ -15,7 +18,7 @@ public class ServiceDataSourceFactory extends t.w.e.a<Integer, Service> {
      * Each call builds a new mapper over the same query object, naming only the services table.
      */
     @Override
-    public t.w.e a() {
+    public DataSource create() {
         return new ServiceCursorMapper(this, this.db.database, this.query, false, "services");
     }
 }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -9,16 +12,16 @@ public class ServiceDeleteAllCallable implements Callable {
   @Override
   public Object call() {
     // _stmt is taken before c() and handed back through c(_stmt) after g(), on success or failure.
-    final t.b0.a.f.f _stmt = __parent.__preparedStmtOfDeleteAll.a();
-    __parent.database.c();;
+    final SupportSQLiteStatement _stmt = __parent.__preparedStmtOfDeleteAll.acquire();
+    __parent.database.beginTransaction();;
     try {
-      _stmt.f();
-      __parent.database.l();;
-      final p.r_2 _result = p.r_2.a;
+      _stmt.executeUpdateDelete();
+      __parent.database.setTransactionSuccessful();;
+      final Unit _result = Unit.INSTANCE;
       return _result;
     } finally {
-      __parent.database.g();;
-      __parent.__preparedStmtOfDeleteAll.c(_stmt);
+      __parent.database.endTransaction();;
+      __parent.__preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 

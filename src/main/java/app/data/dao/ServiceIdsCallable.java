@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,7 +11,7 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public class ServiceIdsCallable implements Callable {
-  public final t.z.s_2 val$_statement;
+  public final RoomSQLiteQuery val$_statement;
 
   public final ServiceDaoImpl __parent;
 
@@ -16,7 +19,7 @@ public class ServiceIdsCallable implements Callable {
   // null entries.
   @Override
   public Object call() {
-    final Cursor _cursor = t.z.a0.b.b(__parent.database, val$_statement, false, null);
+    final Cursor _cursor = DBUtil.query(__parent.database, val$_statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -27,11 +30,11 @@ public class ServiceIdsCallable implements Callable {
       return _result;
     } finally {
       _cursor.close();
-      val$_statement.D();
+      val$_statement.release();
     }
   }
 
-  public ServiceIdsCallable(ServiceDaoImpl __parent, t.z.s_2 val$_statement) {
+  public ServiceIdsCallable(ServiceDaoImpl __parent, RoomSQLiteQuery val$_statement) {
     this.__parent = __parent;
     this.val$_statement = val$_statement;
   }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import com.syrano.data.model.Service;
 
 import java.util.concurrent.Callable;
@@ -13,14 +15,14 @@ public class ServiceInsertCallable implements Callable {
   // g() sits in finally, so it runs even when f or l throws. The result is set only after l().
   @Override
   public Object call() {
-    final p.r_2 _result;
-    __parent.database.c();
+    final Unit _result;
+    __parent.database.beginTransaction();
     try {
-      __parent.__insertionAdapterOfService.f(val$service);
-      __parent.database.l();
-      _result = p.r_2.a;
+      __parent.__insertionAdapterOfService.insert(val$service);
+      __parent.database.setTransactionSuccessful();
+      _result = Unit.INSTANCE;
     } finally {
-      __parent.database.g();
+      __parent.database.endTransaction();
     }
     return _result;
   }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -12,14 +14,14 @@ public class ServiceListInsertCallable implements Callable {
   // The whole list goes through e between one c() and one g(), not one pair per service.
   @Override
   public Object call() {
-    final p.r_2 _result;
-    __parent.database.c();
+    final Unit _result;
+    __parent.database.beginTransaction();
     try {
-      __parent.__insertionAdapterOfService.e(val$services);
-      __parent.database.l();
-      _result = p.r_2.a;
+      __parent.__insertionAdapterOfService.insert(val$services);
+      __parent.database.setTransactionSuccessful();
+      _result = Unit.INSTANCE;
     } finally {
-      __parent.database.g();
+      __parent.database.endTransaction();
     }
     return _result;
   }

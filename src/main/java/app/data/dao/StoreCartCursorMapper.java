@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.Store;
@@ -10,42 +15,42 @@ import java.util.List;
 /**
  * Maps store rows joined with cart data to Store objects.
  */
-public class StoreCartCursorMapper extends t.z.z.a<Store> {
+public class StoreCartCursorMapper extends LimitOffsetDataSource<Store> {
     public final StoreCartDataSourceFactory factory;
 
-    public StoreCartCursorMapper(StoreCartDataSourceFactory factory, t.z.k database, t.z.s_2 query,
+    public StoreCartCursorMapper(StoreCartDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery query,
             boolean inTransaction, String... tables) {
         super(database, query, inTransaction, tables);
         this.factory = factory;
     }
 
     @Override
-    public List<Store> h(Cursor cursor) {
+    public List<Store> convertRows(Cursor cursor) {
         Integer availableStock;
-        int productIdIndex = s.a.b.b.g.i.P(cursor, "productId");
-        int userIdIndex = s.a.b.b.g.i.P(cursor, "userId");
-        int nameIndex = s.a.b.b.g.i.P(cursor, "name");
-        int imageIndex = s.a.b.b.g.i.P(cursor, "image");
-        int priceIndex = s.a.b.b.g.i.P(cursor, "price");
-        int measurementIndex = s.a.b.b.g.i.P(cursor, "measurement");
-        int unitIndex = s.a.b.b.g.i.P(cursor, "unit");
+        int productIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+        int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+        int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+        int priceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+        int measurementIndex = CursorUtil.getColumnIndexOrThrow(cursor, "measurement");
+        int unitIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unit");
         // Names are matched exactly, including the capitalized IsOutOfStock and the snake_case
         // exclusive_price.
-        int isOutOfStockIndex = s.a.b.b.g.i.P(cursor, "IsOutOfStock");
-        int statusIndex = s.a.b.b.g.i.P(cursor, "status");
-        int exclusivePriceIndex = s.a.b.b.g.i.P(cursor, "exclusive_price");
-        int isInCartIndex = s.a.b.b.g.i.P(cursor, "isInCart");
-        int quantityIndex = s.a.b.b.g.i.P(cursor, "quantity");
-        int descriptionIndex = s.a.b.b.g.i.P(cursor, "description");
-        int categoryIdIndex = s.a.b.b.g.i.P(cursor, "categoryId");
-        int availableStockIndex = s.a.b.b.g.i.P(cursor, "availableStock");
+        int isOutOfStockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "IsOutOfStock");
+        int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        int exclusivePriceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "exclusive_price");
+        int isInCartIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isInCart");
+        int quantityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+        int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int categoryIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+        int availableStockIndex = CursorUtil.getColumnIndexOrThrow(cursor, "availableStock");
         ArrayList<Store> stores = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             String productId = cursor.getString(productIdIndex);
             String userId = cursor.getString(userIdIndex);
             String name = cursor.getString(nameIndex);
             String imageJson = cursor.getString(imageIndex);
-            List<String> images = this.factory.database.stringListConverter.convert(imageJson);
+            List<String> images = this.factory.database.stringListConverter.parseStrings(imageJson);
             String price = cursor.getString(priceIndex);
             String measurement = cursor.getString(measurementIndex);
             String unit = cursor.getString(unitIndex);

@@ -1,12 +1,15 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.syrano.data.model.Store;
 
-public class StoreCartDataSourceFactory extends t.w.e.a<Integer, Store> {
+public class StoreCartDataSourceFactory extends DataSource.Factory<Integer, Store> {
     public final StoreDaoImpl database;
-    public final t.z.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public StoreCartDataSourceFactory(StoreDaoImpl database, t.z.s_2 query) {
+    public StoreCartDataSourceFactory(StoreDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
@@ -16,7 +19,7 @@ public class StoreCartDataSourceFactory extends t.w.e.a<Integer, Store> {
      * fresh mapper per call.
      */
     @Override
-    public t.w.e a() {
+    public DataSource create() {
         return new StoreCartCursorMapper(this, this.database.database, this.query, false, "store", "cart");
     }
 }

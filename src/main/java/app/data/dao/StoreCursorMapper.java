@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.Store;
@@ -8,32 +13,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Paged data source over the store query; maps cursor rows to Store objects.
-public class StoreCursorMapper extends t.z.z.a<Store> {
+public class StoreCursorMapper extends LimitOffsetDataSource<Store> {
 
     public final StoreDataSourceFactory factory;
 
     // Maps all cursor rows to a Store list
     @Override
-    public List<Store> h(Cursor cursor) {
+    public List<Store> convertRows(Cursor cursor) {
         // Column indexes are looked up once, before the loop, so each row reads by index rather
         // than by name.
-        int col_productId   = s.a.b.b.g.i.P(cursor, "productId");
-        int col_userId      = s.a.b.b.g.i.P(cursor, "userId");
-        int col_name        = s.a.b.b.g.i.P(cursor, "name");
-        int col_image       = s.a.b.b.g.i.P(cursor, "image");
-        int col_price       = s.a.b.b.g.i.P(cursor, "price");
-        int col_measurement = s.a.b.b.g.i.P(cursor, "measurement");
-        int col_unit        = s.a.b.b.g.i.P(cursor, "unit");
+        int col_productId   = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+        int col_userId      = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+        int col_name        = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int col_image       = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+        int col_price       = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+        int col_measurement = CursorUtil.getColumnIndexOrThrow(cursor, "measurement");
+        int col_unit        = CursorUtil.getColumnIndexOrThrow(cursor, "unit");
         // "IsOutOfStock" is capitalised as in the store insert SQL; the spelling must match the
         // column exactly.
-        int col_isOutOfStock = s.a.b.b.g.i.P(cursor, "IsOutOfStock");
-        int col_status      = s.a.b.b.g.i.P(cursor, "status");
-        int col_exclusive   = s.a.b.b.g.i.P(cursor, "exclusive_price");
-        int col_isInCart    = s.a.b.b.g.i.P(cursor, "isInCart");
-        int col_quantity    = s.a.b.b.g.i.P(cursor, "quantity");
-        int col_description = s.a.b.b.g.i.P(cursor, "description");
-        int col_categoryId  = s.a.b.b.g.i.P(cursor, "categoryId");
-        int col_availableStock = s.a.b.b.g.i.P(cursor, "availableStock");
+        int col_isOutOfStock = CursorUtil.getColumnIndexOrThrow(cursor, "IsOutOfStock");
+        int col_status      = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        int col_exclusive   = CursorUtil.getColumnIndexOrThrow(cursor, "exclusive_price");
+        int col_isInCart    = CursorUtil.getColumnIndexOrThrow(cursor, "isInCart");
+        int col_quantity    = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+        int col_description = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int col_categoryId  = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+        int col_availableStock = CursorUtil.getColumnIndexOrThrow(cursor, "availableStock");
 
         // Presized to the row count; an empty cursor yields an empty list, never null.
         ArrayList<Store> result = new ArrayList<>(cursor.getCount());
@@ -68,8 +73,8 @@ public class StoreCursorMapper extends t.z.z.a<Store> {
         return result;
     }
 
-    public StoreCursorMapper(StoreDataSourceFactory defaultImplInstance, t.z.k db,
-                      t.z.s_2 query, boolean allowStale, String... tableNames) {
+    public StoreCursorMapper(StoreDataSourceFactory defaultImplInstance, RoomDatabase db,
+                      RoomSQLiteQuery query, boolean allowStale, String... tableNames) {
         super(db, query, allowStale, tableNames);
         this.factory = defaultImplInstance;
     }

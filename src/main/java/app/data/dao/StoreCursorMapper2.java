@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.syrano.data.model.Store;
@@ -10,28 +15,28 @@ import java.util.List;
 /**
  * Maps each cursor row to a Store, in cursor order.
  */
-public class StoreCursorMapper2 extends t.z.z.a<Store> {
+public class StoreCursorMapper2 extends LimitOffsetDataSource<Store> {
 
     public final StoreDataSourceFactory2 dao;
 
     @Override
-    public List<Store> h(Cursor cursor) {
+    public List<Store> convertRows(Cursor cursor) {
 
-        int colIdProductId = s.a.b.b.g.i.P(cursor, "productId");
-        int colIdUserId = s.a.b.b.g.i.P(cursor, "userId");
-        int colIdName = s.a.b.b.g.i.P(cursor, "name");
-        int colIdImage = s.a.b.b.g.i.P(cursor, "image");
-        int colIdPrice = s.a.b.b.g.i.P(cursor, "price");
-        int colIdMeasurement = s.a.b.b.g.i.P(cursor, "measurement");
-        int colIdUnit = s.a.b.b.g.i.P(cursor, "unit");
-        int colIdIsOutOfStock = s.a.b.b.g.i.P(cursor, "IsOutOfStock");
-        int colIdStatus = s.a.b.b.g.i.P(cursor, "status");
-        int colIdExclusivePrice = s.a.b.b.g.i.P(cursor, "exclusive_price");
-        int colIdIsInCart = s.a.b.b.g.i.P(cursor, "isInCart");
-        int colIdQuantity = s.a.b.b.g.i.P(cursor, "quantity");
-        int colIdDescription = s.a.b.b.g.i.P(cursor, "description");
-        int colIdCategoryId = s.a.b.b.g.i.P(cursor, "categoryId");
-        int colIdAvailableStock = s.a.b.b.g.i.P(cursor, "availableStock");
+        int colIdProductId = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+        int colIdUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+        int colIdName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int colIdImage = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+        int colIdPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+        int colIdMeasurement = CursorUtil.getColumnIndexOrThrow(cursor, "measurement");
+        int colIdUnit = CursorUtil.getColumnIndexOrThrow(cursor, "unit");
+        int colIdIsOutOfStock = CursorUtil.getColumnIndexOrThrow(cursor, "IsOutOfStock");
+        int colIdStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+        int colIdExclusivePrice = CursorUtil.getColumnIndexOrThrow(cursor, "exclusive_price");
+        int colIdIsInCart = CursorUtil.getColumnIndexOrThrow(cursor, "isInCart");
+        int colIdQuantity = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+        int colIdDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int colIdCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId");
+        int colIdAvailableStock = CursorUtil.getColumnIndexOrThrow(cursor, "availableStock");
         ArrayList list = new ArrayList(cursor.getCount());
 
         while (cursor.moveToNext()) {
@@ -41,7 +46,7 @@ public class StoreCursorMapper2 extends t.z.z.a<Store> {
             String image = cursor.getString(colIdImage);
             // The image column is one string, converted to a list by the StoreDaoImpl converter
             // reached through the factory.
-            List images = dao.dao.stringListConverter.toStringList(image);
+            List images = dao.dao.stringListConverter.parseStrings(image);
             String price = cursor.getString(colIdPrice);
             String measurement = cursor.getString(colIdMeasurement);
             String unit = cursor.getString(colIdUnit);
@@ -64,7 +69,7 @@ public class StoreCursorMapper2 extends t.z.z.a<Store> {
         return (List)list;
     }
 
-    public StoreCursorMapper2(StoreDataSourceFactory2 factory, t.z.k database, t.z.s_2 query, boolean inTransaction, String... tableNames) {
+    public StoreCursorMapper2(StoreDataSourceFactory2 factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(database, query, inTransaction, tableNames);
         this.dao = factory;
     }

@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -8,9 +11,9 @@ import java.util.concurrent.Callable;
 
 public class StringListTask implements Callable<List<String>> {
     public final OrderDaoImpl dao;
-    public final t.z.s_2 query;
+    public final RoomSQLiteQuery query;
 
-    public StringListTask(OrderDaoImpl dao, t.z.s_2 query) {
+    public StringListTask(OrderDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }
@@ -18,7 +21,7 @@ public class StringListTask implements Callable<List<String>> {
     @Override
     public List<String> call() {
         // Only column 0 is read, so the query's first result column must hold the wanted string.
-        Cursor cursor = t.z.a0.b.b(this.dao.database, this.query, false, null);
+        Cursor cursor = DBUtil.query(this.dao.database, this.query, false, null);
         try {
             ArrayList<String> values = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -27,7 +30,7 @@ public class StringListTask implements Callable<List<String>> {
             return values;
         } finally {
             cursor.close();
-            this.query.D();
+            this.query.release();
         }
     }
 }

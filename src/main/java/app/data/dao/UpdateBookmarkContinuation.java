@@ -1,12 +1,16 @@
 package app.data.dao;
 
-@p.w.j.a.e(
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(
         c = "com.syrano.data.dao.QueueDao$DefaultImpls",
         f = "QueueDao.kt",
         l = {105, 108, 112},
         m = "updateBookmark"
 )
-public final class UpdateBookmarkContinuation extends p.w.j.a.c {
+public final class UpdateBookmarkContinuation extends ContinuationImpl {
 
     public int label;
 
@@ -23,15 +27,15 @@ public final class UpdateBookmarkContinuation extends p.w.j.a.c {
     public final QueueDao dao;
 
     @Override
-    public final Object e(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // Sets the top bit of label and keeps its lower bits, then re-enters the same static call
         // with this object and null arguments.
         this.label |= Integer.MIN_VALUE;
-        return d.k.c.b0.p_2.a5(null, null, this);
+        return QueueDaoDefaults.updateBookmark(null, null, this);
     }
 
-    public UpdateBookmarkContinuation(QueueDao queueDao, p.w.d_2 $completion) {
+    public UpdateBookmarkContinuation(QueueDao queueDao, Continuation $completion) {
         super($completion);
         this.dao = queueDao;
     }

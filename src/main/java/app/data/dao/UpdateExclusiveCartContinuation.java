@@ -1,13 +1,17 @@
 package app.data.dao;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 // Continuation of the suspending default updateCartForExclusiveUser of CartDao.
-@p.w.j.a.e(
+@DebugMetadata(
         c = "com.syrano.data.dao.CartDao$DefaultImpls",
         f = "CartDao.kt",
         l = {32, 34, 43, 46, 48, 57},
         m = "updateCartForExclusiveUser"
 )
-public final class UpdateExclusiveCartContinuation extends p.w.j.a.c {
+public final class UpdateExclusiveCartContinuation extends ContinuationImpl {
     // Four saved slots plus label carry the state across this function's six suspension points.
     public Object savedThird;
     public int label;
@@ -17,16 +21,16 @@ public final class UpdateExclusiveCartContinuation extends p.w.j.a.c {
     public Object savedFirst;
     public final CartDao cartDao;
 
-    public UpdateExclusiveCartContinuation(CartDao dao, p.w.d_2 completion) {
+    public UpdateExclusiveCartContinuation(CartDao dao, Continuation completion) {
         super(completion);
         this.cartDao = dao;
     }
 
     @Override
-    public final Object e(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit but keeps the low bits, so the step index among six points survives.
         this.label |= Integer.MIN_VALUE;
-        return d.k.c.b0.p_2.b5(null, false, this);
+        return CartDaoDefaults.updateCartForExclusiveUser(null, false, this);
     }
 }

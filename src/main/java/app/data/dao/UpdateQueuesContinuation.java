@@ -1,12 +1,16 @@
 package app.data.dao;
 
-@p.w.j.a.e(
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(
         c = "com.syrano.data.dao.QueueDao$DefaultImpls",
         f = "QueueDao.kt",
         l = {38, 46, 48, 54},
         m = "updateQueues"
 )
-public final class UpdateQueuesContinuation extends p.w.j.a.c {
+public final class UpdateQueuesContinuation extends ContinuationImpl {
 
     public int label;
 
@@ -21,15 +25,15 @@ public final class UpdateQueuesContinuation extends p.w.j.a.c {
     public final QueueDao dao;
 
     @Override
-    public final Object e(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         this.result = $result;
         this.label |= Integer.MIN_VALUE;
-        // Sets the top bit of label and keeps its lower bits, then re-enters c5 with this object,
-        // null arguments and false.
-        return d.k.c.b0.p_2.c5(null, null, false, this);
+        // Sets the top bit of label and keeps its lower bits, then re-enters updateQueues with this
+        // object, null arguments and false flags.
+        return QueueDaoDefaults.updateQueues(null, null, false, false, this);
     }
 
-    public UpdateQueuesContinuation(QueueDao queueDao, p.w.d_2 $completion) {
+    public UpdateQueuesContinuation(QueueDao queueDao, Continuation $completion) {
         super($completion);
         this.dao = queueDao;
     }

@@ -8,6 +8,14 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.data.dao.NotificationDao
 import app.data.dao.ProfileDao
+import com.syrano.data.model.Bookmark
+import com.syrano.data.model.Notification
+import com.syrano.data.model.Order
+import com.syrano.data.model.PinQueue
+import com.syrano.data.model.Profile
+import com.syrano.data.model.QChannels
+import com.syrano.data.model.Queue
+import com.syrano.data.model.Service
 
 /**
  * Raising this number makes Room look for a migration path from the version stored on the device
@@ -15,7 +23,7 @@ import app.data.dao.ProfileDao
  * migrations below. After a migration, Room checks the resulting tables against these entities and
  * throws on any mismatch.
  */
-@Database(entities = [app.data.domain.Profile::class, Queue::class, Channel::class, Bookmark::class, app.data.domain.PreferenceQueue::class, app.data.domain.PreferenceChannelsList::class, app.data.domain.Services::class, com.syrano.data.Notifications::class, com.syrano.data.FishNotificationData::class, app.data.domain.ListData::class, com.syrano.data.PreferenceQueue::class, com.syrano.data.PreferenceChannelsList::class], version = 13)
+@Database(entities = [Profile::class, Queue::class, QChannels::class, Bookmark::class, PinQueue::class, Service::class, Notification::class, Order::class], version = 13)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun getSecondaryDao(): ProfileDao
     abstract fun getPrimaryDao(): NotificationDao
@@ -31,6 +39,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Returns the cached database when present. Otherwise it builds it under the companion's
          * lock and caches it through also before returning.
          */
+        @JvmStatic
         fun getDatabase(context: Context): AppDatabase {
             // The cached value is read before taking the lock, so calls after the first one skip
             // synchronization.
@@ -43,7 +52,7 @@ abstract class AppDatabase : RoomDatabase() {
                     "fishandmore.db"
                 )
                     .addMigrations(migration6To7, migration7To8, migration8To9, migration9To10, migration10To11, migration11To12, migration12To13)
-                    .c()
+                    .fallbackToDestructiveMigration()
                     .build().also { instance = it }
             }
         }
