@@ -6,7 +6,7 @@ import timber.log.Timber
 
 private suspend fun CouponCheckContinuation(fragment: CartFragment, coupon: Coupon) {
         // the coupon applies when a cart item matches one of its products in at least the required quantity
-        val cartList = fragment.viewModel.repository.cartDao.getCartItems()
+        val cartList = fragment.viewModel.repository.cartDao.getAllCarts()
         var successCoupon = false
         for (couponProducts in coupon.couponProducts) {
             cartList.any {

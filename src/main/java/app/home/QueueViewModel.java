@@ -32,7 +32,7 @@ public final class QueueViewModel extends AndroidViewModel {
     public QueueViewModel(Application application) {
         super(application);
         repository = new QueueRepository(application);
-        ProfileDao db = AppDatabase.Companion.invoke(application).getSecondaryDao();
+        ProfileDao db = AppDatabase.getDatabase(application).getSecondaryDao();
         ApiService apiService = new ApiClient(application).create(ApiService.class);
         db.getProfile();
         Context c = application.getApplicationContext();

@@ -1,6 +1,6 @@
 package app.order
 
 private suspend fun OrderEmptyCartContinuation(viewModel: OrderViewModel) {
-    // Calls clearOrders on the local repository's cartDao when the cart is to be emptied.
-    viewModel.localRepository.cartDao.clearOrders()
+    // Clears the local repository's cart when the cart is to be emptied.
+    viewModel.localRepository.cartDao.clearCart()
 }

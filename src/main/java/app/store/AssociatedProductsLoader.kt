@@ -56,8 +56,8 @@ class AssociatedProductsLoader(
                         viewModel.viewModelScope.launch {
                             // Delete before insert, so no stale item survives; an empty list
                             // leaves the cart empty.
-                            viewModel.repository.cartDao.deleteAll()
-                            viewModel.repository.cartDao.insertAll(allProducts)
+                            viewModel.repository.cartDao.clearCart()
+                            viewModel.repository.cartDao.insertCarts(allProducts)
                         }
                     } catch (ignore: Exception) {
                     }

@@ -4,5 +4,5 @@ package app.store
  * Bumps the stored quantity of the cart row with this productId.
  */
 suspend fun incrementQuantity(viewModel: StoreViewModel, productId: String) {
-    viewModel.repository.cartDao.incrementQuantity(productId)
+    viewModel.repository.cartDao.incrementQty(productId)
 }

@@ -38,7 +38,7 @@ public final class ChannelDaoImpl implements ChannelDao {
             public void bind(SupportSQLiteStatement _statement, Object item) {
                 QChannels value = (QChannels) item;
                 // Each nullable value is bound to SQL NULL explicitly; positions 1 to 5 follow the
-                // column list in b().
+                // column list in createQuery().
                 if (value.get_id() == null) {
                     _statement.bindNull(1);
                 } else {

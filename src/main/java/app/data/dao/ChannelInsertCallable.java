@@ -17,7 +17,7 @@ public class ChannelInsertCallable implements Callable {
         Unit result;
         try {
             dao.insertAdapter.insert(items);
-            // Reached only if e(items) returns normally; g() in finally runs either way, and any
+            // Reached only if insert(items) returns normally; endTransaction() in finally runs either way, and any
             // exception propagates.
             dao.database.setTransactionSuccessful();
             result = Unit.INSTANCE;

@@ -11,8 +11,8 @@ public class ClearCategoryCallable implements Callable {
 
     @Override
     public Object call() {
-        // The statement is taken before f() and handed back through c() in finally, whether or not
-        // the delete succeeds.
+        // The statement is taken before executeUpdateDelete() and handed back through release() in
+        // finally, whether or not the delete succeeds.
         SupportSQLiteStatement statement = dao.clearCategoryStatement.acquire();
         dao.database.beginTransaction();
         Unit result;

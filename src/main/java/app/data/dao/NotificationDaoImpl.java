@@ -32,7 +32,7 @@ public final class NotificationDaoImpl implements NotificationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Notification value) {
-        // Positions 1 to 5 follow the column list in b(). The id and dateTime are bound as longs
+        // Positions 1 to 5 follow the column list in createQuery(). The id and dateTime are bound as longs
         // with no null branch; the three text columns bind NULL when absent.
         stmt.bindLong(1, value.getNotificationId());
         if (value.getTitle() == null) {

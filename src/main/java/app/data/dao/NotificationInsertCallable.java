@@ -12,7 +12,8 @@ public class NotificationInsertCallable implements Callable {
 
   public final Notification val$notification;
 
-  // g() sits in finally, so it runs even when f or l throws. The result is assigned only after l()
+  // endTransaction() sits in finally, so it runs even when insert or setTransactionSuccessful throws.
+  // The result is assigned only after setTransactionSuccessful()
   // returns.
   @Override
   public Object call() {

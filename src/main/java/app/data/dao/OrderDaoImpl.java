@@ -42,7 +42,7 @@ public final class OrderDaoImpl implements OrderDao {
       }
 
       // The 23 placeholders are bound by position in column-list order. Adding or moving a column
-      // means changing both b() and this method together.
+      // means changing both createQuery() and this method together.
       @Override
       public void bind(SupportSQLiteStatement stmt, Order value) {
         if (value.getOrderId() == null) {

@@ -15,13 +15,13 @@ public class OrderDeleteAllTask implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        // Acquired before c(); the finally hands it back through c(statement) on every exit after
-        // that.
+        // Acquired before beginTransaction(); the finally hands it back through release(statement)
+        // on every exit after that.
         SupportSQLiteStatement statement = this.dao.__preparedStmtOfDeleteAll.acquire();
         this.dao.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            // Skipped when f() throws; g() in the finally still runs.
+            // Skipped when executeUpdateDelete() throws; endTransaction() in the finally still runs.
             this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -12,7 +12,8 @@ public class OrderInsertCallable implements Callable {
 
   public final Order val$order;
 
-  // g() sits in finally, so it runs even when f or l throws. The result is set only after l().
+  // endTransaction() sits in finally, so it runs even when insert or setTransactionSuccessful throws.
+  // The result is set only after setTransactionSuccessful().
   @Override
   public Object call() {
     final Unit _result;

@@ -16,11 +16,11 @@ public class OrderInsertTask implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        // c() sits outside the try, so g() runs only once c() has returned.
+        // beginTransaction() sits outside the try, so endTransaction() runs only once it has returned.
         this.dao.database.beginTransaction();
         try {
             this.dao.__insertionAdapterOfOrder.insert(this.orders);
-            // Reached only when e() returns normally; g() still runs if it throws.
+            // Reached only when insert() returns normally; endTransaction() still runs if it throws.
             this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

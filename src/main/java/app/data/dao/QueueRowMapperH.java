@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps each row of the queue query to a Queue. The H, K and L mappers are identical except for
- * which factory they hold as outer.
+ * Maps each row of the queue query to a Queue. The H, K and L mappers are identical; the paged
+ * sources of QueueDaoImpl all map their rows with H.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public class QueueRowMapperH extends LimitOffsetDataSource<Queue> {

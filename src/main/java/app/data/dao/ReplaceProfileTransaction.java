@@ -18,7 +18,7 @@ public class ReplaceProfileTransaction implements Function1<Continuation<? super
     @Override
     public Object invoke(Continuation<? super Unit> arg) {
         Continuation continuation = (Continuation) arg;
-        // The delete runs first and its g() runs in finally, so it finishes before the insert of
+        // The delete runs first and its endTransaction() runs in finally, so it finishes before the insert of
         // profile starts.
         dao.database.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = dao.deleteAllStatement.acquire();

@@ -35,7 +35,7 @@ public final class ServiceDaoImpl implements ServiceDao {
       }
 
       // All six columns have a null branch, so a missing field, even serviceId, is stored as NULL.
-      // Positions follow the column list in b().
+      // Positions follow the column list in createQuery().
       @Override
       public void bind(SupportSQLiteStatement stmt, Service value) {
         if (value.getServiceId() == null) {

@@ -11,7 +11,8 @@ public class ServiceDeleteAllCallable implements Callable {
 
   @Override
   public Object call() {
-    // _stmt is taken before c() and handed back through c(_stmt) after g(), on success or failure.
+    // _stmt is taken before beginTransaction() and handed back through release(_stmt) after
+    // endTransaction(), on success or failure.
     final SupportSQLiteStatement _stmt = __parent.__preparedStmtOfDeleteAll.acquire();
     __parent.database.beginTransaction();;
     try {

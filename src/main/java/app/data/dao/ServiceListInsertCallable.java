@@ -11,7 +11,7 @@ public class ServiceListInsertCallable implements Callable {
 
   public final List val$services;
 
-  // The whole list goes through e between one c() and one g(), not one pair per service.
+  // The whole list goes through insert between one beginTransaction() and one endTransaction(), not one pair per service.
   @Override
   public Object call() {
     final Unit _result;

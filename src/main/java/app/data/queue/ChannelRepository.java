@@ -34,7 +34,7 @@ public final class ChannelRepository {
         p.y.c.i.e(context, "application");
         this.context = context;
         this.apiService = new ApiClient(context).create(ApiService.class);
-        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.provider.get(this.context);
+        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.getDatabase(this.context);
         // Creates the DAO once per database instance.
         ChannelDao channelDao;
         if (impl.channelDao != null) {

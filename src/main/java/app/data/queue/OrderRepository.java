@@ -33,7 +33,7 @@ public final class OrderRepository {
         p.y.c.i.e(context, "application");
         this.context = context;
         this.apiService = new ApiClient(context).create(ApiService.class);
-        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.provider.get(this.context);
+        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.getDatabase(this.context);
         // Creates the DAO once per database instance.
         OrderDao dao;
         if (impl.orderDao != null) {
@@ -49,7 +49,7 @@ public final class OrderRepository {
         }
         this.orderDao = dao;
         // The cart DAO comes from EkartDatabase, not AppDatabase like the order DAO.
-        this.cartDao = EkartDatabase.provider.get(this.context).getCartDao();
+        this.cartDao = EkartDatabase.getDatabase(this.context).getCartDao();
         // The cast relies on impl.orderDao only ever holding an OrderDaoImpl.
         OrderDaoImpl orderDaoImpl = (OrderDaoImpl) this.orderDao;
         t.z.s_2 acquire = t.z.s_2.n("SELECT * FROM orders", 0);

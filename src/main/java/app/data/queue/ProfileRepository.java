@@ -30,7 +30,7 @@ public final class ProfileRepository {
         p.y.c.i.e(context, "application");
         this.context = context;
         // Taken from the provider directly; the cast below assumes it is a ProfileDaoImpl.
-        this.profileDao = AppDatabase.provider.get(context).getSecondaryDao();
+        this.profileDao = AppDatabase.getDatabase(context).getSecondaryDao();
         this.apiService = new ApiClient(this.context).create(ApiService.class);
         ProfileDaoImpl profileDaoImpl = (ProfileDaoImpl) this.profileDao;
         s_2 acquire = s_2.n("SELECT * FROM profile", 0);

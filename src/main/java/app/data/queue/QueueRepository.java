@@ -36,7 +36,7 @@ public final class QueueRepository {
     public QueueRepository(Context context) {
         p.y.c.i.e(context, "application");
         this.context = context;
-        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.provider.get(context);
+        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.getDatabase(context);
         // Creates the DAO once per database instance.
         QueueDao queue;
         if (impl.queueDao != null) {
@@ -51,10 +51,10 @@ public final class QueueRepository {
             }
         }
         this.queueDao = queue;
-        this.profileDao = AppDatabase.provider.get(this.context).getSecondaryDao();
+        this.profileDao = AppDatabase.getDatabase(this.context).getSecondaryDao();
         // Fetched again from the provider; the lock below is taken on whatever instance this call
         // returns.
-        AppDatabase_Impl pinImpl = (AppDatabase_Impl) AppDatabase.provider.get(this.context);
+        AppDatabase_Impl pinImpl = (AppDatabase_Impl) AppDatabase.getDatabase(this.context);
         PinQueueDao pinQueue;
         if (pinImpl.pinQueueDao != null) {
             pinQueue = pinImpl.pinQueueDao;

@@ -26,7 +26,7 @@ public final class ServiceRepository {
     public ServiceRepository(Context context) {
         p.y.c.i.e(context, "application");
         this.context = context;
-        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.provider.get(context);
+        AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.getDatabase(context);
         // Creates the DAO once per database instance.
         ServiceDao serviceDao;
         if (impl.serviceDao != null) {

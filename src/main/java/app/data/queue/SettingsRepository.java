@@ -15,6 +15,6 @@ public final class SettingsRepository {
         this.context = context;
         // Uses the provider's getter directly, without the cached-field locking the other
         // repositories use.
-        this.dao = AppDatabase.provider.get(context).getPrimaryDao();
+        this.dao = AppDatabase.getDatabase(context).getPrimaryDao();
     }
 }

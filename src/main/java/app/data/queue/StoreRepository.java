@@ -35,8 +35,8 @@ public final class StoreRepository {
     public StoreRepository(Context context) {
         p.y.c.i.e(context, "application");
         this.context = context;
-        this.cartDao = EkartDatabase.provider.get(context).getCartDao();
-        EkartDatabase_Impl impl = (EkartDatabase_Impl) EkartDatabase.provider.get(this.context);
+        this.cartDao = EkartDatabase.getDatabase(context).getCartDao();
+        EkartDatabase_Impl impl = (EkartDatabase_Impl) EkartDatabase.getDatabase(this.context);
         // Creates the DAO once per database instance.
         StoreDao dao;
         if (impl.storeDao != null) {

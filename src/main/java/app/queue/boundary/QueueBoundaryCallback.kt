@@ -137,9 +137,10 @@ class QueueBoundaryCallback(
                     }
 
                     // The second argument is true only for the first page.
-                    queueRepository.queueDao.insertFeeds(
+                    queueRepository.queueDao.updateQueues(
                         feedData.feeds,
-                        queueId == "0"
+                        queueId == "0",
+                        true
                     )
                 } else {
                     endReached = true

@@ -385,7 +385,7 @@ class MainActivity : AppCompatActivity() {
         checkingBatteryOptimization(myLayout)
 
         // Here we monitor if order record is added or being added to db we show the number via. cart badge
-        profileRepository.cartDao = EkartDatabase.getDatabase(profileRepository.application).cartDao()
+        profileRepository.cartDao = EkartDatabase.getDatabase(profileRepository.application).getCartDao()
         // The badge is refreshed whenever the cart count data changes, for as long as the activity
         // is alive.
         profileRepository.cartDao.getCount().toLiveData(pageSize = 1).observe(this, Observer { cartItems ->

@@ -211,7 +211,7 @@ class CartFragment : Fragment() , CartCallbacks {
                         return@setOnClickListener
                     }
                     lifecycleScope.launch {
-                        val carts = viewModel.repository.cartDao.getCarts()
+                        val carts = viewModel.repository.cartDao.getAllCarts()
                         val selectedProducts = carts.map { SelectedProduct(it.productId, it.quantity) }
 
                         // subtotal.toInt() truncates, so 499.99 is sent as 499.
@@ -287,11 +287,11 @@ class CartFragment : Fragment() , CartCallbacks {
                     d_5.a("COUPON:applying coupon type price")
                 }
                 lifecycleScope.launch {
-                    updateCartTotals(viewModel.repository.cartDao.getCarts())
+                    updateCartTotals(viewModel.repository.cartDao.getAllCarts())
                 }
             } else {
                 lifecycleScope.launch {
-                    updateCartTotals(viewModel.repository.cartDao.getCarts())
+                    updateCartTotals(viewModel.repository.cartDao.getAllCarts())
                 }
             }
         }
@@ -490,7 +490,7 @@ class CartFragment : Fragment() , CartCallbacks {
                     if (coupon.couponProducts.isNotEmpty()) {
                         lifecycleScope.launch {
                             val c = coupon
-                            val cart = viewModel.repository.cartDao.getCarts()
+                            val cart = viewModel.repository.cartDao.getAllCarts()
                             if (c.couponProducts.any { c ->
                                     cart.any { cartItem -> c.productId == cartItem.productId }
                                 }) {

@@ -97,7 +97,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
 
             notificationManager.notify(null, notificationId, notification)
 
-            val dao = AppDatabase.getInstance(this).getPrimaryDao()
+            val dao = AppDatabase.getDatabase(this).getPrimaryDao()
 
             val coroutineScope = CoroutineScope(Dispatchers.IO)
             // The stored record gets the same notificationId as the posted notification.
