@@ -135,14 +135,14 @@ public final class StoreDaoImpl implements StoreDao {
 
     @Override
     public DataSource.Factory<Integer, Store> stores() {
-        return new StoreCartDataSourceFactory(this, RoomSQLiteQuery.acquire(STORE_WITH_CART + " ORDER BY IsOutOfStock ASC", 0));
+        return new StoreDataSourceFactory(this, RoomSQLiteQuery.acquire(STORE_WITH_CART + " ORDER BY IsOutOfStock ASC", 0));
     }
 
     @Override
     public DataSource.Factory<Integer, Store> storesByCategory(String categoryId) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(STORE_WITH_CART + " WHERE categoryId= ? ORDER BY IsOutOfStock ASC", 1);
         query.bindString(1, categoryId);
-        return new StoreCartDataSourceFactory(this, query);
+        return new StoreDataSourceFactory(this, query);
     }
 
     @Override

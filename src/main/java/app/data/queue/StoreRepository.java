@@ -12,7 +12,7 @@ import com.syrano.data.model.Store;
 import app.data.dao.CartDao;
 import app.data.dao.StoreDao;
 import app.data.dao.StoreDaoImpl;
-import app.core.data.dao.StoreListDataSourceFactory;
+import app.data.dao.StoreDataSourceFactory;
 import app.network.api.ApiClient;
 import app.network.api.ApiService;
 
@@ -58,7 +58,7 @@ public final class StoreRepository {
         // cart rows appears once per row. Lower IsOutOfStock values come first, and ties have no
         // fixed order.
         s_2 acquire = s_2.n("SELECT store.productId as productId, store.userId as userId, store.name as name, store.image as image, store.price as price, store.measurement as measurement, store.unit as unit, store.IsOutOfStock as IsOutOfStock, store.status as status, store.exclusive_price as exclusive_price , cart.productId as isInCart, cart.quantity as quantity, store.description as description, store.categoryId as categoryId, store.availableStock as availableStock FROM store LEFT JOIN cart on store.productId = cart.productId ORDER BY IsOutOfStock ASC", 0);
-        this.stores = new StoreListDataSourceFactory(storeDaoImpl, acquire);
+        this.stores = new StoreDataSourceFactory(storeDaoImpl, acquire);
         // The paged and the observed cart views both come from the same cart DAO.
         this.carts = this.cartDao.getCartsPaged();
         this.cartItems = this.cartDao.observeCarts();

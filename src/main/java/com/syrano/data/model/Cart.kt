@@ -1,5 +1,8 @@
 package com.syrano.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.syrano.data.model.order.ImgVar
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -8,15 +11,17 @@ import java.io.Serializable
 /**
  * actual_price and availableStock have defaults, so the JSON may omit them.
  */
+@Entity(tableName = "cart")
 @JsonClass(generateAdapter = true)
 data class Cart(
-    var productId: String,
-    var productName: String,
+    @PrimaryKey var productId: String,
+    @ColumnInfo(name = "ProductName") var productName: String,
     var measurement: String,
     var unit: String,
     var priceUnit: String,
     @ImgVar
     @Json(name = "image")
+    @ColumnInfo(name = "image")
     val images: List<String>,
     var quantity: String,
     var actual_price: String = "",

@@ -1,5 +1,7 @@
 package com.syrano.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.syrano.data.model.order.Product
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
@@ -8,9 +10,10 @@ import java.io.Serializable
  * orderId, token, discountedPrice and discountedPercentage have no defaults, so the generated
  * adapter rejects JSON lacking them. Every other field falls back to its default when absent.
  */
+@Entity(tableName = "orders")
 @JsonClass(generateAdapter = true)
 data class Order(
-    var orderId: String,
+    @PrimaryKey var orderId: String,
     var postId: String? = null,
     var snapshot: String = "",
     var name: String = "",

@@ -1,14 +1,18 @@
 package com.syrano.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**
  * A pinned post: the fields of Queue without actionButton, stored in pin_queues.
  */
+@Entity(tableName = "pin_queues")
 @JsonClass(generateAdapter = true)
 data class PinQueue(
-    var _id: String,
+    @PrimaryKey @ColumnInfo(name = "queue_id") var _id: String,
     var userId: String,
     var post_desc: String,
     var post_image: String,

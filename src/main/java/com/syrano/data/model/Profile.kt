@@ -1,5 +1,7 @@
 package com.syrano.data.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
@@ -7,9 +9,10 @@ import java.io.Serializable
  * The signed-in user's profile, as the backend sends it in userDetails and as the profile table
  * keeps it. location is stored there as JSON text.
  */
+@Entity(tableName = "profile")
 @JsonClass(generateAdapter = true)
 data class Profile(
-    var _id: String,
+    @PrimaryKey var _id: String,
     var name: String,
     var userName: String,
     var mobile: String,

@@ -1,5 +1,8 @@
 package com.syrano.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
@@ -7,9 +10,10 @@ import java.io.Serializable
  * One post of the feed. Read and written by QueueJsonAdapter under these names; stored in the
  * queues table with _id as queue_id.
  */
+@Entity(tableName = "queues")
 @JsonClass(generateAdapter = true)
 data class Queue(
-    var _id: String,
+    @PrimaryKey @ColumnInfo(name = "queue_id") var _id: String,
     var userId: String,
     var post_desc: String,
     var post_image: String,

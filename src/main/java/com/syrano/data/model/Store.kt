@@ -1,5 +1,8 @@
 package com.syrano.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.syrano.data.model.order.ImgVar
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
@@ -9,12 +12,13 @@ import java.io.Serializable
  * Read and written by StoreJsonAdapter under the JSON key "image" for images; absent status and
  * categoryId become "A" and "0".
  */
+@Entity(tableName = "store")
 @JsonClass(generateAdapter = true)
 data class Store(
-    var productId: String,
+    @PrimaryKey var productId: String,
     var userId: String = "",
     var name: String,
-    @ImgVar @Json(name = "image") val images: List<String>,
+    @ImgVar @Json(name = "image") @ColumnInfo(name = "image") val images: List<String>,
     var price: String,
     var measurement: String,
     var unit: String,
