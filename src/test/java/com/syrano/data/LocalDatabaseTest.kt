@@ -13,6 +13,7 @@ import app.core.data.dao.PinQueueDaoImpl
 import app.data.dao.ChannelDaoImpl
 import app.data.dao.OrderDaoImpl
 import app.data.dao.QueueDaoImpl
+import app.data.dao.ServiceDaoImpl
 import app.data.dao.StoreDaoImpl
 import com.syrano.data.model.Attachments
 import com.syrano.data.model.Cart
@@ -24,6 +25,7 @@ import com.syrano.data.model.ProductCategory
 import com.syrano.data.model.Profile
 import com.syrano.data.model.QChannels
 import com.syrano.data.model.Queue
+import com.syrano.data.model.Service
 import com.syrano.data.model.Store
 import com.syrano.data.model.order.Product
 import kotlinx.coroutines.runBlocking
@@ -149,6 +151,17 @@ class LocalDatabaseTest {
         assertEquals(listOf("o1", "o2"), dao.loadOrderIds().sorted())
         dao.deleteAll()
         assertEquals(emptyList<String>(), dao.loadOrderIds())
+    }
+
+    @Test
+    fun servicesListedByIdAndCleared() = runBlocking {
+        val dao = ServiceDaoImpl(app)
+        dao.insertServices(listOf(Service("s1", "Net"), Service("s2")))
+        dao.insertService(Service("s1", "Boat"))
+        assertEquals(listOf(Service("s2"), Service("s1", "Boat")), load(dao.services()))
+        assertEquals(listOf("s1", "s2"), dao.getServiceIds().sorted())
+        dao.deleteAll()
+        assertEquals(emptyList<String>(), dao.getServiceIds())
     }
 
     @Test
