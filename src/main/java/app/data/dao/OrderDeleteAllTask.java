@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -13,18 +15,18 @@ public class OrderDeleteAllTask implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        // Acquired before c(); the finally hands it back through c(statement) on every exit after
-        // that.
-        t.b0.a.f.f statement = this.dao.deleteAllStatement.a();
-        this.dao.database.c();
+        // Acquired before beginTransaction(); the finally hands it back through release(statement)
+        // on every exit after that.
+        SupportSQLiteStatement statement = this.dao.__preparedStmtOfDeleteAll.acquire();
+        this.dao.database.beginTransaction();
         try {
-            statement.f();
-            // Skipped when f() throws; g() in the finally still runs.
-            this.dao.database.l();
+            statement.executeUpdateDelete();
+            // Skipped when executeUpdateDelete() throws; endTransaction() in the finally still runs.
+            this.dao.database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            this.dao.database.g();
-            this.dao.deleteAllStatement.c(statement);
+            this.dao.database.endTransaction();
+            this.dao.__preparedStmtOfDeleteAll.release(statement);
         }
     }
 }
