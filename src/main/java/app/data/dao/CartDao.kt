@@ -45,7 +45,7 @@ interface CartDao {
     suspend fun updateQuantity(productId: String, quantity: String)
 
     /**
-     * A paged factory of Integer values, not a single count.
+     * A paged factory of Integer values, one per cart line (its quantity), not a single count.
      */
     fun getCount(): DataSource.Factory<Int, Int>
 

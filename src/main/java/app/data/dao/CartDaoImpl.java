@@ -270,7 +270,7 @@ public final class CartDaoImpl implements CartDao, CartDaoBase {
 
     @Override
     public DataSource.Factory<Integer, Integer> getCount() {
-        return new IntegerMapperOwner(database, RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM cart", 0));
+        return new IntegerMapperOwner(database, RoomSQLiteQuery.acquire("SELECT quantity FROM cart", 0));
     }
 
     @Override

@@ -103,12 +103,12 @@ class LocalDatabaseTest {
         dao.decrementQty("p2")
         assertNull(dao.getProductStatus("p2"))
         dao.incrementQty("absent")
-        assertEquals(listOf(1), load(dao.getCount()))
+        assertEquals(1, load(dao.getCount()).size)
         val stored = first(dao.observeCarts())!!.single()
         assertEquals(listOf("/p1.png", "/b.png"), stored.images)
         assertNull(stored.availableStock)
         dao.deleteCartById("p1")
-        assertEquals(listOf(0), load(dao.getCount()))
+        assertEquals(0, load(dao.getCount()).size)
     }
 
     @Test
