@@ -2,6 +2,8 @@ package app.data.queue;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.network.api.ApiClient;
 import app.network.api.ApiService;
 

@@ -2,6 +2,10 @@ package app.data.queue;
 
 import android.content.Context;
 
+import androidx.paging.DataSource;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabaseKt;
+
 import com.syrano.data.AppDatabase;
 import com.syrano.data.AppDatabase_Impl;
 import com.syrano.data.model.QChannels;
@@ -19,7 +23,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import t.z.s_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Exposes a paged channel source and saves channels through ChannelDaoImpl.
@@ -27,11 +31,11 @@ import t.z.s_2;
 public final class ChannelRepository {
     public final ChannelDao dao;
     public Context context;
-    public final t.w.e.a<Integer, QChannels> channels;
+    public final DataSource.Factory<Integer, QChannels> channels;
     public final ApiService apiService;
 
     public ChannelRepository(Context context) {
-        p.y.c.i.e(context, "application");
+        Intrinsics.checkNotNullParameter(context, "application");
         this.context = context;
         this.apiService = new ApiClient(context).create(ApiService.class);
         AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.getDatabase(this.context);
@@ -51,7 +55,7 @@ public final class ChannelRepository {
         this.dao = channelDao;
         // The cast holds only while impl.channelDao always holds a ChannelDaoImpl.
         ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) this.dao;
-        s_2 acquire = s_2.n("SELECT * FROM channels", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM channels", 0);
         this.channels = new ChannelDataSourceFactory(channelDaoImpl, acquire);
     }
 
@@ -60,7 +64,7 @@ public final class ChannelRepository {
      */
     public final Object saveChannels(List<QChannels> list, boolean replace, Continuation<? super Unit> continuation) {
         ChannelDaoImpl channelDaoImpl = (ChannelDaoImpl) this.dao;
-        Object executeSuspend = s.a.b.b.g.i.W0(channelDaoImpl.database, new ChannelReplaceBlock(channelDaoImpl, list, replace, false), continuation);
+        Object executeSuspend = RoomDatabaseKt.withTransaction(channelDaoImpl.database, new ChannelReplaceBlock(channelDaoImpl, list, replace, false), continuation);
         // When the work suspends, the marker goes back to the caller; otherwise the result is
         // dropped and Unit returned.
         if (executeSuspend == CoroutineSingletons.COROUTINE_SUSPENDED) {

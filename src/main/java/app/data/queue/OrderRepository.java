@@ -2,6 +2,11 @@ package app.data.queue;
 
 import android.content.Context;
 
+import androidx.paging.DataSource;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+
 import com.syrano.data.AppDatabase;
 import com.syrano.data.AppDatabase_Impl;
 import com.syrano.data.EkartDatabase;
@@ -27,10 +32,10 @@ public final class OrderRepository {
     public Context context;
     public final OrderDao orderDao;
     public final ApiService apiService;
-    public final t.w.e.a<Integer, Order> orders;
+    public final DataSource.Factory<Integer, Order> orders;
 
     public OrderRepository(Context context) {
-        p.y.c.i.e(context, "application");
+        Intrinsics.checkNotNullParameter(context, "application");
         this.context = context;
         this.apiService = new ApiClient(context).create(ApiService.class);
         AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.getDatabase(this.context);
@@ -52,7 +57,7 @@ public final class OrderRepository {
         this.cartDao = EkartDatabase.getDatabase(this.context).getCartDao();
         // The cast relies on impl.orderDao only ever holding an OrderDaoImpl.
         OrderDaoImpl orderDaoImpl = (OrderDaoImpl) this.orderDao;
-        t.z.s_2 acquire = t.z.s_2.n("SELECT * FROM orders", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM orders", 0);
         this.orders = new OrderDataSourceFactory(orderDaoImpl, acquire);
     }
 
@@ -60,7 +65,7 @@ public final class OrderRepository {
         OrderDaoImpl orderDaoImpl = (OrderDaoImpl) this.orderDao;
         // Returns the suspension marker unchanged so the caller resumes later; any other result
         // becomes Unit.
-        Object perform = t.z.b.a(orderDaoImpl.database, true, new OrderDeleteAllTask(orderDaoImpl), continuation);
+        Object perform = CoroutinesRoom.execute(orderDaoImpl.database, true, new OrderDeleteAllTask(orderDaoImpl), continuation);
         if (perform == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return perform;
         }

@@ -2,6 +2,8 @@ package app.data.queue;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.LiveData;
 
 import com.syrano.data.AppDatabase;
@@ -14,7 +16,7 @@ import app.data.dao.ProfileQueryCallable;
 import app.network.api.ApiClient;
 import app.network.api.ApiService;
 
-import t.z.s_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Exposes the stored profile as LiveData built once in the constructor.
@@ -27,14 +29,14 @@ public final class ProfileRepository {
     public final ApiService apiService;
 
     public ProfileRepository(Context context) {
-        p.y.c.i.e(context, "application");
+        Intrinsics.checkNotNullParameter(context, "application");
         this.context = context;
         // Taken from the provider directly; the cast below assumes it is a ProfileDaoImpl.
         this.profileDao = AppDatabase.getDatabase(context).getSecondaryDao();
         this.apiService = new ApiClient(this.context).create(ApiService.class);
         ProfileDaoImpl profileDaoImpl = (ProfileDaoImpl) this.profileDao;
-        s_2 acquire = s_2.n("SELECT * FROM profile", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM profile", 0);
         // The table list names only profile, the single table the query reads.
-        this.profile = profileDaoImpl.database.e.b(new String[]{"profile"}, false, new ProfileQueryCallable(profileDaoImpl, acquire));
+        this.profile = profileDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"profile"}, false, new ProfileQueryCallable(profileDaoImpl, acquire));
     }
 }

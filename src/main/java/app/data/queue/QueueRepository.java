@@ -2,6 +2,9 @@ package app.data.queue;
 
 import android.content.Context;
 
+import androidx.paging.DataSource;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.syrano.data.AppDatabase;
 import com.syrano.data.AppDatabase_Impl;
 import com.syrano.data.model.Queue;
@@ -18,7 +21,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import t.z.s_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Wires the queue, pinned-queue and profile DAOs, plus paged sources for all queues and for pinned
@@ -27,14 +30,14 @@ import t.z.s_2;
 public final class QueueRepository {
     public final QueueDao queueDao;
     public Context context;
-    public final t.w.e.a<Integer, Queue> pinnedQueues;
+    public final DataSource.Factory<Integer, Queue> pinnedQueues;
     public final PinQueueDao pinQueueDao;
     public final ProfileDao profileDao;
-    public final t.w.e.a<Integer, Queue> queues;
+    public final DataSource.Factory<Integer, Queue> queues;
     public final ApiService apiService;
 
     public QueueRepository(Context context) {
-        p.y.c.i.e(context, "application");
+        Intrinsics.checkNotNullParameter(context, "application");
         this.context = context;
         AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.getDatabase(context);
         // Creates the DAO once per database instance.
@@ -71,7 +74,7 @@ public final class QueueRepository {
         this.apiService = new ApiClient(this.context).create(ApiService.class);
         this.queues = this.queueDao.queueSource();
         // The acquired pin queue query is not used further.
-        s_2.n("SELECT * FROM pin_queues ORDER BY post_time DESC", 0);
+        RoomSQLiteQuery.acquire("SELECT * FROM pin_queues ORDER BY post_time DESC", 0);
         // Pinned queues come from the queue DAO's bookmark source, not from pinQueueDao.
         this.pinnedQueues = this.queueDao.bookmarkSource(true);
     }

@@ -2,6 +2,9 @@ package app.data.queue;
 
 import android.content.Context;
 
+import androidx.paging.DataSource;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.syrano.data.AppDatabase;
 import com.syrano.data.AppDatabase_Impl;
 import com.syrano.data.model.Service;
@@ -12,7 +15,7 @@ import app.data.dao.ServiceDataSourceFactory;
 import app.network.api.ApiClient;
 import app.network.api.ApiService;
 
-import t.z.s_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Holds the service DAO and a paged source of services ordered by serviceId, highest first.
@@ -20,11 +23,11 @@ import t.z.s_2;
 public final class ServiceRepository {
     public final ServiceDao dao;
     public Context context;
-    public final t.w.e.a<Integer, Service> services;
+    public final DataSource.Factory<Integer, Service> services;
     public final ApiService apiService;
 
     public ServiceRepository(Context context) {
-        p.y.c.i.e(context, "application");
+        Intrinsics.checkNotNullParameter(context, "application");
         this.context = context;
         AppDatabase_Impl impl = (AppDatabase_Impl) AppDatabase.getDatabase(context);
         // Creates the DAO once per database instance.
@@ -45,7 +48,7 @@ public final class ServiceRepository {
         ServiceDaoImpl serviceDaoImpl = (ServiceDaoImpl) this.dao;
         // serviceId is read back as text; if it is stored as text, DESC compares it character by
         // character, so "9" comes before "10".
-        s_2 acquire = s_2.n("SELECT * FROM services order by serviceId DESC", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM services order by serviceId DESC", 0);
         this.services = new ServiceDataSourceFactory(serviceDaoImpl, acquire);
     }
 }

@@ -2,6 +2,8 @@ package app.data.queue;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.syrano.data.AppDatabase;
 
 import app.data.dao.NotificationDao;
@@ -11,7 +13,7 @@ public final class SettingsRepository {
     public Context context;
 
     public SettingsRepository(Context context) {
-        p.y.c.i.e(context, "application");
+        Intrinsics.checkNotNullParameter(context, "application");
         this.context = context;
         // Uses the provider's getter directly, without the cached-field locking the other
         // repositories use.

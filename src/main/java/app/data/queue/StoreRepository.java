@@ -2,6 +2,9 @@ package app.data.queue;
 
 import android.content.Context;
 
+import androidx.paging.DataSource;
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.LiveData;
 
 import com.syrano.data.EkartDatabase;
@@ -18,7 +21,7 @@ import app.network.api.ApiService;
 
 import java.util.List;
 
-import t.z.s_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Combines the store DAO and the cart DAO, both taken from EkartDatabase.
@@ -26,14 +29,14 @@ import t.z.s_2;
 public final class StoreRepository {
     public final CartDao cartDao;
     public final LiveData<List<Cart>> cartItems;
-    public final t.w.e.a<Integer, Cart> carts;
+    public final DataSource.Factory<Integer, Cart> carts;
     public Context context;
     public final StoreDao storeDao;
-    public final t.w.e.a<Integer, Store> stores;
+    public final DataSource.Factory<Integer, Store> stores;
     public final ApiService apiService;
 
     public StoreRepository(Context context) {
-        p.y.c.i.e(context, "application");
+        Intrinsics.checkNotNullParameter(context, "application");
         this.context = context;
         this.cartDao = EkartDatabase.getDatabase(context).getCartDao();
         EkartDatabase_Impl impl = (EkartDatabase_Impl) EkartDatabase.getDatabase(this.context);
@@ -57,7 +60,7 @@ public final class StoreRepository {
         // with no cart row and leaves isInCart and quantity null for them. A product with several
         // cart rows appears once per row. Lower IsOutOfStock values come first, and ties have no
         // fixed order.
-        s_2 acquire = s_2.n("SELECT store.productId as productId, store.userId as userId, store.name as name, store.image as image, store.price as price, store.measurement as measurement, store.unit as unit, store.IsOutOfStock as IsOutOfStock, store.status as status, store.exclusive_price as exclusive_price , cart.productId as isInCart, cart.quantity as quantity, store.description as description, store.categoryId as categoryId, store.availableStock as availableStock FROM store LEFT JOIN cart on store.productId = cart.productId ORDER BY IsOutOfStock ASC", 0);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT store.productId as productId, store.userId as userId, store.name as name, store.image as image, store.price as price, store.measurement as measurement, store.unit as unit, store.IsOutOfStock as IsOutOfStock, store.status as status, store.exclusive_price as exclusive_price , cart.productId as isInCart, cart.quantity as quantity, store.description as description, store.categoryId as categoryId, store.availableStock as availableStock FROM store LEFT JOIN cart on store.productId = cart.productId ORDER BY IsOutOfStock ASC", 0);
         this.stores = new StoreDataSourceFactory(storeDaoImpl, acquire);
         // The paged and the observed cart views both come from the same cart DAO.
         this.carts = this.cartDao.getCartsPaged();
