@@ -39,6 +39,7 @@ class ShopState(seed: Obj) {
     private val bookmarks = HashMap<String, LinkedHashSet<String>>()
     private val subscriptions = HashMap<String, Set<String>>()
     private val uploads = HashMap<String, ByteArray>()
+    private val tokens = HashMap<String, String>()
 
     /** Every media path the seed names ("/products/seer.png"); they are served as placeholders. */
     private val seedMedia = HashSet<String>()
@@ -267,6 +268,15 @@ class ShopState(seed: Obj) {
         user["profile_pic"] = body.str("profilePic").ifEmpty { user.str("profile_pic") }
         user["appUserId"] = body.str("appUserId").ifEmpty { shopId }
         return mutableMapOf("message" to "User saved", "status" to 200, "userId" to userId)
+    }
+
+    /** Keeps a device's push token under its user, or under a new device id before sign-in. */
+    @Synchronized
+    fun notificationId(body: Obj): Obj {
+        val token = body.need("notificationId")
+        val userId = body.str("userId").ifEmpty { tokens.entries.firstOrNull { it.value == token }?.key ?: "device${nextId++}" }
+        tokens[userId] = token
+        return mutableMapOf("message" to "Token saved", "status" to 200, "userId" to userId)
     }
 
     /** Moves the orders and bookmarks made under one client id to another. */

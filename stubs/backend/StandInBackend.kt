@@ -55,6 +55,7 @@ class StandInBackend(seedFile: File, private val requestedPort: Int) {
             if (exchange.requestMethod != "POST") throw HttpError(405, "${exchange.requestMethod} is not served")
             val body = exchange.requestBody.readBytes()
             val answer = when (path.substringAfterLast('/')) {
+                "updateNotificationId" -> state.notificationId(read(body))
                 "fetchChannels", "getChannels" -> state.channels(read(body))
                 "getFeeds" -> state.feed(read(body), byChannel = true)
                 "getFeedsWithoutChannel" -> state.feed(read(body), byChannel = false)

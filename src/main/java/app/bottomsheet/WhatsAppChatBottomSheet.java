@@ -11,14 +11,15 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.syrano.fishandmore.R;
 
-import d.k.a.d.s.e;
-import d.k.c.b0.p_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.core.ext.links.ActivityUtilsKt;
 
 import app.core.ResourceIds;
 
 import java.util.HashMap;
 
-public final class WhatsAppChatBottomSheet extends e {
+public final class WhatsAppChatBottomSheet extends BottomSheetDialogFragment {
     /**
      * Null when onCreate ran without an activity; the click then skips logging.
      */
@@ -64,11 +65,11 @@ public final class WhatsAppChatBottomSheet extends e {
                 }
                 FragmentActivity activity = WhatsAppChatBottomSheet.this.getActivity();
                 if (activity != null) {
-                    p_2.I3(activity, "http://bit.ly/who-covid19-whatsapp");
+                    ActivityUtilsKt.openUrl(activity, "http://bit.ly/who-covid19-whatsapp");
                 }
-                // C() runs after every click, whether or not an activity was present to open the
+                // dismiss() runs after every click, whether or not an activity was present to open the
                 // link.
-                WhatsAppChatBottomSheet.this.C();
+                WhatsAppChatBottomSheet.this.dismiss();
             }
         });
     }
@@ -76,7 +77,7 @@ public final class WhatsAppChatBottomSheet extends e {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        G(0, R.style.BaseBottomSheetDialog);
+        setStyle(0, R.style.BaseBottomSheetDialog);
         FragmentActivity activity = getActivity();
         // Fetched here, before the view exists, so the click handler can use it later.
         this.analytics = activity != null ? FirebaseAnalytics.getInstance(activity) : null;

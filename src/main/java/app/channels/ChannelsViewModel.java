@@ -38,7 +38,7 @@ public final class ChannelsViewModel extends AndroidViewModel {
                 .build();
         // Called once at construction, in addition to any calls paging makes through the boundary
         // callback.
-        boundaryCallback.getChannels();
+        boundaryCallback.onZeroItemsLoaded();
     }
 
 }

@@ -3,7 +3,7 @@ package app.share;
 import android.app.Activity;
 import android.view.View;
 
-import t.i.e.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 public final class BatteryOptimizationRequester implements View.OnClickListener {
 

@@ -1,25 +1,29 @@
 package app.signup;
 
-import c0.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.syrano.data.model.ResponseCheckUser;
 import com.syrano.data.model.signup.UserCheck;
 import com.syrano.data.model.signup.Value;
 
-import t.q.v_2;
+import androidx.lifecycle.MutableLiveData;
 
-public final class CheckUserCallback implements c0.f<ResponseCheckUser> {
+public final class CheckUserCallback implements Callback<ResponseCheckUser> {
     public final SignUpViewModel viewModel;
 
     public CheckUserCallback(SignUpViewModel signUpViewModel) {
         this.viewModel = signUpViewModel;
     }
 
-    @Override // c0.f
-    public void a(c0.d_2<ResponseCheckUser> call, c0_2<ResponseCheckUser> response) {
-        p.y.c.i.e(call, "call");
-        p.y.c.i.e(response, "response");
-        ResponseCheckUser body = response.b;
+    @Override // Callback
+    public void onResponse(Call<ResponseCheckUser> call, Response<ResponseCheckUser> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        ResponseCheckUser body = response.body();
         if (body != null) {
             UserCheck data = body.getData();
             if (data != null) {
@@ -27,59 +31,59 @@ public final class CheckUserCallback implements c0.f<ResponseCheckUser> {
                     case 1: {
                         SignUpViewModel nameTarget = this.viewModel;
                         Value nameValue = data.getValue();
-                        p.y.c.i.c(nameValue);
+                        Intrinsics.checkNotNull(nameValue);
                         nameTarget.setName(nameValue.getName());
                         SignUpViewModel mobileTarget = this.viewModel;
                         Value mobileValue = data.getValue();
-                        p.y.c.i.c(mobileValue);
+                        Intrinsics.checkNotNull(mobileValue);
                         mobileTarget.setMobile(mobileValue.getMobile());
                         SignUpViewModel countryTarget = this.viewModel;
                         Value countryValue = data.getValue();
-                        p.y.c.i.c(countryValue);
+                        Intrinsics.checkNotNull(countryValue);
                         countryTarget.setCountryCode(countryValue.getCountryCode());
-                        v_2<String> imageLink = this.viewModel.imageLink;
+                        MutableLiveData<String> imageLink = this.viewModel.imageLink;
                         Value pictureValue = data.getValue();
-                        p.y.c.i.c(pictureValue);
-                        imageLink.m(pictureValue.getProfilePic());
+                        Intrinsics.checkNotNull(pictureValue);
+                        imageLink.setValue(pictureValue.getProfilePic());
                         SignUpViewModel idTarget = this.viewModel;
                         Value idValue = data.getValue();
-                        p.y.c.i.c(idValue);
+                        Intrinsics.checkNotNull(idValue);
                         idTarget.setUserId(idValue.getId());
                         break;
                     }
                     case 2: {
                         SignUpViewModel nameTarget = this.viewModel;
                         Value nameValue = data.getValue();
-                        p.y.c.i.c(nameValue);
+                        Intrinsics.checkNotNull(nameValue);
                         nameTarget.setName(nameValue.getName());
                         SignUpViewModel mobileTarget = this.viewModel;
                         Value mobileValue = data.getValue();
-                        p.y.c.i.c(mobileValue);
+                        Intrinsics.checkNotNull(mobileValue);
                         mobileTarget.setMobile(mobileValue.getMobile());
                         SignUpViewModel countryTarget = this.viewModel;
                         Value countryValue = data.getValue();
-                        p.y.c.i.c(countryValue);
+                        Intrinsics.checkNotNull(countryValue);
                         countryTarget.setCountryCode(countryValue.getCountryCode());
-                        v_2<String> imageLink = this.viewModel.imageLink;
+                        MutableLiveData<String> imageLink = this.viewModel.imageLink;
                         Value pictureValue = data.getValue();
-                        p.y.c.i.c(pictureValue);
-                        imageLink.m(pictureValue.getProfilePic());
+                        Intrinsics.checkNotNull(pictureValue);
+                        imageLink.setValue(pictureValue.getProfilePic());
                         SignUpViewModel idTarget = this.viewModel;
                         Value idValue = data.getValue();
-                        p.y.c.i.c(idValue);
+                        Intrinsics.checkNotNull(idValue);
                         idTarget.setUserId(idValue.getId());
                         break;
                     }
                 }
-                this.viewModel.checkResult.m(Integer.valueOf(data.getCode()));
+                this.viewModel.checkResult.setValue(Integer.valueOf(data.getCode()));
             }
         }
     }
 
-    @Override // c0.f
-    public void b(c0.d_2<ResponseCheckUser> call, Throwable e) {
-        p.y.c.i.e(call, "call");
-        p.y.c.i.e(e, "");
-        d0.a.a.d_5.c(e);
+    @Override // Callback
+    public void onFailure(Call<ResponseCheckUser> call, Throwable e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(e, "");
+        Timber.e(e);
     }
 }

@@ -6,27 +6,27 @@ import android.content.SharedPreferences;
 import com.syrano.ui.MainActivity;
 
 import app.paging.PreferenceWriter;
-import t.q.w_2;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FirstTimeObserver<T> implements w_2 {
+public final class FirstTimeObserver<T> implements Observer<Object> {
     public final SignupStateObserver signupObserver;
 
     public FirstTimeObserver(SignupStateObserver signupStateObserver) {
         this.signupObserver = signupStateObserver;
     }
 
-    @Override // t.q.w_2
+    @Override // Observer
     public void onChanged(Object value) {
         Boolean loggedIn = (Boolean) value;
-        p.y.c.i.d(loggedIn, "");
+        Intrinsics.checkNotNullExpressionValue(loggedIn, "");
         if (loggedIn.booleanValue()) {
-            PreferenceWriter preferenceWriter = PreferenceWriter.INSTANCE;
             SharedPreferences sharedPreferences = this.signupObserver.activity.preferences;
             if (sharedPreferences == null) {
-                p.y.c.i.m("preferences");
+                Intrinsics.throwUninitializedPropertyAccessException("preferences");
                 throw null;
             }
-            preferenceWriter.putValue(sharedPreferences, "first_time", Boolean.TRUE);
+            PreferenceWriter.put(sharedPreferences, "first_time", Boolean.TRUE);
             Intent intent = new Intent(this.signupObserver.activity, MainActivity.class);
             intent.setFlags(268468224);
             this.signupObserver.activity.startActivity(intent);

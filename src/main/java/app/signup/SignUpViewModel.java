@@ -4,9 +4,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import c0.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.syrano.data.model.RequestCheckPhoneNumber;
 import com.syrano.data.model.RequestCheckUserExist;
@@ -20,14 +25,14 @@ import com.syrano.data.model.signup.Value;
 
 import app.data.queue.QueueRepository;
 import app.network.api.ApiService;
-import t.q.v_2;
+import androidx.lifecycle.MutableLiveData;
 
-public final class SignUpViewModel extends t.q.a {
-    public final v_2<Integer> checkResult;
+public final class SignUpViewModel extends AndroidViewModel {
+    public final MutableLiveData<Integer> checkResult;
     public final LiveData<Integer> checkResultLiveData;
 
-    public v_2<String> imageLink;
-    public final v_2<Boolean> loggedIn;
+    public MutableLiveData<String> imageLink;
+    public final MutableLiveData<Boolean> loggedIn;
     public final LiveData<Boolean> loggedInLiveData;
     public String mobile;
     public final SharedPreferences preferences;
@@ -39,24 +44,24 @@ public final class SignUpViewModel extends t.q.a {
 
     public SignUpViewModel(Application application) {
         super(application);
-        p.y.c.i.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.repository = new QueueRepository(application);
         Context applicationContext = application.getApplicationContext();
-        p.y.c.i.d(applicationContext, "application.applicationContext");
-        p.y.c.i.e(applicationContext, "context");
-        p.y.c.i.e("AppPreference", "name");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "application.applicationContext");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
+        Intrinsics.checkNotNullParameter("AppPreference", "name");
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("AppPreference", 0);
-        p.y.c.i.d(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
         this.preferences = sharedPreferences;
-        this.imageLink = new v_2<>("");
+        this.imageLink = new MutableLiveData<>("");
         this.mobile = "";
         this.countryCode = "";
         this.name = "";
         this.userId = "";
-        v_2<Integer> checkResultData = new v_2<>(-1);
+        MutableLiveData<Integer> checkResultData = new MutableLiveData<>(-1);
         this.checkResult = checkResultData;
         this.checkResultLiveData = checkResultData;
-        v_2<Boolean> loggedInData = new v_2<>(Boolean.FALSE);
+        MutableLiveData<Boolean> loggedInData = new MutableLiveData<>(Boolean.FALSE);
         this.loggedIn = loggedInData;
         this.loggedInLiveData = loggedInData;
     }
@@ -64,67 +69,67 @@ public final class SignUpViewModel extends t.q.a {
     public final void submitUser() {
         String currentUserId = this.userId;
         String currentMobile = this.mobile;
-        String imageUrl = this.imageLink.d();
-        p.y.c.i.c(imageUrl);
-        p.y.c.i.d(imageUrl, "imageLink.value!!");
+        String imageUrl = this.imageLink.getValue();
+        Intrinsics.checkNotNull(imageUrl);
+        Intrinsics.checkNotNullExpressionValue(imageUrl, "imageLink.value!!");
         RequestSetUser requestSetUser = new RequestSetUser(currentUserId, "", this.name, currentMobile, imageUrl);
-        this.repository.apiService.setUser(requestSetUser, "https://web.service.example/app_set_user").V(new SetUserCallback(this));
+        this.repository.apiService.setUser(requestSetUser, "https://web.service.example/app_set_user").enqueue(new SetUserCallback(this));
     }
 
     public final void checkPhoneNumber(String phone) {
-        p.y.c.i.e(phone, "phone");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         RequestCheckPhoneNumber requestCheckPhoneNumber = new RequestCheckPhoneNumber(phone, this.countryCode);
-        c0.d_2<ResponseValidatePhone> phoneCheckCall = this.repository.apiService.checkPhoneNumber(requestCheckPhoneNumber, "https://apinew.service.example/phoneNumberCheck");
-        phoneCheckCall.V(new c0.f<ResponseValidatePhone>() {
-            @Override // c0.f
-            public void a(c0.d_2<ResponseValidatePhone> call, c0_2<ResponseValidatePhone> response) {
-                p.y.c.i.e(call, "call");
-                p.y.c.i.e(response, "response");
-                ResponseValidatePhone body = response.b;
+        Call<ResponseValidatePhone> phoneCheckCall = this.repository.apiService.checkPhoneNumber(requestCheckPhoneNumber, "https://apinew.service.example/phoneNumberCheck");
+        phoneCheckCall.enqueue(new Callback<ResponseValidatePhone>() {
+            @Override // Callback
+            public void onResponse(Call<ResponseValidatePhone> call, Response<ResponseValidatePhone> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                ResponseValidatePhone body = response.body();
                 String message;
                 if (body == null || (message = body.toString()) == null) {
                     message = "nil";
                 }
                 Object[] args = new Object[0];
-                d0.a.a.d_5.a(message, args);
-                ResponseValidatePhone validatedPhone = response.b;
+                Timber.d(message, args);
+                ResponseValidatePhone validatedPhone = response.body();
                 if (validatedPhone != null) {
                     SignUpViewModel.this.setMobile(validatedPhone.getData().getInternationalFormat());
                     SignUpViewModel.this.setCountryCode(validatedPhone.getData().getGetRegionCode());
                     SignUpViewModel signUpViewModel = SignUpViewModel.this;
                     RequestCheckUserExist requestCheckUserExist = new RequestCheckUserExist(signUpViewModel.mobile, signUpViewModel.countryCode);
-                    signUpViewModel.repository.apiService.checkUserExists(requestCheckUserExist).V(new CheckUserCallback(signUpViewModel));
+                    signUpViewModel.repository.apiService.checkUserExists(requestCheckUserExist).enqueue(new CheckUserCallback(signUpViewModel));
                 }
             }
 
-            @Override // c0.f
-            public void b(c0.d_2<ResponseValidatePhone> call, Throwable e) {
-                p.y.c.i.e(call, "call");
-                p.y.c.i.e(e, "");
+            @Override // Callback
+            public void onFailure(Call<ResponseValidatePhone> call, Throwable e) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(e, "");
                 String localizedMessage = e.getLocalizedMessage();
                 if (localizedMessage == null) {
                     localizedMessage = "";
                 }
                 Object[] args = new Object[0];
-                d0.a.a.d_5.a(localizedMessage, args);
+                Timber.d(localizedMessage, args);
             }
         });
     }
 
     public final void updateProfile(String name) {
-        p.y.c.i.e(name, "name");
-        String imageUrl = this.imageLink.d();
-        p.y.c.i.c(imageUrl);
-        p.y.c.i.d(imageUrl, "imageLink.value!!");
-        RequestUpdateProfile requestUpdateProfile = new RequestUpdateProfile(name, this.mobile, imageUrl, this.countryCode, null, 16, null);
+        Intrinsics.checkNotNullParameter(name, "name");
+        String imageUrl = this.imageLink.getValue();
+        Intrinsics.checkNotNull(imageUrl);
+        Intrinsics.checkNotNullExpressionValue(imageUrl, "imageLink.value!!");
+        RequestUpdateProfile requestUpdateProfile = new RequestUpdateProfile(name, this.mobile, imageUrl, this.countryCode);
         QueueRepository queueRepository = this.repository;
-        c0.f<ResponseCheckUser> callback = new c0.f<ResponseCheckUser>() {
-            @Override // c0.f
-            public void a(c0.d_2<ResponseCheckUser> call, c0_2<ResponseCheckUser> response) {
+        Callback<ResponseCheckUser> callback = new Callback<ResponseCheckUser>() {
+            @Override // Callback
+            public void onResponse(Call<ResponseCheckUser> call, Response<ResponseCheckUser> response) {
                 Value value;
-                p.y.c.i.e(call, "call");
-                p.y.c.i.e(response, "response");
-                ResponseCheckUser body = response.b;
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                ResponseCheckUser body = response.body();
                 if (body != null) {
                     UserCheck data = body.getData();
                     if (!(data == null || (value = data.getValue()) == null)) {
@@ -134,31 +139,31 @@ public final class SignUpViewModel extends t.q.a {
                 }
             }
 
-            @Override // c0.f
-            public void b(c0.d_2<ResponseCheckUser> call, Throwable e) {
-                p.y.c.i.e(call, "call");
-                p.y.c.i.e(e, "");
-                d0.a.a.d_5.c(e);
+            @Override // Callback
+            public void onFailure(Call<ResponseCheckUser> call, Throwable e) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(e, "");
+                Timber.e(e);
             }
         };
         ApiService apiService = queueRepository.apiService;
-        apiService.updateProfile(requestUpdateProfile).V(callback);
+        apiService.updateProfile(requestUpdateProfile).enqueue(callback);
     }
 
     public final void signUp(String name) {
-        p.y.c.i.e(name, "name");
-        String imageUrl = this.imageLink.d();
-        p.y.c.i.c(imageUrl);
-        p.y.c.i.d(imageUrl, "imageLink.value!!");
-        RequestSignUp requestSignUp = new RequestSignUp(name, this.mobile, imageUrl, this.countryCode, null, 16, null);
+        Intrinsics.checkNotNullParameter(name, "name");
+        String imageUrl = this.imageLink.getValue();
+        Intrinsics.checkNotNull(imageUrl);
+        Intrinsics.checkNotNullExpressionValue(imageUrl, "imageLink.value!!");
+        RequestSignUp requestSignUp = new RequestSignUp(name, this.mobile, imageUrl, this.countryCode);
         QueueRepository queueRepository = this.repository;
-        c0.f<ResponseCheckUser> callback = new c0.f<ResponseCheckUser>() {
-            @Override // c0.f
-            public void a(c0.d_2<ResponseCheckUser> call, c0_2<ResponseCheckUser> response) {
+        Callback<ResponseCheckUser> callback = new Callback<ResponseCheckUser>() {
+            @Override // Callback
+            public void onResponse(Call<ResponseCheckUser> call, Response<ResponseCheckUser> response) {
                 Value value;
-                p.y.c.i.e(call, "call");
-                p.y.c.i.e(response, "response");
-                ResponseCheckUser body = response.b;
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                ResponseCheckUser body = response.body();
                 if (body != null) {
                     UserCheck data = body.getData();
                     if (!(data == null || (value = data.getValue()) == null)) {
@@ -168,34 +173,34 @@ public final class SignUpViewModel extends t.q.a {
                 }
             }
 
-            @Override // c0.f
-            public void b(c0.d_2<ResponseCheckUser> call, Throwable e) {
-                p.y.c.i.e(call, "call");
-                p.y.c.i.e(e, "");
-                d0.a.a.d_5.c(e);
+            @Override // Callback
+            public void onFailure(Call<ResponseCheckUser> call, Throwable e) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(e, "");
+                Timber.e(e);
             }
         };
         ApiService apiService = queueRepository.apiService;
-        apiService.signUp(requestSignUp).V(callback);
+        apiService.signUp(requestSignUp).enqueue(callback);
     }
 
     public final void setCountryCode(String countryCode) {
-        p.y.c.i.e(countryCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(countryCode, "<set-?>");
         this.countryCode = countryCode;
     }
 
     public final void setMobile(String mobile) {
-        p.y.c.i.e(mobile, "<set-?>");
+        Intrinsics.checkNotNullParameter(mobile, "<set-?>");
         this.mobile = mobile;
     }
 
     public final void setName(String name) {
-        p.y.c.i.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
     public final void setUserId(String userId) {
-        p.y.c.i.e(userId, "<set-?>");
+        Intrinsics.checkNotNullParameter(userId, "<set-?>");
         this.userId = userId;
     }
 }

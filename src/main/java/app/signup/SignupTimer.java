@@ -8,6 +8,10 @@ import com.syrano.ui.signup.SignupActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core.ResourceIds;
 
 public final class SignupTimer extends CountDownTimer {
@@ -20,21 +24,21 @@ public final class SignupTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        TextView textView = (TextView) this.activity.findViewCached(ResourceIds.txtCounter);
-        p.y.c.i.d(textView, "txtCounter");
+        TextView textView = (TextView) this.activity.findViewById(ResourceIds.txtCounter);
+        Intrinsics.checkNotNullExpressionValue(textView, "txtCounter");
         textView.setText("Resend OTP");
-        ((TextView) this.activity.findViewCached(ResourceIds.txtCounter)).setTextColor(t.i.f.a.c(this.activity, R.color.md_light_blue_500));
+        ((TextView) this.activity.findViewById(ResourceIds.txtCounter)).setTextColor(ContextCompat.getColor(this.activity, R.color.md_light_blue_500));
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        StringBuilder builder = d.f.b.a.a.t("00:");
+        StringBuilder builder = new StringBuilder("00:");
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
         String valueOf = (seconds < 0 || 9 < seconds) ? String.valueOf(seconds) : "0" + seconds;
         builder.append(valueOf);
         String text = builder.toString();
-        TextView textView = (TextView) this.activity.findViewCached(ResourceIds.txtCounter);
-        p.y.c.i.d(textView, "txtCounter");
+        TextView textView = (TextView) this.activity.findViewById(ResourceIds.txtCounter);
+        Intrinsics.checkNotNullExpressionValue(textView, "txtCounter");
         textView.setText(text);
     }
 }

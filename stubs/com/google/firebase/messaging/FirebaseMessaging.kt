@@ -11,13 +11,14 @@ import java.util.UUID
 class FirebaseMessaging private constructor() {
     val topics: MutableSet<String> = linkedSetOf()
 
-    fun getToken(): Task<String> {
+    val token: Task<String>
+        get() {
         val prefs = FirebaseStandIn.context.getSharedPreferences("firebase_messaging_standin", Context.MODE_PRIVATE)
         val token = prefs.getString("token", null) ?: UUID.randomUUID().toString().also {
             prefs.edit().putString("token", it).apply()
         }
         return Tasks.forResult(token)
-    }
+        }
 
     fun subscribeToTopic(topic: String): Task<Void> {
         topics.add(topic)

@@ -77,11 +77,11 @@ internal class ChannelBoundaryCallback(
 
     }
 
-    override fun onItemAtEnd(itemAtEnd: QChannels) {
+    override fun onItemAtEndLoaded(itemAtEnd: QChannels) {
         return
     }
 
-    override fun onItemAtFront(itemAtFront: QChannels) {
+    override fun onItemAtFrontLoaded(itemAtFront: QChannels) {
         return
     }
 }

@@ -18,7 +18,7 @@ import app.paging.callbacks.ChannelCallbacks;
 import com.syrano.data.model.QChannels;
 import com.syrano.fishandmore.R;
 
-import common.core.utils.ActivityUtilsKt;
+import app.common.util.ChannelIdsKt;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public final class ChannelsAdapter extends PagedListAdapter<QChannels, RecyclerV
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             // Subscription state is fetched on every bind. It is not taken from the channel's own
             // enabled flag.
-            ArrayList<String> subscribedChannels = ActivityUtilsKt.getSubscribedChannels(context);
+            ArrayList<String> subscribedChannels = ChannelIdsKt.getChannelIds(context);
             View itemView4 = holder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView4, "itemView");
             CheckBox checkBox = (CheckBox) itemView4.findViewById(ResourceIds.checkBox);

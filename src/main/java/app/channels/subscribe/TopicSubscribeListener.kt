@@ -1,17 +1,18 @@
 package app.channels.subscribe
 
-import d.k.a.c.n.f
-import d.k.a.c.n.l
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import timber.log.Timber
 
- object TopicSubscribeListener : f<Void> {
-	override fun onComplete(task: l<Void>) {
-		if (!task.k()) {
-			// If task.h() is null, append writes the literal text null.
+ object TopicSubscribeListener : OnCompleteListener<Void> {
+	override fun onComplete(task: Task<Void>) {
+		if (!task.isSuccessful) {
+			// If task.exception is null, append writes the literal text null.
 			val message =
 				StringBuilder().append("subscribeToTopic channel subscription ")
-					.append(task.h()?.localizedMessage)
+					.append(task.exception?.localizedMessage)
 					.toString()
-			d0.a.a.d.b(message)
+			Timber.e(message)
 		}
 	}
 }

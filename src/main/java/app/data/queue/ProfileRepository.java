@@ -1,6 +1,7 @@
 package app.data.queue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,6 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import com.syrano.data.AppDatabase;
 import com.syrano.data.model.Profile;
+import com.syrano.data.model.RequestNotificationId;
 
 import app.data.dao.CartDao;
 import app.data.dao.ProfileDao;
@@ -38,5 +40,12 @@ public final class ProfileRepository {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM profile", 0);
         // The table list names only profile, the single table the query reads.
         this.profile = profileDaoImpl.database.getInvalidationTracker().createLiveData(new String[]{"profile"}, false, new ProfileQueryCallable(profileDaoImpl, acquire));
+    }
+
+    /** Sends this install's push token to the backend for the signed-in user (or none yet). */
+    public final void updateNotificationId(SharedPreferences preferences, String token) {
+        String userId = preferences.getString("user_id_logged", "");
+        this.apiService.updateNotificationId(new RequestNotificationId(userId == null ? "" : userId, token))
+                .enqueue(new TokenSyncCallback(preferences, token));
     }
 }

@@ -11,6 +11,7 @@ import com.syrano.data.model.RequestCheckPhoneNumber
 import com.syrano.data.model.RequestCheckUserExist
 import com.syrano.data.model.RequestMyOrder
 import com.syrano.data.model.RequestMyOrder2
+import com.syrano.data.model.RequestNotificationId
 import com.syrano.data.model.RequestPostProduct
 import com.syrano.data.model.RequestQueue
 import com.syrano.data.model.RequestSetUser
@@ -71,6 +72,9 @@ interface ApiService {
 
     @POST
     fun setUser(@Body requestSetUser: RequestSetUser, @Url url: String): Call<SimpleResponse>
+
+    @POST("updateNotificationId")
+    fun updateNotificationId(@Body requestNotificationId: RequestNotificationId): Call<SimpleResponse>
 
     @POST
     fun checkPhoneNumber(@Body requestCheckPhoneNumber: RequestCheckPhoneNumber, @Url url: String): Call<ResponseValidatePhone>

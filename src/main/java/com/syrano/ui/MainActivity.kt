@@ -42,6 +42,13 @@ import com.syrano.ui.channel.ChannelActivity
 import com.syrano.ui.signup.SignupActivity
 import app.data.queue.ProfileRepository
 import app.ui.dialog.WhoDialogFragment
+import app.core.ext.links.openUrl
+import app.util.appRater
+import app.util.checkingBatteryOptimization
+import app.util.initActivity
+import app.util.inviteFriends
+import app.util.releaseActivity
+import app.util.showRating
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -56,7 +63,10 @@ class MainActivity : AppCompatActivity() {
     private var navController: NavController? = null
 
     private lateinit var navView: NavigationView
-    private lateinit var bottomNav: BottomNavigationView
+    @get:JvmName("bottomNavView")
+    lateinit var bottomNav: BottomNavigationView
+        private set
+    val bottomNavigationView get() = bottomNav
 
     private var heatMapUrl = "http://quarantine.example/quarantinemap"
 
@@ -88,7 +98,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        connectPingService(this@MainActivity)
+        initActivity(this@MainActivity)
         setContentView(R.layout.activity_main)
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
@@ -385,7 +395,7 @@ class MainActivity : AppCompatActivity() {
         checkingBatteryOptimization(myLayout)
 
         // Here we monitor if order record is added or being added to db we show the number via. cart badge
-        profileRepository.cartDao = EkartDatabase.getDatabase(profileRepository.application).getCartDao()
+        profileRepository.cartDao = EkartDatabase.getDatabase(profileRepository.context).getCartDao()
         // The badge is refreshed whenever the cart count data changes, for as long as the activity
         // is alive.
         profileRepository.cartDao.getCount().toLiveData(pageSize = 1).observe(this, Observer { cartItems ->
@@ -436,7 +446,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        releaseResources(this, "main")
+        releaseActivity(this, "main")
     }
 
     override fun onStart() {
@@ -451,6 +461,7 @@ class MainActivity : AppCompatActivity() {
             setUserName("")
         }
     }
+
 
 
     fun getBottomNav(): BottomNavigationView {
@@ -477,6 +488,8 @@ class MainActivity : AppCompatActivity() {
             else DrawerLayout.LOCK_MODE_LOCKED_CLOSED
         )
     }
+
+    fun setDrawerLocked(locked: Boolean) = setDrawerEnabled(!locked)
 
     fun setUserName(text: String) {
         // Posted like refreshAuthMenu, so when several calls are queued the text from the last one

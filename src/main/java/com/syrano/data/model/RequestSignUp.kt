@@ -8,7 +8,7 @@ import java.io.Serializable
  * absent.
  */
 @JsonClass(generateAdapter = true)
-data class RequestSignUp(
+data class RequestSignUp @JvmOverloads constructor(
     var name: String,
     var mobile: String,
     var profile_pic: String,

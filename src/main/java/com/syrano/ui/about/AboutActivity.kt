@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ResourceIds
-import app.kit.common.extensions.setupActivity
+import app.util.initActivity
 import com.syrano.fishandmore.R
 
 /**
@@ -14,7 +14,7 @@ import com.syrano.fishandmore.R
 class AboutActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupActivity(this)
+        initActivity(this)
         setContentView(R.layout.activity_about)
 
         val textViewVersionNumber =findViewById<TextView>(ResourceIds.textViewAppVersion)

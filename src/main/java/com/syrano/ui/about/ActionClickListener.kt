@@ -2,7 +2,7 @@ package com.syrano.ui.about
 
 import android.content.Intent
 import android.view.View
-import app.kit.common.extensions.openUrl
+import app.core.ext.links.openUrl
 
 /**
  * target must be an AboutListActivity or the casts throw ClassCastException; action codes other
@@ -12,7 +12,7 @@ class ActionClickListener(private val action: Int, private val target: Any) : Vi
     override fun onClick(view: View) {
         when (this.action) {
             0 -> (this.target as AboutListActivity).startActivity(Intent(this.target as AboutListActivity?, (AboutActivity::class.java)))
-            1 -> (this.target as AboutListActivity).openUrl("https://syrano.com/x/privacy-policy.html")
+            1 -> openUrl(this.target as AboutListActivity, "https://syrano.com/x/privacy-policy.html")
         }
     }
 }

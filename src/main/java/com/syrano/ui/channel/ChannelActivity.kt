@@ -17,8 +17,8 @@ import app.channels.ChannelsViewModel
 import app.channels.paging.ChannelsAdapter
 import app.network.NetworkSnackbar
 import app.paging.PreferenceWriter
-import app.paging.listeners.ChannelToggleListener
-import app.util.getSelectedChannels
+import app.paging.callbacks.ChannelCallbacks
+import app.common.util.getChannelIds
 import app.util.initActivity
 import app.util.releaseActivity
 import com.google.android.gms.tasks.OnCompleteListener
@@ -30,7 +30,7 @@ import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
 import timber.log.Timber
 
-class ChannelActivity: AppCompatActivity(), ChannelToggleListener {
+class ChannelActivity: AppCompatActivity(), ChannelCallbacks {
 
     lateinit var preferences: SharedPreferences
     lateinit var channelViewModel: ChannelsViewModel
@@ -45,7 +45,7 @@ class ChannelActivity: AppCompatActivity(), ChannelToggleListener {
         private val channel: QChannels
     ) : OnCompleteListener<Void?> {
         /**
-         * Runs on the main thread because onChannelToggled registers it with
+         * Runs on the main thread because onChannelChecked registers it with
          * TaskExecutors.MAIN_THREAD, so touching the adapter and views here is allowed.
          */
         override fun onComplete(task: Task<Void?>) {
@@ -82,7 +82,7 @@ class ChannelActivity: AppCompatActivity(), ChannelToggleListener {
 
                     }
                     // Returning here skips the indicator reset below; for removals
-                    // onChannelToggled already cleared it before the task finished.
+                    // onChannelChecked already cleared it before the task finished.
                     return
                 }
                 else -> throw NullPointerException()
@@ -91,8 +91,8 @@ class ChannelActivity: AppCompatActivity(), ChannelToggleListener {
         }
     }
 
-    override fun onChannelToggled(channel: QChannels, position: Int) {
-        val list = getSelectedChannels(this)
+    override fun onChannelChecked(channel: QChannels, position: Int) {
+        val list = getChannelIds()
         // The indicator stays on until the subscribe listener or the branch below turns it off.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
         // A disabled channel is subscribed, an enabled one is unsubscribed.
@@ -160,8 +160,8 @@ class ChannelActivity: AppCompatActivity(), ChannelToggleListener {
         // Clearing the end-reached flag lets the boundary callback load again after a refresh.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             channelViewModel.boundaryCallback.also {
-                it.setEndReached(false)
-                it.refresh()
+                it.endReached = false
+                it.onZeroItemsLoaded()
             }
         }
         // The loading state also drives the indicator, so it can override a value set by a channel
@@ -170,7 +170,7 @@ class ChannelActivity: AppCompatActivity(), ChannelToggleListener {
             findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = loading
         }
         buttonFinish.setOnClickListener {
-            val categories = getSelectedChannels(this)
+            val categories = getChannelIds()
             // Leaving requires at least one selected channel.
             if (categories.isEmpty()) {
                 Toast.makeText(this, getString(R.string.error_category_message), Toast.LENGTH_SHORT).show()

@@ -14,11 +14,17 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
@@ -26,15 +32,14 @@ import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
+import com.hbb20.CountryCodePicker
 
-import app.core.ext.hideKeyboard
-import app.core.ext.showToast
+import app.common.ui.extensions.hideKeyboard
+import core.util.showToast
 import app.paging.PreferenceWriter
 import app.signup.SignUpViewModel
 import app.signup.SignupStateObserver
 import app.signup.SignupTimer
-
-import kotlinx.android.synthetic.main.fragment_sign_in.*
 
 import timber.log.Timber
 
@@ -62,6 +67,25 @@ class SignupActivity : AppCompatActivity() {
     var verificationId = ""
 
     var phoneNumber = ""
+
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
+    private val txt_welcome: TextView get() = findViewById(R.id.txt_welcome)
+    private val countryCodeSelector: CountryCodePicker get() = findViewById(R.id.countryCodeSelector)
+    private val edtPhone: TextInputEditText get() = findViewById(R.id.edtPhone)
+    private val grpNumber: Group get() = findViewById(R.id.grpNumber)
+    private val grpCode: Group get() = findViewById(R.id.grpCode)
+    private val otpView: View get() = findViewById(R.id.otpView)
+    private val edt_otp_1: EditText get() = findViewById(R.id.edt_otp_1)
+    private val edt_otp_2: EditText get() = findViewById(R.id.edt_otp_2)
+    private val edt_otp_3: EditText get() = findViewById(R.id.edt_otp_3)
+    private val edt_otp_4: EditText get() = findViewById(R.id.edt_otp_4)
+    private val edt_otp_5: EditText get() = findViewById(R.id.edt_otp_5)
+    private val edt_otp_6: EditText get() = findViewById(R.id.edt_otp_6)
+    private val btnSignIn: MaterialButton get() = findViewById(R.id.btnSignIn)
+    private val btnSkip: MaterialButton get() = findViewById(R.id.btnSkip)
+    private val txtEditNumber: TextView get() = findViewById(R.id.txtEditNumber)
+    private val txtCounter: TextView get() = findViewById(R.id.txtCounter)
+    private val progressBar: ProgressBar get() = findViewById(R.id.progressBar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -305,7 +329,7 @@ class SignupActivity : AppCompatActivity() {
         firebaseAuth.signInWithCredential(credential).addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // Sign in success, update UI with the signed-in user's information
-                signUpViewModel.checkPhoneNumber(phoneNumber = phoneNumber)
+                signUpViewModel.checkPhoneNumber(phoneNumber)
                 // The result observer is attached only after checkPhoneNumber has been called for
                 // the signed-in number.
                 signUpViewModel.checkResultLiveData.observe(

@@ -22,12 +22,14 @@ import app.core.ResourceIds
 import com.syrano.fishandmore.R
 import com.syrano.ui.signup.SignupActivity
 import com.syrano.utils.backgroundtasks.service.ChannelsSubscribeWorker
-import d.k.c.b0.p_2
+import app.core.ext.links.openUrl
+import app.util.initActivity
+import app.util.releaseActivity
 
 class WelcomeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        p_2.u4(this)
+        initActivity(this)
         // Full screen lasts only for the intro animation. The flag is cleared when the transition
         // completes.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -55,7 +57,7 @@ class WelcomeActivity : AppCompatActivity() {
         findViewById<TextView>(ResourceIds.textViewPrivacyMessage).setText(getString(R.string.i_agree), TextView.BufferType.SPANNABLE)
         (findViewById<TextView>(ResourceIds.textViewPrivacyMessage).text as Spannable).setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                p_2.I3(
+                openUrl(
                     this@WelcomeActivity, "https://vendor.example/x/privacy-policy.html"
                 )
             }
@@ -67,7 +69,7 @@ class WelcomeActivity : AppCompatActivity() {
             syncAndOpenSignup(this)
         }
 
-        p_2.G3(this)
+        releaseActivity(this)
     }
 
     companion object {

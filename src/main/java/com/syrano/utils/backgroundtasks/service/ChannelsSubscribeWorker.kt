@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.syrano.data.model.RequestChannels
 import app.data.queue.ChannelRepository
+import app.channels.subscribe.SubscribeChannelsCallback
 import timber.log.Timber
 
 class ChannelsSubscribeWorker(appContext: Context, params: WorkerParameters) : CoroutineWorker
