@@ -27,7 +27,7 @@ public final class BitmapScaler {
         var actualWidth = 0;
         var bmp = (Bitmap)null;
 
-        Intrinsics.f(imageFile, "imageFile");
+        Intrinsics.checkNotNullParameter(imageFile, "imageFile");
 
         Bitmap scaledBitmap;
         // Let's sub sample our image and scale
@@ -114,13 +114,13 @@ public final class BitmapScaler {
         filteringMatrix.setScale(ratioX, ratioY, middleX, middleY);
 
         if (scaledBitmap == null) {
-            Intrinsics.l();
+            Intrinsics.throwNpe();
             throw null;
         }
         var bmpCanvas = new Canvas(scaledBitmap);
         bmpCanvas.setMatrix(filteringMatrix);
         if (bmp == null) {
-            Intrinsics.l();
+            Intrinsics.throwNpe();
             throw null;
         }
         bmpCanvas.drawBitmap(bmp, middleX - bmp.getWidth() / 2, middleY - bmp.getHeight() / 2,

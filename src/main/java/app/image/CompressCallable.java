@@ -1,10 +1,13 @@
 package app.image;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-public final class CompressCallable<V> implements Callable {
+import io.reactivex.Flowable;
+
+public final class CompressCallable implements Callable<Flowable<ArrayList<File>>> {
 
     public final ImageCompressor compressor;
     public final ArrayList files;
@@ -15,18 +18,18 @@ public final class CompressCallable<V> implements Callable {
     }
 
     /**
-     * The IOException is not thrown out of call(). It is returned, wrapped by v.c.a.c, and success
-     * is wrapped by v.c.a.d.
+     * The IOException is not thrown out of call(). It is returned, wrapped by Flowable.error, and success
+     * is wrapped by Flowable.just.
      */
     @Override
-    public Object call() {
+    public Flowable<ArrayList<File>> call() {
 
-        v.c.a result;
+        Flowable<ArrayList<File>> result;
 
         try {
-            result = v.c.a.d(ImageCompressor.compressFiles(compressor, files));
+            result = Flowable.just(ImageCompressor.compressFiles(compressor, files));
         } catch (final IOException exception) {
-            result = v.c.a.c(exception);
+            result = Flowable.error(exception);
         }
 
         return result;

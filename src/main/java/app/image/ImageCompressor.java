@@ -33,7 +33,7 @@ public final class ImageCompressor {
      * @param context the Application or activity or fragment context
      */
     public ImageCompressor(final Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Output goes to "<cache dir>/images". The directory is created on the first compressFiles
         // call.
         this.destinationDir = context.getCacheDir()
@@ -54,7 +54,7 @@ public final class ImageCompressor {
         final var compressedFiles = new ArrayList();
 
         for (final File imageFile : (ArrayList<File>) imageFiles) {
-            Intrinsics.b(imageFile, "imageFile");
+            Intrinsics.checkNotNullExpressionValue(imageFile, "imageFile");
             // Only the input's file name is kept, so two inputs with the same name map to the same
             // output file.
             final var destinationPath = compressor.destinationDir + File.separator + imageFile.getName();
@@ -73,7 +73,7 @@ public final class ImageCompressor {
                 // A null bitmap stops the whole batch. Files already written stay on disk but are
                 // not returned.
                 if (bitmap == null) {
-                    Intrinsics.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 bitmap.compress(compressor.format, compressor.quality, stream);

@@ -9,12 +9,12 @@ import com.syrano.fishandmore.R;
 import app.paging.MimeType;
 import app.paging.UploadState;
 
-import common.util.ActivityUtilsKt;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -42,7 +42,7 @@ import timber.log.Timber;
 public final class ImageUploadContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
 	public final PostFiles postFile;
-	public final PostImageViewModel viewModel;
+	public final UploadViewModel viewModel;
 	public final String postText;
 	public final String postId;
 	// uploadedFiles and indexRef are shared by every upload in one batch. With 3 selected files,
@@ -51,7 +51,7 @@ public final class ImageUploadContinuation extends SuspendLambda implements Func
 	public final ArrayList uploadedFiles;
 	public final Ref.IntRef indexRef;
 	public ImageUploadContinuation(PostFiles postFiles, Continuation completion,
-                                  PostImageViewModel viewModel, String postText, String postId,
+                                  UploadViewModel viewModel, String postText, String postId,
                                   ArrayList uploadedFiles, Ref.IntRef indexRef) {
 		// Arity 2 matches Function2, which takes a scope and a continuation.
 		super(2, completion);
@@ -77,7 +77,7 @@ public final class ImageUploadContinuation extends SuspendLambda implements Func
 	public final Object invokeSuspend(Object result) {
 		File file;
 		RequestBody requestBody;
-		ActivityUtilsKt.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		String file_path = this.postFile.getFile_path();
 		File sourceFile = new File(file_path);
 		// The mime is fixed, so only the branch at JPEG's ordinal ever runs. Reordering MimeType
@@ -116,7 +116,7 @@ public final class ImageUploadContinuation extends SuspendLambda implements Func
 		// they must stay in that order.
 		RequestBody createFormData = RequestBody.Companion.create(postText, MultipartBody.FORM);
 		String postId = this.postId;
-		this.viewModel.repository.apiService.uploadFile(part,createFormData,RequestBody.Companion.create(postId, MultipartBody.FORM)).enqueue(new Callback<SyranoResponse2>()  {
+		this.viewModel.getRepository().apiService.uploadFile(part,createFormData,RequestBody.Companion.create(postId, MultipartBody.FORM)).enqueue(new Callback<SyranoResponse2>()  {
 					@Override
 					public void onResponse(Call<SyranoResponse2> call,
                                            Response<SyranoResponse2> response) {
@@ -141,25 +141,25 @@ public final class ImageUploadContinuation extends SuspendLambda implements Func
                         }
                             // the last selected file has answered: publish the uploaded attachments
                             if (ImageUploadContinuation.this.indexRef.element
-                                    == ImageUploadContinuation.this.viewModel.selectedFiles.size() - 1) {
+                                    == ImageUploadContinuation.this.viewModel.getSelectedImages().size() - 1) {
                                 // This clears notification id 2, the same id the failure path
                                 // posts to.
-                                ImageUploadContinuation.this.viewModel.notificationManager.cancel(2);
+                                ImageUploadContinuation.this.viewModel.getNotificationManager().cancel(2);
 
                                 // Attachments are cleared first, so a repeated batch replaces
                                 // earlier results instead of appending to them.
-                                ImageUploadContinuation.this.viewModel.attachments.clear();
+                                ImageUploadContinuation.this.viewModel.getAttachments().clear();
                             for(Object attachment : ImageUploadContinuation.this.uploadedFiles)
                             {
                                 PostFiles postFiles = (PostFiles)attachment;
                                     Attachments attachments = new Attachments(postFiles.getFile_path(),postFiles.getFile_name(),postFiles.getFile_size(),
-                                            "image",null,16,null);
-                                    ImageUploadContinuation.this.viewModel.attachments.add(attachments);
+                                            "image");
+                                    ImageUploadContinuation.this.viewModel.getAttachments().add(attachments);
                             }
 
                                 // The state is set only after attachments are filled, so observers
                                 // that read attachments see the complete list.
-                                ImageUploadContinuation.this.viewModel.uploadStatus.m(UploadState.COMPLETE);
+                                ImageUploadContinuation.this.viewModel.getUploadStatus().setValue(UploadState.COMPLETE);
                             } else {
                                 ImageUploadContinuation.this.indexRef.element++;
                             }
@@ -170,9 +170,9 @@ public final class ImageUploadContinuation extends SuspendLambda implements Func
 						// A failure logs the error, marks the upload as ERROR and shows the error
 						// text in notification 2.
 						Timber.e(t);
-                        ImageUploadContinuation.this.viewModel.uploadStatus.m(UploadState.ERROR);
-						ImageUploadContinuation.this.viewModel.notificationBuilder.d(ImageUploadContinuation.this.viewModel.context.getString(R.string.error_upload));
-                        ImageUploadContinuation.this.viewModel.notificationManager.notify(2, ImageUploadContinuation.this.viewModel.notificationBuilder.a());
+                        ImageUploadContinuation.this.viewModel.getUploadStatus().setValue(UploadState.ERROR);
+						ImageUploadContinuation.this.viewModel.mBuilder.setContentText(ImageUploadContinuation.this.viewModel.getContext().getString(R.string.error_upload));
+                        ImageUploadContinuation.this.viewModel.getNotificationManager().notify(2, ImageUploadContinuation.this.viewModel.mBuilder.build());
 					}
 				});
 		return Unit.INSTANCE;

@@ -33,20 +33,20 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
 
     private val postFiles = arrayListOf<PostFiles>()
 
-    val selectedImages = arrayListOf<SelectedImage>()
+    var selectedImages = arrayListOf<SelectedImage>()
 
-    private val repository = ApiServiceHolder(application)
+    val repository = ApiServiceHolder(application)
 
 
-    private val context = application.applicationContext
+    val context = application.applicationContext
 
     private val mutableUploading = MutableLiveData(false)
     val uploading: LiveData<Boolean> = mutableUploading
     lateinit var mBuilder: NotificationCompat.Builder
     val uploadStatus = MutableLiveData<UploadState>()
-    private val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-   private val attachments = arrayListOf<Attachments>()
+   val attachments = arrayListOf<Attachments>()
 
 
     fun startUpload(
@@ -62,7 +62,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
         val count = Ref.IntRef()
 
         val notificationIntent = Intent()
-        val pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0)
+        val pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
 
 
 
@@ -100,8 +100,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
         if (postFiles.size > 0) {
             postFiles.forEach {
                 viewModelScope.launch {
-                    ImageUploadContinuation(it, this@UploadViewModel, key, userId, list, count).invoke(
-                        this)
+                    ImageUploadContinuation(it, null, this@UploadViewModel, key, userId, list, count).invokeSuspend(Unit)
                 }
             }
         }else{

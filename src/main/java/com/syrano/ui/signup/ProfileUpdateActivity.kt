@@ -23,13 +23,12 @@ import app.core.ResourceIds
 import app.signup.ProfileUpdateActivityObserver
 import app.signup.SignUpViewModel
 import app.signup.UploadViewModel
-import app.main.gallery.StringIds
 import app.main.gallery.model.GalleryConfig
 import app.main.gallery.model.GalleryImageTypes
-import app.main.util.glide.GlideApp
+import com.bumptech.glide.Glide
 import app.common.ui.extensions.hideKeyboard
-import d.g.a.p.x.c.i
-import d.g.a.p.x.c.y_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import timber.log.Timber
 import java.io.File
 
@@ -58,7 +57,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
             // call throws if that extra is missing.
             postImageViewModel.selectedImages = data.getParcelableArrayListExtra("GalleryImages")!!
             Timber.d("Inside the Activitty Result")
-            var files: MutableList<File> = mutableListOf<File>()
+            var files = arrayListOf<File>()
             postImageViewModel.selectedImages.forEach { image ->
                 files.add(File(image.path));
             }
@@ -142,10 +141,10 @@ class ProfileUpdateActivity : AppCompatActivity() {
                         config.multiSelect = false
                         config.showImages = true
                         config.maxCount = Integer.MAX_VALUE
-                        config.doneText = resources.getString(StringIds.action_done)
-                        config.folderTitle = resources.getString(StringIds.title_folder)
-                        config.imageTitle = resources.getString(StringIds.title_image)
-                        config.limitMessage = resources.getString(StringIds.msg_limit_images)
+                        config.doneText = resources.getString(R.string.action_done)
+                        config.folderTitle = resources.getString(R.string.title_folder)
+                        config.imageTitle = resources.getString(R.string.title_image)
+                        config.limitMessage = resources.getString(R.string.msg_limit_images)
                         config.imageTypes = GalleryImageTypes.DEFAULT
                         config.enableVideo = false
                         config.enableCrop = false
@@ -247,11 +246,11 @@ class ProfileUpdateActivity : AppCompatActivity() {
                     // An empty link leaves the current picture or placeholder in place. The link
                     // is appended straight after the fixed base path with no separator added.
                     if (it.length > 0) {
-                        GlideApp.with(this)
+                        Glide.with(this)
                                 .load("https://s3.amazonaws.com/media.example/files${it}")
                                 .placeholder(R.drawable.placeholder_user)
                                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                                .transform(i(), y_2(60))
+                                .transform(CenterCrop(), RoundedCorners(60))
                                 .into(findViewById<ImageView>(ResourceIds.imgProfilePic))
                     }
                 }

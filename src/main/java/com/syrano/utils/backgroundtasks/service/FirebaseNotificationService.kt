@@ -9,6 +9,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.preference.PreferenceManager
+import app.channels.subscribe.saveNotification
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.syrano.data.AppDatabase
@@ -102,7 +103,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             val coroutineScope = CoroutineScope(Dispatchers.IO)
             // The stored record gets the same notificationId as the posted notification.
             coroutineScope.launch {
-                SaveNotificationCoroutine(notificationId, data, dao)
+                saveNotification(notificationId, data, dao)
             }
         }
 
