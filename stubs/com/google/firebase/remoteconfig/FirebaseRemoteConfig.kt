@@ -1,5 +1,6 @@
-// Stand-in for Firebase Remote Config: there is no config server here, so a fetch activates
-// nothing new and every value comes from the defaults the app sets (an XML defaults resource).
+// Stand-in for Firebase Remote Config: there is no config server here, so values come from the
+// defaults the app sets (an XML defaults resource). A run can play the server: system properties
+// "remoteconfig.<key>" are the fetched values, which fetchAndActivate activates over the defaults.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -9,6 +10,7 @@ import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor() {
     private val defaults = HashMap<String, String>()
+    private val activated = HashMap<String, String>()
     var settings: FirebaseRemoteConfigSettings? = null
         private set
 
@@ -37,12 +39,20 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** Succeeds with false: no fetched values were activated. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Succeeds with true when the fetched values differ from those active before. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val fetched = System.getProperties().stringPropertyNames().filter { it.startsWith(SERVER) }
+            .associate { it.removePrefix(SERVER) to System.getProperty(it) }
+        val changed = fetched != activated
+        activated.clear()
+        activated.putAll(fetched)
+        return Tasks.forResult(changed)
+    }
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    fun getString(key: String): String = activated[key] ?: defaults[key] ?: ""
 
     companion object {
+        const val SERVER = "remoteconfig."
         private val instance = FirebaseRemoteConfig()
 
         @JvmStatic
