@@ -28,6 +28,7 @@ private fun money(value: BigDecimal): String = value.setScale(2, RoundingMode.HA
 class ShopState(seed: Obj) {
     private val shopId = seed.need("shopId")
     private val profile = seed.obj("profile")
+    private val settings = seed.obj("settings")
     private val callingCodes = seed.obj("callingCodes")
     private val categories = seed.list("categories")
     private val products = seed.list("products").associateBy { it.str("productId") }
@@ -120,6 +121,20 @@ class ShopState(seed: Obj) {
         val post = findPost(body.need("postId"))
         val items = post.strings("products").mapNotNull { products[it] }.map { orderProduct(it, "1") }
         return mutableMapOf("message" to "Products", "status" to 200, "data" to listOf(mapOf("products" to items)))
+    }
+
+    /** Every product of the shop, as the store list shows it. */
+    @Synchronized
+    fun storeProducts(body: Obj): Obj {
+        if (body.str("userId") != shopId) throw HttpError(404, "No shop ${body.str("userId")}")
+        return answer("Products", products.values.map(::storeProduct))
+    }
+
+    /** The shop's delivery settings: its location, delivery charge and limits. */
+    @Synchronized
+    fun settings(body: Obj): Obj {
+        if (body.str("userId") != shopId) throw HttpError(404, "No shop ${body.str("userId")}")
+        return answer("Settings", listOf(settings))
     }
 
     private fun product(id: String): Obj = products[id] ?: throw HttpError(400, "No product $id")
@@ -278,6 +293,14 @@ class ShopState(seed: Obj) {
         moved.forEach { it["clientId"] = to }
         bookmarks.remove(from)?.let { bookmarks.getOrPut(to) { LinkedHashSet() }.addAll(it) }
         return mutableMapOf("message" to "${moved.size} orders moved", "status" to 200, "userId" to to)
+    }
+
+    /** The user as the shop knows them: the name and whether they buy at exclusive prices (1) or not (0). */
+    @Synchronized
+    fun user(body: Obj): Obj {
+        if (body.str("appUserId") != shopId) throw HttpError(404, "No shop ${body.str("appUserId")}")
+        val user = users.firstOrNull { it.str("_id") == body.need("userId") } ?: throw HttpError(404, "No user ${body.str("userId")}")
+        return answer("User", listOf(mapOf("isExclusive" to ((user["isExclusive"] as? Number)?.toInt() ?: 0), "name" to user["name"])))
     }
 
     private fun findUser(mobile: String): Obj? {

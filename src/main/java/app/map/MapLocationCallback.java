@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.syrano.ui.map.MapsActivity;
@@ -27,17 +28,17 @@ public final class MapLocationCallback extends LocationCallback {
         super.onLocationResult(locationResult);
 
         if (locationResult != null) {
-            final Location location = locationResult.o.get(0);
+            final Location location = locationResult.getLocations().get(0);
             LatLng myPlace = new LatLng(location.getLatitude(), location.getLongitude());
 
             final MarkerOptions markerOptions = new MarkerOptions().position(myPlace);
             final MarkerOptions myMarker = MapsActivity.styleMarker(mapActivity, markerOptions);
 
             mapActivity.updateMyPlace(myPlace);
-            MapsActivity.getMap(mapActivity).c();
-            MapsActivity.getMap(mapActivity).a(myMarker);
+            MapsActivity.getMap(mapActivity).clear();
+            MapsActivity.getMap(mapActivity).addMarker(myMarker);
 
-            MapsActivity.getMap(mapActivity).b(d.k.a.a.j.u.b.E0(myPlace, 12));
+            MapsActivity.getMap(mapActivity).animateCamera(CameraUpdateFactory.newLatLngZoom(myPlace, 12));
         }
     }
 

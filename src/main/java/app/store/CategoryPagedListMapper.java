@@ -1,7 +1,10 @@
 package app.store;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 import androidx.room.RoomSQLiteQuery;
 
@@ -19,25 +22,25 @@ import java.util.concurrent.Executor;
  * Turns a selected category id into a paged list of stores that joins in cart data.
  */
 public final class CategoryPagedListMapper<I, O> implements Function<String, Object> {
-    public final StoreViewModel$ProductsByCategory parent;
+    public final StoreViewModel.ProductsByCategory parent;
 
-    public CategoryPagedListMapper(StoreViewModel$ProductsByCategory productsByCategory) {
+    public CategoryPagedListMapper(StoreViewModel.ProductsByCategory productsByCategory) {
         this.parent = productsByCategory;
     }
 
     @Override
     public Object apply(String str) {
-        t.q.d_2 computable;
+        LiveData<PagedList<Store>> computable;
         // A null category id throws on the equals check below.
         String str2 = str;
         // "0" selects all stores; any other value filters by category.
         if (str2.equals("0")) {
-            StoreViewModel storeViewModel = this.parent.this$0;
+            StoreViewModel storeViewModel = this.parent.viewModel;
             // The all-stores branch reuses the repository's shared data source factory, while the
             // other branch builds a new factory for each call.
             DataSource.Factory<Integer, Store> factory = storeViewModel.repository.stores;
             PagedList.Config config = PagingDefaults.pagedListConfig;
-            Executor executor = t.c.a.a.a.e;
+            Executor executor = ArchTaskExecutor.getIOThreadExecutor();
             if (config == null) {
                 throw new IllegalArgumentException("PagedList.Config must be provided");
             }
@@ -45,9 +48,9 @@ public final class CategoryPagedListMapper<I, O> implements Function<String, Obj
                 throw new IllegalArgumentException("DataSource.Factory must be provided");
             }
             StoreBoundaryCallback boundaryCallback = storeViewModel.boundaryCallback;
-            computable = new t.w.f(executor, null, factory, config, t.c.a.a.a.d, executor, boundaryCallback);
+            computable = new LivePagedListBuilder<>(factory, config).setBoundaryCallback(boundaryCallback).setFetchExecutor(executor).build();
         } else {
-            StoreRepository repository = this.parent.this$0.repository;
+            StoreRepository repository = this.parent.viewModel.repository;
             StoreDaoImpl storeDaoImpl = (StoreDaoImpl) repository.storeDao;
             // LEFT JOIN keeps stores that are not in the cart, with null isInCart and quantity.
             // Ascending IsOutOfStock puts lower values first.
@@ -57,15 +60,15 @@ public final class CategoryPagedListMapper<I, O> implements Function<String, Obj
             query.bindString(1, str2);
             StoreDataSourceFactory storeDataSourceFactory = new StoreDataSourceFactory(storeDaoImpl, query);
             PagedList.Config config = PagingDefaults.pagedListConfig;
-            Executor executor2 = t.c.a.a.a.e;
+            Executor executor2 = ArchTaskExecutor.getIOThreadExecutor();
             if (config == null) {
                 throw new IllegalArgumentException("PagedList.Config must be provided");
             }
             // Both branches use the same config, executors and boundary callback, so only the data
             // source differs.
-            StoreBoundaryCallback boundaryCallback = this.parent.this$0.boundaryCallback;
-            computable = new t.w.f(executor2, null, storeDataSourceFactory, config, t.c.a.a.a.d, executor2, boundaryCallback);
+            StoreBoundaryCallback boundaryCallback = this.parent.viewModel.boundaryCallback;
+            computable = new LivePagedListBuilder<>(storeDataSourceFactory, config).setBoundaryCallback(boundaryCallback).setFetchExecutor(executor2).build();
         }
-        return computable.b;
+        return computable;
     }
 }

@@ -1,21 +1,24 @@
 package app.store
 
 import androidx.lifecycle.viewModelScope
-import c0.c0_2
 import com.syrano.data.model.ProductCategory
 import com.syrano.data.model.ResponseProductCategory
 import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Rebuilds the stored category list from a successful response.
  */
 class ProductCategoryCallback(private val viewModel: StoreViewModel) :
-    c0.f<ResponseProductCategory> {
-    override fun a(
-        call: c0.d_2<ResponseProductCategory>,
-        response: c0_2<ResponseProductCategory>
+    Callback<ResponseProductCategory> {
+    override fun onResponse(
+        call: Call<ResponseProductCategory>,
+        response: Response<ResponseProductCategory>
     ) {
-        if (response.a() && response.b != null) {
+        if (response.isSuccessful && response.body() != null) {
             viewModel.viewModelScope.launch {
                 viewModel.repository.storeDao.apply {
                     // Clear first so the cache holds only this response's categories.
@@ -23,14 +26,14 @@ class ProductCategoryCallback(private val viewModel: StoreViewModel) :
                     val categories = ArrayList<ProductCategory>()
                     // A synthetic "All" entry with id 0 always leads the list.
                     categories.add(ProductCategory(0, "All"))
-                    categories.addAll(response.b.data)
+                    categories.addAll(response.body()!!.data)
                     insert(categories)
                 }
             }
         }
     }
 
-    override fun b(call: c0.d_2<ResponseProductCategory>, t: Throwable) {
-        d0.a.a.d_5.c(t)
+    override fun onFailure(call: Call<ResponseProductCategory>, t: Throwable) {
+        Timber.e(t)
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
 
 /**
  * Refreshes the stored exclusive flag and user name from the user info response.
@@ -33,14 +34,14 @@ public final class UserInfoCallback implements Callback<ResponseGetUser> {
                     boolean wasExclusive = this.homeViewModel.isExclusive();
                     // Only the value 1 means exclusive. Any other value is stored as not
                     // exclusive.
-                    if (userDataResponse.getIsExclusive() == 1) {
+                    if (userDataResponse.isExclusive() == 1) {
                         exclusive = true;
                     }
-                    // The preference is written and exclusiveChanged is signalled only when the
+                    // The preference is written and exclusive is signalled only when the
                     // flag actually changes.
                     if (wasExclusive != exclusive) {
                         this.homeViewModel.preferences.edit().putBoolean("is_ex_clusive", exclusive).apply();
-                        this.homeViewModel.exclusiveChanged.m(Boolean.TRUE);
+                        this.homeViewModel.exclusive.setValue(Boolean.TRUE);
                     }
                     this.homeViewModel.preferences.edit().putString("user_name", userDataResponse.getName()).apply();
                     this.homeViewModel.checkForUserChange();
@@ -51,6 +52,6 @@ public final class UserInfoCallback implements Callback<ResponseGetUser> {
 
     @Override
     public void onFailure(Call<ResponseGetUser> call, Throwable th) {
-        d0.a.a.d_5.c(th);
+        Timber.e(th);
     }
 }

@@ -13,6 +13,9 @@ interface StoreDao {
 
     fun storesByCategory(categoryId: String): DataSource.Factory<Int, Store>
 
+    /** Products whose name matches the LIKE pattern (the caller adds the % wildcards). */
+    fun searchStores(pattern: String): DataSource.Factory<Int, Store>
+
     suspend fun insertStores(stores: List<Store>)
 
     suspend fun clearStore()

@@ -146,6 +146,13 @@ public final class StoreDaoImpl implements StoreDao {
     }
 
     @Override
+    public DataSource.Factory<Integer, Store> searchStores(String pattern) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(STORE_WITH_CART + " WHERE store.name LIKE ? ORDER BY IsOutOfStock ASC", 1);
+        query.bindString(1, pattern);
+        return new StoreDataSourceFactory(this, query);
+    }
+
+    @Override
     public Object insertStores(List<Store> stores, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(database, true, () -> {
             database.beginTransaction();

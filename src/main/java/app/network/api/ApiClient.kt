@@ -1,6 +1,7 @@
 package app.network.api
 
 import android.content.Context
+import androidx.core.content.ContextCompat
 import com.squareup.moshi.Moshi
 import com.syrano.data.model.order.ImgVarAdapter
 import com.syrano.fishandmore.R
@@ -33,6 +34,8 @@ class ApiClient(context: Context) {
         .baseUrl(baseUrl)
         .client(okHttpClient)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
+        // Callbacks run on the main thread, as Retrofit does on a device, also where it can't tell.
+        .callbackExecutor(ContextCompat.getMainExecutor(context))
         .build()
 
     fun <T> create(service: Class<T>): T = retrofit.create(service)

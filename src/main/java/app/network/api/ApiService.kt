@@ -9,6 +9,7 @@ import com.syrano.data.model.RequestChangeClientId
 import com.syrano.data.model.RequestChannels
 import com.syrano.data.model.RequestCheckPhoneNumber
 import com.syrano.data.model.RequestCheckUserExist
+import com.syrano.data.model.RequestGetUser
 import com.syrano.data.model.RequestMyOrder
 import com.syrano.data.model.RequestMyOrder2
 import com.syrano.data.model.RequestPostProduct
@@ -16,13 +17,17 @@ import com.syrano.data.model.RequestQueue
 import com.syrano.data.model.RequestSetUser
 import com.syrano.data.model.RequestSignUp
 import com.syrano.data.model.RequestUpdateProfile
+import com.syrano.data.model.RequestUserid
 import com.syrano.data.model.RequestValidateCoupon
 import com.syrano.data.model.RequestWithOutChannel
 import com.syrano.data.model.ResponseCheckUser
 import com.syrano.data.model.ResponseChannels
 import com.syrano.data.model.ResponseData
+import com.syrano.data.model.ResponseGetUser
 import com.syrano.data.model.ResponseProductCategory
 import com.syrano.data.model.ResponseQueue
+import com.syrano.data.model.ResponseSettings
+import com.syrano.data.model.ResponseStore
 import com.syrano.data.model.ResponseValidateCoupon
 import com.syrano.data.model.ResponseValidatePhone
 import com.syrano.data.model.SimpleResponse
@@ -101,4 +106,16 @@ interface ApiService {
 
     @POST
     fun validateCoupon(@Body requestValidateCoupon: RequestValidateCoupon, @Url url: String): Call<ResponseValidateCoupon>
+
+    /** Every product of the shop (RequestChannels' userId is the shop), for the store table. */
+    @POST("app_get_products")
+    fun getStoreProducts(@Body requestChannels: RequestChannels): Call<ResponseStore>
+
+    /** The shop's delivery settings; the userId is the shop. */
+    @POST("app_get_settings")
+    fun getSettings(@Body requestUserid: RequestUserid): Call<ResponseSettings>
+
+    /** The signed-in user (userId) as the shop (appUserId) knows them, with isExclusive. */
+    @POST("app_get_user")
+    fun getUser(@Body requestGetUser: RequestGetUser): Call<ResponseGetUser>
 }
