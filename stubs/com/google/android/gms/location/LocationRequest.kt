@@ -7,6 +7,11 @@ class LocationRequest {
 
     fun setPriority(priority: Int): LocationRequest = apply { this.priority = priority }
 
+    /** Kept only: the stand-in hands on every fix of Android's LocationManager. */
+    var waitForAccurateLocation: Boolean = false
+
+    fun setWaitForAccurateLocation(wait: Boolean): LocationRequest = apply { waitForAccurateLocation = wait }
+
     companion object {
         const val PRIORITY_HIGH_ACCURACY = 100
         const val PRIORITY_BALANCED_POWER_ACCURACY = 102
