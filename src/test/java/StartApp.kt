@@ -3,23 +3,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.work.Configuration
-import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.core.ResourceIds
-import app.network.api.ApiClient
-import backend.StandInBackend
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
+import com.syrano.ui.settle
+import com.syrano.ui.startAppHost
+import com.syrano.ui.stopAppHost
 import com.syrano.ui.signup.SignupActivity
 import com.syrano.ui.welcome.WelcomeActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * The README's start command: starts the stand-in backend, opens the app from its launcher as a
@@ -29,10 +25,7 @@ import java.io.File
 class StartApp {
     @Test
     fun open() {
-        val backend = StandInBackend(File(StandInBackend.DEFAULT_SEED), 0)
-        System.setProperty(ApiClient.BACKEND_URL_PROPERTY, "http://127.0.0.1:${backend.start()}/")
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        val backend = startAppHost()
         try {
             val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
             show("Welcome (launcher)", welcome)
@@ -41,14 +34,10 @@ class StartApp {
             show("Sign up", signup)
             signup.findViewById<View>(R.id.btnSkip).performClick()
             val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signup).nextStartedActivity).setup().get()
-            val deadline = System.currentTimeMillis() + 10_000
-            while (texts(main.window.decorView).none { it.startsWith("₹") } && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(50)
-            }
+            settle { texts(main.window.decorView).any { it.startsWith("₹") } }
             show("Main screen: the store", main)
         } finally {
-            backend.stop()
+            stopAppHost(backend)
         }
     }
 

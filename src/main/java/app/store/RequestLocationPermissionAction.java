@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Asks for fine and coarse location together, in one call on the fragment's permission launcher.
  */
-public final class RequestLocationPermissionAction extends Lambda implements Function0<Unit> {
+public final class RequestLocationPermissionAction extends Lambda<Unit> implements Function0<Unit> {
     public final StoreFragment $fragment;
 
     public RequestLocationPermissionAction(StoreFragment storeFragment) {
@@ -19,7 +19,7 @@ public final class RequestLocationPermissionAction extends Lambda implements Fun
 
     @Override
     public Unit invoke() {
-        this.$fragment.permissionLauncher.a(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, null);
+        this.$fragment.permissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,27 +1,25 @@
 package app.store;
 
 import com.syrano.ui.store.StoreFragment;
-import com.syrano.ui.store.StoreFragment$LocationCheck;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Retry callback that runs the location permission check again on the fragment held by the
- * enclosing LocationCheck.
+ * Retry callback that runs the location permission check again on the fragment.
  */
-public final class StoreFragmentRetryAction extends Lambda implements Function0<Unit> {
-    public final StoreFragment$LocationCheck $owner;
+public final class StoreFragmentRetryAction extends Lambda<Unit> implements Function0<Unit> {
+    public final StoreFragment $owner;
 
-    public StoreFragmentRetryAction(StoreFragment$LocationCheck locationCheck) {
+    public StoreFragmentRetryAction(StoreFragment storeFragment) {
         super(0);
-        this.$owner = locationCheck;
+        this.$owner = storeFragment;
     }
 
     @Override
     public Unit invoke() {
-        StoreFragment.checkLocationPermission(this.$owner.this$0);
+        this.$owner.checkLocationPermission();
         return Unit.INSTANCE;
     }
 }

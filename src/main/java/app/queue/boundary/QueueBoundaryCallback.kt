@@ -88,12 +88,12 @@ class QueueBoundaryCallback(
                 val call = if (context.getChannelIds().isNotEmpty()) {
                     val deviceIdRequest = Request(
                         context.getChannelIds(),
-                        queueId = queueId
+                        start_index = queueId
                     )
                     queueRepository.apiService.getFeeds(deviceIdRequest)
                 } else {
                     val deviceIdRequest = RequestWithOutChannel(
-                        queueId = queueId
+                        start_index = queueId
                     )
                     queueRepository.apiService.getFeedsWithoutChannel(deviceIdRequest)
                 }

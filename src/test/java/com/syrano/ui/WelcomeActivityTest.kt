@@ -4,9 +4,7 @@ import android.content.Intent
 import android.text.Spannable
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.core.ResourceIds
 import com.syrano.fishandmore.R
 import com.syrano.ui.signup.SignupActivity
@@ -27,8 +25,7 @@ class WelcomeActivityTest {
     @Test
     fun privacyLinkAndGettingStarted() {
         val context = RuntimeEnvironment.getApplication()
-        WorkManagerImpl.setDelegate(null)
-        WorkManager.initialize(context, Configuration.Builder().build())
+        val backend = startAppHost()
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
 
         val privacy = welcome.findViewById<TextView>(ResourceIds.textViewPrivacyMessage)
@@ -50,5 +47,6 @@ class WelcomeActivityTest {
         // The sign-up screen it opens greets with the app's name
         val screen = Robolectric.buildActivity(SignupActivity::class.java, signup).setup().get()
         assertEquals("Welcome to Fish and More", screen.findViewById<TextView>(R.id.txt_welcome).text.toString())
+        stopAppHost(backend)
     }
 }

@@ -20,8 +20,8 @@ class FusedLocationProviderClient internal constructor(context: Context) {
         listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).filter { manager.isProviderEnabled(it) }
 
     /** The newest last-known fix of the enabled providers, or null when there is none. */
-    fun getLastLocation(): Task<Location?> =
-        Tasks.forResult(providers().mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time })
+    val lastLocation: Task<Location>
+        get() = Tasks.forResult<Location>(providers().mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time })
 
     fun requestLocationUpdates(request: LocationRequest, callback: LocationCallback, looper: Looper?): Task<Void> {
         val listener = LocationListener { location -> callback.onLocationResult(LocationResult(listOf(location))) }

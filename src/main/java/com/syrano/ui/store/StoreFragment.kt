@@ -57,13 +57,14 @@ import app.store.RequestLocationPermissionAction
 import app.store.StoreFragmentRetryAction
 import app.store.StoreViewModel
 import app.store.adapter.StoreAdapter
+import app.store.updateCart
 import app.queue.boundary.QueueBoundaryCallback
 import app.data.queue.QueueRepository
 import app.paging.listener.StoreCallback
 import core.util.calculateDistance
 import core.util.showToast
-import d.h.i0.m
-import d.k.a.d.s0.j
+import com.facebook.appevents.AppEventsLogger
+import com.google.android.material.transition.MaterialFadeThrough
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -73,8 +74,9 @@ class StoreFragment : Fragment(), StoreCallback {
     private lateinit var recyclerViewStore: RecyclerView
     private lateinit var bottomNav: BottomNavigationView
     private lateinit var locationErrorSnackbar: Snackbar
-    private val logger by lazy { m.f(requireContext()) }
-    private val permissionLauncher = registerForActivityResult(
+    private val logger by lazy { AppEventsLogger.newLogger(requireContext()) }
+    @JvmField
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()) { permission ->
         val isGranted = permission.values.any { it }
         if (isGranted) {  // If at least one of the permissions are granted.
@@ -91,8 +93,8 @@ class StoreFragment : Fragment(), StoreCallback {
         viewModel = ViewModelProvider(this).get(StoreViewModel::class.java)
         setHasOptionsMenu(true)
         (activity as MainActivity).setDrawerLocked(true)
-        enterTransition = j()
-        returnTransition = j()
+        enterTransition = MaterialFadeThrough()
+        returnTransition = MaterialFadeThrough()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -200,10 +202,10 @@ class StoreFragment : Fragment(), StoreCallback {
         }
         QueueBoundaryCallback(requireContext(),
             QueueRepository(requireContext()),
-            lifecycleScope).start()
+            lifecycleScope).onZeroItemsLoaded()
         viewModel.store.profile.observe(viewLifecycleOwner) {
             if (it != null) {
-                (activity as MainActivity).supportActionBar?.u(if (it.name.isNotEmpty()) it.name else getString(R.string.app_name))
+                (activity as MainActivity).supportActionBar?.setTitle(if (it.name.isNotEmpty()) it.name else getString(R.string.app_name))
             }
         }
         observeLocationUpdates()
@@ -240,13 +242,13 @@ class StoreFragment : Fragment(), StoreCallback {
         val transitionName = getString(R.string.show_product_transition_name)
 
         val extras = FragmentNavigatorExtras(view to transitionName)
-        val directions = ActionBottomNavStoreToShowProduct(store= store,storeName = null)
+        val directions = ActionBottomNavStoreToShowProduct(store)
         val navController = findNavController()
         // The shared element is matched by transitionName, so the product screen must use the same
         // name.
         navController.navigate(
                 R.id.action_bottom_nav_store_to_navigation_show_product,
-                directions.arguments,
+                directions.getArguments(),
                 null,
                 extras
         )
@@ -292,7 +294,7 @@ class StoreFragment : Fragment(), StoreCallback {
         bottomNav = (activity as MainActivity).getBottomNav().apply {
             visibility = View.VISIBLE
         }
-        (activity as AppCompatActivity?)?.supportActionBar?.w()
+        (activity as AppCompatActivity?)?.supportActionBar?.show()
     }
 
     @SuppressLint("MissingPermission")
@@ -300,7 +302,7 @@ class StoreFragment : Fragment(), StoreCallback {
         Timber.d("Inside getCurrentLocation()")
         val locationProviderClient = LocationServices.getFusedLocationProviderClient(requireContext())
         val locationRequest = LocationRequest()
-        locationRequest.w = true
+        locationRequest.setWaitForAccurateLocation(true)
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         // lastLocation gives a quick cached fix while requestLocationUpdates fetches a fresh one.
         locationProviderClient.lastLocation
@@ -313,7 +315,7 @@ class StoreFragment : Fragment(), StoreCallback {
         locationProviderClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
             override fun onLocationAvailability(p0: LocationAvailability) {
                 super.onLocationAvailability(p0)
-                Timber.d("LOCAVAIL:" + p0.i())
+                Timber.d("LOCAVAIL:" + p0.isLocationAvailable)
             }
 
             override fun onLocationResult(locationResult: LocationResult) {
@@ -385,7 +387,7 @@ class StoreFragment : Fragment(), StoreCallback {
      * If permission is already held, location is fetched. If the system asks for a rationale, one
      * is shown first. Otherwise both permissions are requested directly.
      */
-    private fun checkLocationPermission() {
+    fun checkLocationPermission() {
         if (hasLocationPermission()) {  //  Permission is Granted
             getCurrentLocation2()
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||

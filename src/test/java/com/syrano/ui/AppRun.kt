@@ -1,0 +1,55 @@
+package com.syrano.ui
+
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.network.api.ApiClient
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.RoomDatabase
+import backend.StandInBackend
+import com.syrano.data.AppDatabase
+import com.syrano.data.EkartDatabase
+import com.google.firebase.FirebaseStandInProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * What a device does before the app's first screen, under Robolectric: the stand-in backend runs
+ * (backend.url points at it), the manifest's stand-in provider starts and WorkManager is set up.
+ */
+fun startAppHost(): StandInBackend {
+    val backend = StandInBackend(File(StandInBackend.DEFAULT_SEED), 0)
+    System.setProperty(ApiClient.BACKEND_URL_PROPERTY, "http://127.0.0.1:${backend.start()}/")
+    Robolectric.setupContentProvider(FirebaseStandInProvider::class.java)
+    WorkManagerImpl.setDelegate(null)
+    WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+    return backend
+}
+
+/**
+ * Ends a run as the end of the app's process would: the backend stops, the database singletons
+ * close and the view-model factory, which keeps the first Application it was given, is dropped.
+ */
+fun stopAppHost(backend: StandInBackend) {
+    backend.stop()
+    System.clearProperty(ApiClient.BACKEND_URL_PROPERTY)
+    for (database in listOf(AppDatabase::class.java, EkartDatabase::class.java)) {
+        val instance = database.getDeclaredField("instance").apply { isAccessible = true }
+        (instance.get(null) as RoomDatabase?)?.close()
+        instance.set(null, null)
+    }
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/** Runs the main looper until [done] holds (the backend and the database answer on other threads). */
+fun settle(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done() || System.currentTimeMillis() > deadline) return
+        Thread.sleep(20)
+    }
+}
