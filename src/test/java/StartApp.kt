@@ -26,6 +26,10 @@ class StartApp {
     @Test
     fun open() {
         val backend = startAppHost()
+        // Only the screens are printed: the app's own logs (Play's in-app update answering that
+        // there is no store, as it does here) go nowhere.
+        val err = System.err
+        System.setErr(java.io.PrintStream(java.io.OutputStream.nullOutputStream()))
         try {
             val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
             show("Welcome (launcher)", welcome)
@@ -37,6 +41,7 @@ class StartApp {
             settle { texts(main.window.decorView).any { it.startsWith("₹") } }
             show("Main screen: the store", main)
         } finally {
+            System.setErr(err)
             stopAppHost(backend)
         }
     }
