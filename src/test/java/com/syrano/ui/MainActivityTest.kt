@@ -1,16 +1,22 @@
 package com.syrano.ui
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import app.core.ResourceIds
 import app.data.queue.OrderRepository
 import backend.StandInBackend
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrano.data.EkartDatabase
 import com.syrano.data.model.Cart
 import com.syrano.data.model.Order
 import com.syrano.fishandmore.R
+import com.syrano.ui.about.AboutActivity
+import com.syrano.ui.about.AboutListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's own jobs: drawer and sign out, Remote Config item, push token, cart badge. */
+/** The main screen's own jobs: drawer and sign out, Remote Config item, push token, cart badge, the drawer's other items, the battery offer. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -103,5 +109,50 @@ class MainActivityTest {
         val badge = main.bottomNav.getBadge(R.id.bottom_nav_store)!!
         settle { badge.number == 2 }
         assertEquals(2, badge.number)
+    }
+
+    @Test
+    fun aboutListOpensTheAppInfoAndThePrivacyPolicy() {
+        val main = open()
+        main.getNavView().menu.performIdentifierAction(R.id.nav_about, 0)
+        val list = Robolectric.buildActivity(AboutListActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        list.findViewById<View>(ResourceIds.card1).performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        assertEquals("Version 1.0.9", about.findViewById<TextView>(ResourceIds.textViewAppVersion).text.toString())
+        list.findViewById<View>(ResourceIds.card2).performClick()
+        assertEquals("https://syrano.com/x/privacy-policy.html", shadowOf(list).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theWhoAlertSheetStartsTheWhoChat() {
+        val main = open()
+        main.getNavView().menu.performIdentifierAction(R.id.nav_who_alert, 0)
+        settle { main.supportFragmentManager.findFragmentByTag("who_dialog_fragment")?.view != null }
+        val sheet = main.supportFragmentManager.findFragmentByTag("who_dialog_fragment")!!
+        sheet.requireView().findViewById<View>(ResourceIds.buttonStartChat).performClick()
+        assertEquals("http://bit.ly/who-covid19-whatsapp", shadowOf(main).nextStartedActivity.dataString)
+        assertTrue(FirebaseAnalytics.getInstance(main).events.any { it.first == "whatsapp_chat" })
+    }
+
+    @Test
+    fun rateUsOpensTheStoreAndTellAFriendShares() {
+        val main = open()
+        main.getNavView().menu.performIdentifierAction(R.id.nav_rate_us, 0)
+        assertEquals("market://details?id=com.syrano.fishandmore", shadowOf(main).nextStartedActivity.dataString)
+        main.getNavView().menu.performIdentifierAction(R.id.nav_tell_a_friend, 0)
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("id=com.syrano.fishandmore"))
+    }
+
+    @Test
+    fun theBatteryOfferRequestsTheExemption() {
+        val main = open()
+        val allow = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Allow", View.FIND_VIEWS_WITH_TEXT) }
+            .first { it is android.widget.Button }
+        allow.performClick()
+        assertEquals(listOf(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS),
+            shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
     }
 }
