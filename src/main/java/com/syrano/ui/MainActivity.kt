@@ -463,7 +463,6 @@ class MainActivity : AppCompatActivity() {
     }
 
 
-
     fun getBottomNav(): BottomNavigationView {
         return bottomNav!!
     }

@@ -3,6 +3,7 @@ package com.syrano.ui
 import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import app.core.ResourceIds
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The main screen's own jobs: drawer and sign out, Remote Config item, push token, cart badge, the drawer's other items, the battery offer. */
+/** The main screen's own jobs: drawer and sign out, Remote Config item, push token, cart badge, the drawer's other items, the battery and no-connection snackbars. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -154,5 +155,15 @@ class MainActivityTest {
         allow.performClick()
         assertEquals(listOf(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS),
             shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun withoutANetworkTheSnackbarSaysSo() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val main = open()
+        val message = ArrayList<View>().also {
+            main.window.decorView.findViewsWithText(it, "No active Internet connection!", View.FIND_VIEWS_WITH_TEXT)
+        }
+        assertEquals(1, message.size)
     }
 }
