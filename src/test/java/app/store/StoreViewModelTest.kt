@@ -8,13 +8,10 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
-import app.network.api.ApiClient
 import app.paging.listener.StoreCallback
 import app.store.adapter.StoreAdapter
 import backend.StandInBackend
 import com.google.android.gms.maps.model.LatLng
-import com.syrano.data.AppDatabase
-import com.syrano.data.EkartDatabase
 import com.syrano.data.model.RequestChannels
 import com.syrano.data.model.Store
 import com.syrano.fishandmore.R
@@ -29,36 +26,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import com.syrano.ui.startAppHost
+import com.syrano.ui.stopAppHost
 
 /** The store's state through StoreViewModel against the stand-in backend (stubs/backend). */
 @RunWith(RobolectricTestRunner::class)
 class StoreViewModelTest {
-    private val backend = StandInBackend(File(StandInBackend.DEFAULT_SEED), 0)
     private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var backend: StandInBackend
     private lateinit var vm: StoreViewModel
 
     @Before
     fun start() {
-        System.setProperty(ApiClient.BACKEND_URL_PROPERTY, "http://127.0.0.1:${backend.start()}/")
-        forgetDatabases()
+        backend = startAppHost()
         vm = StoreViewModel(app)
     }
 
     @After
     fun stop() {
-        EkartDatabase.getDatabase(app).close()
-        AppDatabase.getDatabase(app).close()
-        forgetDatabases()
-        backend.stop()
-        System.clearProperty(ApiClient.BACKEND_URL_PROPERTY)
-    }
-
-    /** The databases are singletons; each test has its own application, so it gets new ones. */
-    private fun forgetDatabases() {
-        for (db in listOf(EkartDatabase::class.java, AppDatabase::class.java)) {
-            db.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        }
+        stopAppHost(backend)
     }
 
     /** Runs the main looper until the value passes the check, and gives it. */
