@@ -41,6 +41,7 @@ class ShopState(seed: Obj) {
     private val subscriptions = HashMap<String, Set<String>>()
     private val uploads = HashMap<String, ByteArray>()
     private val tokens = HashMap<String, String>()
+    private val usedCoupons = HashMap<String, MutableSet<String>>()
 
     /** Every media path the seed names ("/products/seer.png"); they are served as placeholders. */
     private val seedMedia = HashSet<String>()
@@ -174,6 +175,9 @@ class ShopState(seed: Obj) {
         val total = cart.entries.fold(BigDecimal.ZERO) { sum, (id, quantity) ->
             sum + price(product(id)) * BigDecimal(quantity)
         }
+        if (coupon.couponId() in usedCoupons[body.str("userId")].orEmpty()) {
+            return couponAnswer(400, "Coupon $code has been used already", null)
+        }
         val minimum = (coupon["minimumPurchase"] as? Number)?.let { BigDecimal(it.toString()) }
         if (minimum != null && total < minimum) {
             return couponAnswer(400, "Coupon $code needs a purchase of at least ${money(minimum)}; the cart has ${money(total)}", null)
@@ -216,7 +220,7 @@ class ShopState(seed: Obj) {
         val lines = order.list("products").map { orderProduct(product(it.need("productId")), it.need("quantity")) }
         val price = lines.fold(BigDecimal.ZERO) { sum, line -> sum + BigDecimal(line.str("price")) * BigDecimal(line.str("quantity")) }
         val percentage = BigDecimal((order["discountPercentage"] ?: 0).toString())
-        val discounted = price * (BigDecimal(100) - percentage) / BigDecimal(100)
+        val discounted = price * (BigDecimal(100) - percentage) / BigDecimal(100) - BigDecimal((order["discountAmount"] ?: 0).toString())
         @Suppress("UNCHECKED_CAST")
         val snapshot = lines.firstOrNull()?.let { (it["image"] as List<String>).firstOrNull() } ?: ""
         return order.toMutableMap().apply {
@@ -230,6 +234,59 @@ class ShopState(seed: Obj) {
             put("isDelivered", order.str("status") == "C")
         }
     }
+
+    /**
+     * Places an order: the products must be in stock, which they leave; it is kept with its price,
+     * discount, gifts and payment status, and answered with its id and token.
+     */
+    @Synchronized
+    fun placeOrder(body: Obj): Obj {
+        if (body.str("userId").isEmpty() && body.str("clientId").isEmpty()) throw HttpError(400, "userId or clientId is missing")
+        val lines = body.list("products").map { it.need("product_id") to (it.need("quantity").toIntOrNull() ?: 0) }
+        if (lines.isEmpty() || lines.any { it.second <= 0 }) throw HttpError(400, "An order needs products")
+        lines.firstOrNull { (id, quantity) -> quantity > stock(product(id)) }?.let { (id, _) ->
+            throw HttpError(400, "${product(id).str("name")} has only ${stock(product(id))} left")
+        }
+        lines.forEach { (id, quantity) -> product(id)["stock"] = stock(product(id)) - quantity }
+        val n = nextId++
+        val order = mutableMapOf<String, Any?>(
+            "orderId" to "o-$n", "token" to "T${2000 + n}", "userId" to body.str("userId"), "clientId" to body.str("clientId"),
+            "postId" to body.str("postId"), "name" to body.need("name"), "number" to body.need("phoneNumber"),
+            "address" to body.str("address"), "details" to body.str("details"), "deliveryType" to body.need("deliveryType"),
+            "paymentMode" to body.need("paymentMode"), "transactionStatus" to body.str("transactionStatus").ifEmpty { "U" },
+            "transactionId" to body.str("transactionId"), "datetime" to java.time.LocalDateTime.now().toString().take(16).replace('T', ' '),
+            "products" to lines.map { mapOf("productId" to it.first, "quantity" to it.second.toString()) },
+            "giftedProducts" to body.list("giftedProducts").map { mapOf("productId" to it.need("product_id"), "quantity" to it.str("quantity").ifEmpty { "1" }) },
+            "status" to "N", "description" to body.str("description"), "amount" to body.str("price"),
+            "discountPercentage" to (body.str("discountedPercentage").toBigDecimalOrNull() ?: BigDecimal.ZERO),
+            "discountAmount" to (body.str("discountedPrice").toBigDecimalOrNull() ?: BigDecimal.ZERO),
+            "latitude" to body.str("latitude"), "longitude" to body.str("longitude"), "deliveryDate" to "", "deliveryTime" to ""
+        )
+        orders.add(order)
+        return mutableMapOf("message" to "Order placed", "status" to 200, "data" to mapOf("orderId" to order["orderId"], "token" to order["token"]))
+    }
+
+    /** Sets the payment of an order: its mode (P paid, U unpaid), status and transaction id. */
+    @Synchronized
+    fun updatePayment(body: Obj): Obj {
+        val order = orders.firstOrNull { it.str("orderId") == body.need("orderId") } ?: throw HttpError(404, "No order ${body.str("orderId")}")
+        order["paymentMode"] = body.need("paymentMode")
+        order["transactionStatus"] = body.str("transactionStatus").ifEmpty { "U" }
+        order["transactionId"] = body.str("transactionId")
+        return mutableMapOf("message" to "Payment saved", "status" to 200, "userId" to order["userId"])
+    }
+
+    /** Marks a coupon as used by the user; it is refused to them from then on. */
+    @Synchronized
+    fun useCoupon(body: Obj): Obj {
+        val userId = body.need("userId")
+        val coupon = coupons.firstOrNull { it.couponId() == body.need("couponId") } ?: throw HttpError(404, "No coupon ${body.str("couponId")}")
+        usedCoupons.getOrPut(userId) { HashSet() }.add(coupon.couponId())
+        return mutableMapOf("message" to "Coupon ${coupon.str("couponName")} used", "status" to 200, "userId" to userId)
+    }
+
+    /** A coupon's id as the app sends it (a whole number, not "1.0"). */
+    private fun Obj.couponId(): String = (this["couponId"] as? Number)?.toLong()?.toString() ?: str("couponId")
 
     // ---- users
 

@@ -75,6 +75,9 @@ class StandInBackend(seedFile: File, private val requestedPort: Int) {
                 "app_set_user" -> state.setUser(read(body))
                 "app_change_clientid" -> state.changeClientId(read(body))
                 "uploadFile" -> upload(exchange, body)
+                "app_place_order" -> state.placeOrder(read(body))
+                "app_update_payment" -> state.updatePayment(read(body))
+                "app_use_coupon" -> state.useCoupon(read(body))
                 else -> throw HttpError(404, "No call $path")
             }
             reply(exchange, 200, json.toJson(answer).toByteArray(), "application/json; charset=utf-8")

@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.cart.offer.CartViewHolder;
-import app.paging.callback.CartCallbacks;
+import app.cart.offer.CartAdapter.CartViewHolder;
+import app.shop.common.listener.CartCallbacks;
 
 import com.syrano.data.model.Cart;
 
@@ -26,8 +26,8 @@ public final class CartQuantityClickListener implements View.OnClickListener {
         int i = this.type;
         if (i != 0) {
             if (i == 1) {
-                ((CartCallbacks) this.action).onDecreaseClicked(((Cart) this.cart).getProductId());
-                // onDecreaseClicked has already fired, even when this branch ends in a removal.
+                ((CartCallbacks) this.action).onDecrement(((Cart) this.cart).getProductId());
+                // onDecrement has already fired, even when this branch ends in a removal.
                 EditText editText = ((CartViewHolder) this.holder).quantityEdit;
                 // The field must hold a plain integer; empty or non-numeric text throws
                 // NumberFormatException.
@@ -52,7 +52,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
             }
             throw null;
         }
-        ((CartCallbacks) this.action).onIncreaseClicked(((Cart) this.cart).getProductId());
+        ((CartCallbacks) this.action).onIncrement(((Cart) this.cart).getProductId());
         EditText editText2 = ((CartViewHolder) this.holder).quantityEdit;
         // Example: "4" in the field becomes "5", which is written back and reported.
         String valueOf2 = String.valueOf(Integer.parseInt(editText2.getText().toString()) + 1);

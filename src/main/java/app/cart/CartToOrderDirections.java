@@ -8,13 +8,13 @@ import com.syrano.fishandmore.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import t.v.o;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the cart to the order screen. Only keys put in arguments are present; the
- * constructor sets postId alone, and a() fills defaults for the rest.
+ * constructor sets postId alone, and getArguments() fills defaults for the rest.
  */
-public class CartToOrderDirections implements o {
+public class CartToOrderDirections implements NavDirections {
     /**
      * Keyed by argument name. An absent key and a key mapped to null count as different in equals.
      */
@@ -75,13 +75,58 @@ public class CartToOrderDirections implements o {
         return (Product[]) this.arguments.get("products");
     }
 
+    public CartToOrderDirections setIsFromEkart(boolean isFromEkart) {
+        this.arguments.put("isFromEkart", isFromEkart);
+        return this;
+    }
+
+    public CartToOrderDirections setIsCouponApplied(int isCouponApplied) {
+        this.arguments.put("isCouponApplied", isCouponApplied);
+        return this;
+    }
+
+    public CartToOrderDirections setProducts(Product[] products) {
+        this.arguments.put("products", products);
+        return this;
+    }
+
+    public CartToOrderDirections setPrice(String price) {
+        this.arguments.put("price", price);
+        return this;
+    }
+
+    public CartToOrderDirections setLatitude(String latitude) {
+        this.arguments.put("latitude", latitude);
+        return this;
+    }
+
+    public CartToOrderDirections setLongitude(String longitude) {
+        this.arguments.put("longitude", longitude);
+        return this;
+    }
+
+    public CartToOrderDirections setDiscountPercent(String discountPercent) {
+        this.arguments.put("discountPercent", discountPercent);
+        return this;
+    }
+
+    public CartToOrderDirections setDiscountPrice(String discountPrice) {
+        this.arguments.put("discountPrice", discountPrice);
+        return this;
+    }
+
+    public CartToOrderDirections setGiftProducts(Product[] giftProducts) {
+        this.arguments.put("giftProducts", giftProducts);
+        return this;
+    }
+
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_bottom_nav_cart_to_navigation_order;
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("imagePath")) {
             bundle.putString("imagePath", (String) this.arguments.get("imagePath"));

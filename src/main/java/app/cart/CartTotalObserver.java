@@ -7,9 +7,9 @@ import com.syrano.ui.cart.CartFragment;
 
 import app.core.ResourceIds;
 
-import t.q.w_2;
+import androidx.lifecycle.Observer;
 
-public final class CartTotalObserver<T> implements w_2 {
+public final class CartTotalObserver implements Observer<Object> {
     public final CartFragment.ContinueButtonHandler $host;
 
     public CartTotalObserver(CartFragment.ContinueButtonHandler host) {

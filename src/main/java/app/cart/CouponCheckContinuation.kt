@@ -2,6 +2,7 @@ package app.cart
 
 import com.syrano.data.model.Coupon
 import com.syrano.ui.cart.CartFragment
+import core.util.showToast
 import timber.log.Timber
 
 private suspend fun CouponCheckContinuation(fragment: CartFragment, coupon: Coupon) {
@@ -15,7 +16,7 @@ private suspend fun CouponCheckContinuation(fragment: CartFragment, coupon: Coup
                 when (couponProducts.productId == it.productId && (couponProducts.quantity?.toInt() ?: 1) <= it.quantity.toInt()) {
                     true -> {
                         Timber.d("COUPON:applying coupon")
-                        fragment.reapplyCoupon()
+                        fragment.reapplyCoupon(fragment)
                         successCoupon = true
                         // Stopping at the first match means reapplyCoupon runs at most once per
                         // check.

@@ -8,9 +8,9 @@ import com.syrano.fishandmore.R;
 
 import java.util.HashMap;
 
-import t.v.o;
+import androidx.navigation.NavDirections;
 
-public class ActionOrderToPayment implements o {
+public class ActionOrderToPayment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionOrderToPayment(@NonNull String amount) {
@@ -20,8 +20,18 @@ public class ActionOrderToPayment implements o {
         this.arguments.put("amount", amount);
     }
 
+    public ActionOrderToPayment setIsFromEkart(boolean isFromEkart) {
+        this.arguments.put("isFromEkart", isFromEkart);
+        return this;
+    }
+
+    public ActionOrderToPayment setIsCouponApplied(int isCouponApplied) {
+        this.arguments.put("isCouponApplied", isCouponApplied);
+        return this;
+    }
+
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         @SuppressWarnings("CanBeFinal") Bundle _result = new Bundle();
         if (this.arguments.containsKey("amount")) {
             String amount = (String) this.arguments.get("amount");
@@ -52,7 +62,7 @@ public class ActionOrderToPayment implements o {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_navigation_order_to_navigation_payment;
     }
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Arguments for OrderFinishFragment
  */
 @SuppressWarnings("unused")
-public class OrderFinishFragmentArgs implements t.v.d_2 {
+public class OrderFinishFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static OrderFinishFragmentArgs fromBundle(@NonNull Bundle bundle) {

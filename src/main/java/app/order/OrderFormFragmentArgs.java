@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Arguments for OrderFormFragment
  */
 @SuppressWarnings("unused")
-public class OrderFormFragmentArgs implements t.v.d_2 {
+public class OrderFormFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static OrderFormFragmentArgs fromBundle(@NonNull Bundle bundle) {

@@ -2,7 +2,10 @@ package app.order;
 
 import androidx.annotation.NonNull;
 
-import c0.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import timber.log.Timber;
 
 import com.syrano.data.model.SimpleResponse;
 
@@ -12,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * <p>
  * Marks the order as completed once the server has answered.
  */
-public final class PaymentCallback implements c0.f<SimpleResponse> {
+public final class PaymentCallback implements Callback<SimpleResponse> {
 
     public final OrderViewModel viewModel;
 
@@ -21,9 +24,9 @@ public final class PaymentCallback implements c0.f<SimpleResponse> {
     }
 
     @Override
-    public void a(@NotNull c0.d_2<SimpleResponse> call, @NotNull c0_2<SimpleResponse> response) {
-        viewModel.navigateToSuccess.m(true);
-        viewModel.orderCompleted.m(true);
+    public void onResponse(@NotNull Call<SimpleResponse> call, @NotNull Response<SimpleResponse> response) {
+        viewModel.navigateToSuccess.setValue(true);
+        viewModel.orderCompleted.setValue(true);
     }
 
     /**
@@ -33,7 +36,7 @@ public final class PaymentCallback implements c0.f<SimpleResponse> {
      * @param throwable Throwable
      */
     @Override
-    public void b(@NotNull c0.d_2<SimpleResponse> call, @NonNull Throwable throwable) {
-        d0.a.a.d_5.c(throwable);
+    public void onFailure(@NotNull Call<SimpleResponse> call, @NonNull Throwable throwable) {
+        Timber.e(throwable);
     }
 }

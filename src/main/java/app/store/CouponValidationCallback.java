@@ -5,10 +5,11 @@ import com.syrano.data.model.ResponseValidateCoupon;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import t.q.v_2;
+import androidx.lifecycle.MutableLiveData;
+import timber.log.Timber;
 
 /**
- * Sends a coupon validation result to either appliedCoupon or couponError.
+ * Sends a coupon validation result to either coupon or selectedProductId (the error message).
  */
 public final class CouponValidationCallback implements Callback<ResponseValidateCoupon> {
     public final StoreViewModel homeViewModel;
@@ -19,7 +20,7 @@ public final class CouponValidationCallback implements Callback<ResponseValidate
 
     @Override
     public void onResponse(Call<ResponseValidateCoupon> call, Response<ResponseValidateCoupon> response) {
-        v_2 target;
+        MutableLiveData target;
         Object value;
         if (response.isSuccessful()) {
             ResponseValidateCoupon body = response.body();
@@ -27,34 +28,34 @@ public final class CouponValidationCallback implements Callback<ResponseValidate
                 // A status other than 200 in the body counts as a failure even on HTTP success. It
                 // also resets the coupon.
                 if (body.getStatus() != 200) {
-                    this.homeViewModel.couponError.m(body.getMessage());
+                    this.homeViewModel.selectedProductId.setValue(body.getMessage());
                     this.homeViewModel.resetCoupon();
                     return;
                 }
                 // Only the first coupon returned is applied. An empty list reports the server's
                 // message instead.
                 if (!body.getData().isEmpty()) {
-                    target = this.homeViewModel.appliedCoupon;
+                    target = this.homeViewModel.coupon;
                     value = body.getData().get(0);
                 } else {
-                    target = this.homeViewModel.couponError;
+                    target = this.homeViewModel.selectedProductId;
                     value = body.getMessage();
                 }
             } else {
                 // A missing body and an HTTP error both report the generic message and leave the
                 // coupon as it is.
-                target = this.homeViewModel.couponError;
+                target = this.homeViewModel.selectedProductId;
                 value = "Unknown Error occurred";
             }
         } else {
-            target = this.homeViewModel.couponError;
+            target = this.homeViewModel.selectedProductId;
             value = "Unknown Error occurred";
         }
-        target.m(value);
+        target.setValue(value);
     }
 
     @Override
     public void onFailure(Call<ResponseValidateCoupon> call, Throwable th) {
-        d0.a.a.d_5.c(th);
+        Timber.e(th);
     }
 }

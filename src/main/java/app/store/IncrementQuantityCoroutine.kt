@@ -6,3 +6,10 @@ package app.store
 suspend fun incrementQuantity(viewModel: StoreViewModel, productId: String) {
     viewModel.repository.cartDao.incrementQty(productId)
 }
+
+/**
+ * Takes one from the stored quantity of the cart row with this productId; at zero the row goes.
+ */
+suspend fun decrementQuantity(viewModel: StoreViewModel, productId: String) {
+    viewModel.repository.cartDao.decrementQty(productId)
+}

@@ -19,6 +19,7 @@ import app.paging.PagingDefaults
 import app.store.adapter.StoreBoundaryCallback
 import com.google.android.gms.maps.model.LatLng
 import com.syrano.data.model.Cart
+import com.syrano.data.model.Coupon
 import com.syrano.data.model.ProductCategory
 import com.syrano.data.model.RequestChannels
 import com.syrano.data.model.RequestGetUser
@@ -139,6 +140,47 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
 
     fun deleteCart(store: Store) {
         viewModelScope.launch { repository.cartDao.deleteCartById(store.productId) }
+    }
+
+    // The cart and its coupon.
+    /** The same preferences as [preferences]; the cart reads them under this name. */
+    val preference: SharedPreferences get() = preferences
+
+    val cartList: LiveData<List<Cart>> = repository.cartDao.observeCarts()
+
+    /** The cart's rows, as the cart list and its item count show them. */
+    val offerCartItems: LiveData<List<Cart>> get() = cartList
+
+    val cartItems: List<Cart> get() = cartList.value.orEmpty()
+
+    /** The coupon the backend accepted (CouponValidationCallback), null when none is applied. */
+    @JvmField
+    val coupon = MutableLiveData<Coupon?>(null)
+
+    /** The coupon's offer type, "percent", "price" or "product", that the cart sets. */
+    val deliveryAddress = MutableLiveData<String?>()
+
+    /** The coupon's rule, "product" (a product in the cart) or "price" (a minimum purchase). */
+    val searchText = MutableLiveData<String?>()
+
+    /** A coupon's refusal message (CouponValidationCallback). */
+    @JvmField
+    val selectedProductId = MutableLiveData<String?>()
+
+    /** Set by continueOrder; the cart goes on to the order form and clears it. */
+    val loadingFlag = MutableLiveData(false)
+    val isLoading: LiveData<Boolean> get() = loadingFlag
+
+    fun clearCoupon() {
+        coupon.value = null
+    }
+
+    fun resetCoupon() {
+        coupon.value = null
+    }
+
+    suspend fun continueOrder() {
+        loadingFlag.value = true
     }
 
     private companion object {

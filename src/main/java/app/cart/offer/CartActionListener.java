@@ -2,10 +2,11 @@ package app.cart.offer;
 
 import android.view.View;
 
-import app.paging.callbacks.CartCallbacks;
+import app.shop.common.listener.CartCallbacks;
 
 /**
- * Any click on the bound view reports a cart change. The clicked view itself is ignored.
+ * Any click on the bound view (the empty cart's "Add products") goes to the store. The clicked
+ * view itself is ignored.
  */
 public final class CartActionListener implements View.OnClickListener {
     public final CartCallbacks callback;
@@ -16,6 +17,6 @@ public final class CartActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        callback.onCartChanged();
+        callback.onStoreClick();
     }
 }

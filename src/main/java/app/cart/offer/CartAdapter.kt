@@ -10,8 +10,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import app.common.listener.CartCallbacks
-import app.gallery.ImagePagerAdapter
+import androidx.recyclerview.widget.DiffUtil
+import app.shop.common.listener.CartCallbacks
+import timber.log.Timber
 import com.github.islamkhsh.CardSliderIndicator
 import com.github.islamkhsh.CardSliderViewPager
 import com.google.android.material.button.MaterialButton
@@ -21,6 +22,7 @@ import unnamed.CartQuantityClickListener
 
 class CartAdapter(private val activity: Activity,private val listener: CartCallbacks) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     val carts = arrayListOf<Cart>()
     /**
      * An empty cart still yields one row so the empty-cart view can be shown.
@@ -38,7 +40,7 @@ class CartAdapter(private val activity: Activity,private val listener: CartCallb
                 val view = holder as EmptyCartViewHolder
                 val t: TextView = view.itemView.findViewById(R.id.emptyCart)
                 t.visibility = View.VISIBLE
-                view.itemView.findViewById<MaterialButton>(R.id.btnAddProducts).setOnClickListener(EmptyCartActionListener(listener
+                view.itemView.findViewById<MaterialButton>(R.id.btnAddProducts).setOnClickListener(CartActionListener(listener
                 ))
             }
         }
@@ -60,7 +62,7 @@ class CartAdapter(private val activity: Activity,private val listener: CartCallb
                 amountView.paintFlags =  amountView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 exAmountView.text = "\u20B9 ".plus(item.priceUnit)
                 exAmountView.visibility= View.VISIBLE
-                d0.a.a.d_5.a("onStoreAdapterExclusive")
+                Timber.d("onStoreAdapterExclusive")
             }
             else{
                 // Holders are reused, so the strike-through and large size must be restored here.
@@ -101,7 +103,8 @@ class CartAdapter(private val activity: Activity,private val listener: CartCallb
                 "https://s3.amazonaws.com/media.example/files"+it
             }.toTypedArray()
             val viewpager = holder.itemView.findViewById<CardSliderViewPager>(R.id.viewPager)
-            viewpager.adapter = ImagePagerAdapter(activity,images,null,isCartItem = true)
+            // The pages need app.ui.images.ImagePagerAdapter, which joins with the feed:
+            // viewpager.adapter = ImagePagerAdapter(activity, images, null, false, true)
             val indicator = holder.itemView.findViewById<CardSliderIndicator>(R.id.indicator)
             // The indicator hides only for exactly one image; an empty list still shows it.
             indicator.visibility = if (images.size == 1) View.GONE else View.VISIBLE
@@ -145,19 +148,32 @@ class CartAdapter(private val activity: Activity,private val listener: CartCallb
         val amountView: TextView = itemVIew.findViewById(R.id.txtItemAmount)
         val quantityView: TextView = itemVIew.findViewById(R.id.txtQuantity)
         val imageView: ImageView = itemVIew.findViewById(R.id.itemImage)
+        @JvmField
         val addToCartButton: MaterialButton = itemVIew.findViewById(R.id.btnAddtoCart)
-        val qtyGroup = itemVIew.findViewById<Group>(R.id.qtyGroup)
+        @JvmField
+        val qtyGroup: Group = itemVIew.findViewById<Group>(R.id.qtyGroup)
         val minusButton: MaterialButton = itemVIew.findViewById(R.id.btnPMin)
         val plusButton : MaterialButton = itemVIew.findViewById(R.id.btnPAdd)
-        val quantityEdit  = itemVIew.findViewById<EditText>(R.id.edtQty)
+        @JvmField
+        val quantityEdit: EditText = itemVIew.findViewById(R.id.edtQty)
         //Exclusive items
         val exAmountView : TextView = itemView.findViewById(R.id.txtItemExAmount)
         val stockView: TextView = itemVIew.findViewById(R.id.txtAvailableStock)
     }
 
     class EmptyCartViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
-    companion object {
-        private val diffCallback = CartDiffCallback()
+    /** Shows [items], redrawing only the rows that changed (CartDiffCallback). */
+    fun updateItems(items: List<Cart>) {
+        if (carts.isEmpty() || items.isEmpty()) {
+            carts.clear()
+            carts.addAll(items)
+            notifyDataSetChanged()
+            return
+        }
+        val diff = DiffUtil.calculateDiff(CartDiffCallback(this, items))
+        carts.clear()
+        carts.addAll(items)
+        diff.dispatchUpdatesTo(this)
     }
 
 }

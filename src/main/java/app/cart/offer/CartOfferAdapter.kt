@@ -5,8 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.images.ImagePagerAdapter
-import app.ui.item.LayoutItemRecyclerviewCartOfferBinding
+import app.ui.item.ItemViewHolderBinding
 import com.syrano.data.model.Store
 
 internal class CartOfferAdapter(private val activity: Activity) :
@@ -15,11 +14,11 @@ internal class CartOfferAdapter(private val activity: Activity) :
     internal class CartOfferViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
 
-        val binding = LayoutItemRecyclerviewCartOfferBinding.bind(itemView)
+        val binding = ItemViewHolderBinding.bind(itemView)
 
     }
 
-    private val items = ArrayList<Store>()
+    val items = ArrayList<Store>()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as CartOfferViewHolder).binding.run {
@@ -30,7 +29,8 @@ internal class CartOfferAdapter(private val activity: Activity) :
             val list = item.images
             val images = list.map { "https://s3.amazonaws.com/media.example/files$it" }.toTypedArray()
 
-            viewPager.adapter = ImagePagerAdapter(activity, images, null, false, true)
+            // The pages need app.ui.images.ImagePagerAdapter, which joins with the feed:
+            // viewPager.adapter = ImagePagerAdapter(activity, images, null, false, true)
             indicator.visibility = if (images.size == 1) View.GONE else View.VISIBLE
 
             txtQty.text = "x${item.quantity ?: "1"}"
@@ -39,7 +39,7 @@ internal class CartOfferAdapter(private val activity: Activity) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = LayoutItemRecyclerviewCartOfferBinding.inflate(
+        val binding = ItemViewHolderBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false

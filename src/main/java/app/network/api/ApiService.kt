@@ -3,6 +3,7 @@ package app.network.api
 import com.syrano.data.model.BookmarkResponseData
 import com.syrano.data.model.GetPostProductResponse
 import com.syrano.data.model.MyOrderResponse
+import com.syrano.data.model.OrderResponse
 import com.syrano.data.model.Request
 import com.syrano.data.model.RequestBookmark
 import com.syrano.data.model.RequestChangeClientId
@@ -13,11 +14,14 @@ import com.syrano.data.model.RequestGetUser
 import com.syrano.data.model.RequestMyOrder
 import com.syrano.data.model.RequestMyOrder2
 import com.syrano.data.model.RequestNotificationId
+import com.syrano.data.model.RequestOrder
+import com.syrano.data.model.RequestPaymentOrderUpdate
 import com.syrano.data.model.RequestPostProduct
 import com.syrano.data.model.RequestQueue
 import com.syrano.data.model.RequestSetUser
 import com.syrano.data.model.RequestSignUp
 import com.syrano.data.model.RequestUpdateProfile
+import com.syrano.data.model.RequestUseCoupon
 import com.syrano.data.model.RequestUserid
 import com.syrano.data.model.RequestValidateCoupon
 import com.syrano.data.model.RequestWithOutChannel
@@ -122,4 +126,16 @@ interface ApiService {
     /** The signed-in user (userId) as the shop (appUserId) knows them, with isExclusive. */
     @POST("app_get_user")
     fun getUser(@Body requestGetUser: RequestGetUser): Call<ResponseGetUser>
+
+    /** Places an order; the answer holds its id and token. */
+    @POST("app_place_order")
+    fun placeOrder(@Body requestOrder: RequestOrder): Call<OrderResponse>
+
+    /** Sets how an order was paid (P paid, U unpaid) and the payment's status and transaction id. */
+    @POST("app_update_payment")
+    fun updatePayment(@Body requestPaymentOrderUpdate: RequestPaymentOrderUpdate): Call<SimpleResponse>
+
+    /** Marks the user's coupon as used once an order has it. */
+    @POST("app_use_coupon")
+    fun useCoupon(@Body requestUseCoupon: RequestUseCoupon): Call<SimpleResponse>
 }

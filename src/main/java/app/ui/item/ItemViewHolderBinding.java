@@ -1,6 +1,8 @@
 package app.ui.item;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,6 +32,19 @@ public final class ItemViewHolderBinding {
         this.txtItemName = txtItemName;
         this.txtQty = txtQty;
         this.viewPager = viewPager;
+    }
+
+    public CardView getRoot() {
+        return rootView;
+    }
+
+    /** Inflates the cart's offer row (layout_item_recyclerview_cart_offer) and binds it. */
+    public static ItemViewHolderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.layout_item_recyclerview_cart_offer, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        return bind(view);
     }
 
     /**

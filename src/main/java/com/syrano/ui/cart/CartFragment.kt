@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -38,10 +39,15 @@ import app.store.CouponValidationCallback
 import app.cart.CartTotalObserver
 import app.cart.offer.CartAdapter
 import app.cart.offer.CartOfferAdapter
+import app.cart.CartDirections
+import app.common.ui.extensions.hideKeyboard
 import app.shop.common.listener.CartCallbacks
-import d.k.a.d.s0.j
-import d0.a.a.d_5
-import kotlinx.android.synthetic.main.fragment_cart.view.*
+import app.store.decrementQuantity
+import app.store.incrementQuantity
+import com.google.android.material.transition.MaterialFadeThrough
+import core.util.distanceBetween
+import core.util.showToast
+import timber.log.Timber
 import kotlinx.coroutines.launch
 
 class CartFragment : Fragment() , CartCallbacks {
@@ -54,7 +60,8 @@ class CartFragment : Fragment() , CartCallbacks {
     private lateinit var txtNItem: TextView
     private lateinit var txtTotal: TextView
     private lateinit var txtAmount: TextView
-    private var subtotal: Double = 0.0
+    @JvmField
+    var subtotal: Double = 0.0
     private var itemCount: Int = 0
     private var deliveryCharge: Int = 0
 
@@ -71,7 +78,7 @@ class CartFragment : Fragment() , CartCallbacks {
         requireView().btnApply.text = "Cancel"
     }
 
-    private fun resetCouponInput() {
+    fun resetCouponInput() {
         requireView().tvLayoutCoupon.isEnabled = true
         requireView().edtCoupon.text?.clear()
         requireView().btnApply.text = "Apply"
@@ -116,12 +123,12 @@ class CartFragment : Fragment() , CartCallbacks {
         } else {
             requireContext().showToast("Error occurred on applying coupon")
         }
-        d_5.a(
+        Timber.d(
             "COUPON:DISCPRICE:$totalLiveData"
         )
     }
 
-    private fun reapplyCoupon(cartFragment: CartFragment) {
+    fun reapplyCoupon(cartFragment: CartFragment) {
         cartFragment.applyCoupon()
     }
 
@@ -205,7 +212,7 @@ class CartFragment : Fragment() , CartCallbacks {
                 if (viewModel.coupon.value == null) {
                     view.edtCoupon.clearFocus()
                     val code = view.edtCoupon.text?.toString()
-                    hideKeyboard()
+                    hideKeyboard(requireActivity())
                     if (code.isNullOrEmpty()) {
                         view.tvLayoutCoupon.error = "Coupon Code cannot be blank"
                         return@setOnClickListener
@@ -251,7 +258,7 @@ class CartFragment : Fragment() , CartCallbacks {
             if (hasFocus) {
                 behaviour.slideUp(view.constraintLayout2)
             } else {
-                hideKeyboard()
+                hideKeyboard(requireActivity())
                 behaviour.slideDown(view.constraintLayout2)
             }
         }
@@ -268,23 +275,23 @@ class CartFragment : Fragment() , CartCallbacks {
         // contain a coupon product, and "price" means the minimum purchase is checked.
         viewModel.coupon.observe(viewLifecycleOwner) { coupon ->
             if (coupon != null) {
-                d_5.a("COUPON:${coupon.couponName}")
+                Timber.d("COUPON:${coupon.couponName}")
                 if (coupon.offerProducts.isNotEmpty()) {
                     viewModel.deliveryAddress.value = "product"
-                    d_5.a("COUPON:applying offer type product")
+                    Timber.d("COUPON:applying offer type product")
                 } else if (coupon.discountPercentage != null && coupon.discountPercentage != 0.0) {
                     viewModel.deliveryAddress.value = "percent"
-                    d_5.a("COUPON:applying offer type percent")
+                    Timber.d("COUPON:applying offer type percent")
                 } else if (coupon.discountAmount != null) {
                     viewModel.deliveryAddress.value = "price"
-                    d_5.a("COUPON:applying offer type price")
+                    Timber.d("COUPON:applying offer type price")
                 }
                 if (coupon.couponProducts.isNotEmpty()) {
                     viewModel.searchText.value = "product"
-                    d_5.a("COUPON:applying coupon type product")
+                    Timber.d("COUPON:applying coupon type product")
                 } else {
                     viewModel.searchText.value = "price"
-                    d_5.a("COUPON:applying coupon type price")
+                    Timber.d("COUPON:applying coupon type price")
                 }
                 lifecycleScope.launch {
                     updateCartTotals(viewModel.repository.cartDao.getAllCarts())
@@ -370,7 +377,7 @@ class CartFragment : Fragment() , CartCallbacks {
                     couponDiscPercentage = "0"
                     couponDiscPrice = "0.0"
                 }
-                val action = CartFragmentDirections.actionNavigationCartToNavigationOrder("")
+                val action = CartDirections.actionBottomNavCartToNavigationOrder("")
                 action.apply {
                     setIsFromEkart(true)
                     // Sends 0 when no coupon is applied.
@@ -413,7 +420,7 @@ class CartFragment : Fragment() , CartCallbacks {
                 }
             }
 
-            viewModel.orderLimit.observe(viewLifecycleOwner, CartTotalObserver(this))
+            viewModel.orderLimit.observe(viewLifecycleOwner, CartTotalObserver(ContinueButtonHandler(this, btnContinue)))
             requireView().updateDeliveryViews()
         }
     }
@@ -428,7 +435,7 @@ class CartFragment : Fragment() , CartCallbacks {
 
             viewModel.businessLocation.value?.let { bizLoc ->
                 viewModel.userLocation.value!!.let { userLoc ->
-                    val distance = DistanceUtils.distanceBetween(
+                    val distance = distanceBetween(
                         bizLoc.latitude,
                         userLoc.latitude,
                         bizLoc.longitude,
@@ -438,8 +445,8 @@ class CartFragment : Fragment() , CartCallbacks {
                     // Example: limit 5 and a distance of 5.9 truncate to 5, so delivery is free. A
                     // null limit means any distance of 1 or more is charged.
                     if (distance > (viewModel.deliveryLimit.value ?: 0) ) {
-                        v.txtDeliveryCharge.text = "₹${viewModel.deliveryCharge}"
-                        deliveryCharge = viewModel.deliveryCharge.toInt()
+                        v.txtDeliveryCharge.text = "₹${viewModel.deliveryCharge.value}"
+                        deliveryCharge = viewModel.deliveryCharge.value?.toInt() ?: 0
                         // totalLiveData is never null here, because it starts at 0.0 and is only
                         // assigned Doubles.
                         txtAmount.text = "₹ ${totalLiveData.value!! + deliveryCharge}"
@@ -460,7 +467,7 @@ class CartFragment : Fragment() , CartCallbacks {
     }
 
     // Update cart totals when cartList changes
-    private fun updateCartTotals(cartList: List<Cart>?) {
+    fun updateCartTotals(cartList: List<Cart>?) {
         if (cartList != null) {
             subtotal = cartList.sumOf {
                 (it.priceUnit.toDouble() * it.quantity.toDouble())
@@ -477,11 +484,11 @@ class CartFragment : Fragment() , CartCallbacks {
                     if (minimumPurchase != null &&
                         minimumPurchase <= 0
                     ) {
-                        d_5.a("COUPON:applying coupon")
+                        Timber.d("COUPON:applying coupon")
                         reapplyCoupon(this)
                     } else {
-                        d_5.a("COUPON:unsetting coupon")
-                        d_5.a("COUPON: min purchase is Empty: unsetting coupon")
+                        Timber.d("COUPON:unsetting coupon")
+                        Timber.d("COUPON: min purchase is Empty: unsetting coupon")
                         viewModel.clearCoupon()
                         resetCouponInput()
                         requireContext().showToast("Minimum Order amount is ${coupon.minimumPurchase}")
@@ -494,22 +501,22 @@ class CartFragment : Fragment() , CartCallbacks {
                             if (c.couponProducts.any { c ->
                                     cart.any { cartItem -> c.productId == cartItem.productId }
                                 }) {
-                                d_5.a("COUPON:applying cart has products accord")
+                                Timber.d("COUPON:applying cart has products accord")
                                 applyCoupon()
                             } else {
-                                d_5.a("COUPON: couponProducts is Empty: unsetting coupon")
+                                Timber.d("COUPON: couponProducts is Empty: unsetting coupon")
                                 viewModel.clearCoupon()
                                 resetCouponInput()
                             }
                         }
                     } else {
-                        d_5.a("COUPON: couponProducts is Empty: unsetting coupon")
+                        Timber.d("COUPON: couponProducts is Empty: unsetting coupon")
                         viewModel.clearCoupon()
                         resetCouponInput()
                     }
                 }
             } else {
-                d_5.a("COUPON: is null")
+                Timber.d("COUPON: is null")
                 totalLiveData.value = subtotal
                 resetCouponInput()
             }
@@ -525,10 +532,10 @@ class CartFragment : Fragment() , CartCallbacks {
         super.onCreate(savedInstanceState)
         // The view model is scoped to this fragment instance, not the activity.
         viewModel = ViewModelProvider(this)[StoreViewModel::class.java]
-        enterTransition = j()
-        returnTransition = j()
-        exitTransition = j()
-        returnTransition = j()
+        enterTransition = MaterialFadeThrough()
+        returnTransition = MaterialFadeThrough()
+        exitTransition = MaterialFadeThrough()
+        returnTransition = MaterialFadeThrough()
     }
 
     override fun onCreateView(
@@ -561,5 +568,28 @@ class CartFragment : Fragment() , CartCallbacks {
 
     override fun onCartItemClick(cart: Cart) {
     }
+
+    /** The last "−" on a row takes the product out of the cart. */
+    override fun onRemoveClicked(cart: Cart) {
+        viewModel.viewModelScope.launch {
+            viewModel.repository.cartDao.deleteCartById(cart.productId)
+        }
+    }
+
+    /** A quantity beyond the stock comes down to the stock. */
+    override fun onQuantityExceeded(cart: Cart) {
+        viewModel.viewModelScope.launch {
+            viewModel.repository.cartDao.updateQuantity(cart.productId, cart.availableStock.toString())
+        }
+    }
+
+    /** The view the cart's Java helpers (CartTotalObserver) look up by id. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** The cart and its Continue button, for CartTotalObserver. */
+    class ContinueButtonHandler(@JvmField val fragment: CartFragment, @JvmField val button: Button)
+
+    /** The cart whose totals CartLoadContinuation and CartRefreshContinuation recompute. */
+    class CartListener(@JvmField val fragment: CartFragment)
 
 }

@@ -36,10 +36,10 @@ import app.order.OrderFormFragmentArgs
 import app.core.ui.order.OrderFormFragmentDirections
 import app.order.OrderViewModel
 
-import app.common.util.extensions.distanceBetween
+import core.util.distanceBetween
 import app.common.util.extensions.handleDetach
 
-import d0.a.a
+import timber.log.Timber
 
 import java.io.IOException
 
@@ -149,7 +149,7 @@ class OrderFormFragment : Fragment() {
                         .setText(addresses[0].getAddressLine(0))
                 }
             } catch (e: IOException) {
-                a.d_5.c(e)
+                Timber.e(e)
             }
 
         }
@@ -240,7 +240,7 @@ class OrderFormFragment : Fragment() {
                             .setText(addresses[0].getAddressLine(0))
                     }
                 } catch (e: IOException) {
-                    a.d_5.c(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -289,7 +289,7 @@ class OrderFormFragment : Fragment() {
         // cartProducts in place.
         if (args.isFromEkart) {
             args.products?.let {
-                a.d_5.b("Products: ${it.size}")
+                Timber.d("Products: ${it.size}")
                 orderViewModel.cartProducts = it
             }
         }
@@ -320,7 +320,7 @@ class OrderFormFragment : Fragment() {
 
                     val action = OrderFormFragmentDirections.actionOrderToPayment(amt)
                     action.setIsFromEkart(args.isFromEkart)
-                    action.setIsCouponApplied(args.isCouponApplied)
+                    action.setIsCouponApplied(args.couponApplied)
                     findNavController().navigate(action)
                 }
 
@@ -346,7 +346,7 @@ class OrderFormFragment : Fragment() {
                         requireView().findViewById<MaterialAutoCompleteTextView>(ResourceIds.txtDeliveryTypeDropDown).isEnabled =
                             false
                         // Only the position drives behaviour in onDeliveryTypeChanged; the type
-                        // string is only passed to the a.d_5.a calls.
+                        // string is only passed to the Timber.d calls.
                         onDeliveryTypeChanged(0, "Take Away")
                     }
                     1 -> {
@@ -394,13 +394,13 @@ class OrderFormFragment : Fragment() {
                                 rootView.findViewById<TextInputEditText>(ResourceIds.txtLoc).setText(addresses[0].getAddressLine(0))
                             }
                         } catch (e: IOException) {
-                            a.d_5.c(e)
+                            Timber.e(e)
                         }
                 }
             }
         }
-        a.d_5.a("ChangedTo:${orderViewModel.orderType}")
-        a.d_5.a("ChangedToType:$selectedType")
+        Timber.d("ChangedTo:${orderViewModel.orderType}")
+        Timber.d("ChangedToType:$selectedType")
     }
 
     override fun onResume() {

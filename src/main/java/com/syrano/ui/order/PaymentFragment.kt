@@ -27,6 +27,7 @@ import app.order.PaymentFragmentDirections
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
+import timber.log.Timber
 
 class PaymentFragment : Fragment() {
 
@@ -61,10 +62,10 @@ class PaymentFragment : Fragment() {
             val txnNo = data.getStringExtra("txnId")
 
             val responseString = data.getStringExtra("response")
-            d0.a.a.d.a("PAYMENT::RESPONSE:::$responseString")
+            Timber.d("PAYMENT::RESPONSE:::$responseString")
 
             if (status != null) {
-                d0.a.a.d.b(status)
+                Timber.i(status)
                 if (status.equals("SUCCESS")) {
                     submitOnlineOrder(transactionID = txnNo ?: "")
                 } else {
@@ -115,7 +116,7 @@ class PaymentFragment : Fragment() {
         val message =
             "Name:" + orderViewModel.customerName + "::Address:" + orderViewModel.deliveryAddress + "::Phone:" + orderViewModel.customerPhone
 
-        d0.a.a.d.a(message)
+        Timber.d(message)
 
         val gPayLayout = requireView().findViewById<View>(R.id.gpaylayout)
         gPayLayout.setOnClickListener (PaymentClickListener(0, this, cartAmount))
@@ -129,10 +130,10 @@ class PaymentFragment : Fragment() {
 
         (requireView().findViewById(R.id.btnPayLater) as RelativeLayout).setOnClickListener {
 
-            if (navArgs.isCouponApplied) {
+            if (navArgs.isCouponApplied != 0) {
 
                 paymentMode = "Cash On Delivery"
-                orderViewModel.postOrder("", "U", tipAmount = navArgs.tipAmount)
+                orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "U", tipAmount = navArgs.amount)
             } else {
                 paymentMode = "Cash On Delivery"
                 orderViewModel.submitOrder("U", "", "")
@@ -167,7 +168,7 @@ class PaymentFragment : Fragment() {
                     )
                     action.setTransactionId(transactionId)
                     action.setOrderId(orderViewModel.orderToken)
-                    d0.a.a.d.b("ORDERID::" + orderViewModel.orderToken)
+                    Timber.i("ORDERID::" + orderViewModel.orderToken)
                     findNavController().navigate(action)
 
                 }
@@ -175,10 +176,10 @@ class PaymentFragment : Fragment() {
     }
 
     private fun submitOnlineOrder(transactionID: String) {
-        if (navArgs.isCouponApplied) {
+        if (navArgs.isCouponApplied != 0) {
             paymentMode = "Online"
             this.transactionId = transactionID
-            orderViewModel.postOrder("", "P", "S", transactionID, tipAmount = navArgs.tipAmount)
+            orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "P", "S", transactionID, tipAmount = navArgs.amount)
         } else {
             paymentMode = "Online"
             this.transactionId = transactionID

@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.core.ResourceIds
-import app.core.adapters.images.ImagePagerAdapter
 import app.store.ShowProductFragmentArgs
 import app.store.StoreViewModel
 import com.github.islamkhsh.CardSliderIndicator
@@ -22,6 +21,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.transition.MaterialContainerTransform
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import com.syrano.data.model.Cart
 import com.syrano.data.model.Store
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
@@ -61,7 +61,8 @@ class ShowProductFragment : Fragment() {
         // bring its own leading slash.
         val fullImageList = store.images.map { url -> "https://s3.amazonaws.com/media.vendor.example/files$url" }.toTypedArray()
 
-        viewPager2.adapter= ImagePagerAdapter(requireActivity(), fullImageList, viewPager = null,false, showDeleteButtons = true)
+        // The pages need app.ui.images.ImagePagerAdapter, which joins with the feed:
+        // viewPager2.adapter = ImagePagerAdapter(requireActivity(), fullImageList, null, false, true)
         // The indicator is hidden only when there is exactly one image. An empty list still shows
         // it.
         requireView().findViewById<CardSliderIndicator>(ResourceIds.indicator1).visibility = if(fullImageList.size==1) View.GONE else View.VISIBLE
@@ -101,10 +102,10 @@ class ShowProductFragment : Fragment() {
         }
     }
 
-    private class ProductObserver(private val store: Store, private val fragment: ShowProductFragment) : Observer<List<Store>> {
-        override fun onChanged(cartList: List<Store>?) {
+    private class ProductObserver(private val store: Store, private val fragment: ShowProductFragment) : Observer<List<Cart>> {
+        override fun onChanged(cartList: List<Cart>?) {
             // A product that is already in the cart cannot be added again
-            fragment.view?.findViewById<MaterialButton>(ResourceIds.btnAddtoCart)?.isEnabled = cartList?.contains(store) != true
+            fragment.view?.findViewById<MaterialButton>(ResourceIds.btnAddtoCart)?.isEnabled = cartList?.any { it.productId == store.productId } != true
         }
     }
 }
