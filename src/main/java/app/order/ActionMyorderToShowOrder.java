@@ -11,9 +11,9 @@ import com.syrano.fishandmore.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import t.v.o;
+import androidx.navigation.NavDirections;
 
-public class ActionMyorderToShowOrder implements o {
+public class ActionMyorderToShowOrder implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ActionMyorderToShowOrder(@NonNull Order order) {
@@ -24,7 +24,7 @@ public class ActionMyorderToShowOrder implements o {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         @SuppressWarnings("CanBeFinal") Bundle _result = new Bundle();
         if (this.arguments.containsKey("order")) {
             Order order = (Order) this.arguments.get("order");
@@ -41,7 +41,7 @@ public class ActionMyorderToShowOrder implements o {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_navigation_myorder_to_navigation_show_order;
     }
 

@@ -33,6 +33,7 @@ public final class OrderRepository {
     public final OrderDao orderDao;
     public final ApiService apiService;
     public final DataSource.Factory<Integer, Order> orders;
+    public final Object lock = new Object();
 
     public OrderRepository(Context context) {
         Intrinsics.checkNotNullParameter(context, "application");

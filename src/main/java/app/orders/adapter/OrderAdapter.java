@@ -16,7 +16,6 @@ import app.core.ResourceIds;
 import app.paging.DateFormatter;
 import app.core.paging.image.ImageLoader;
 import app.core.paging.listener.OrderActionListener;
-import app.shared.common.util.ActivityUtilsKt;
 
 import com.syrano.data.model.Order;
 import com.syrano.data.model.order.Product;
@@ -25,7 +24,9 @@ import com.syrano.fishandmore.R;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Paged adapter with two row kinds: orders with products, and orders without products that show a
@@ -82,7 +83,7 @@ public final class OrderAdapter extends PagedListAdapter<Order, RecyclerView.Vie
                 Iterable<Product> products = order.getProducts();
                 // The list gets one entry per product and only sets capacity; the amount is the
                 // real result of the loop.
-                ArrayList<Unit> arrayList = new ArrayList<>(ActivityUtilsKt.collectionSizeOrDefault(products, 10));
+                ArrayList<Unit> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
                 double amount = 0.0;
                 for (Product product : products) {
                     String price2;
@@ -112,11 +113,11 @@ public final class OrderAdapter extends PagedListAdapter<Order, RecyclerView.Vie
                 sb.append('\u20b9');
                 // A null result counts as no flat discount. Example: amount 130 with discount 10
                 // shows "₹120.0", since appending a double always prints a decimal part.
-                Double discountedPrice = p.a.a.a.y0.m.k1.c.M0(order.getDiscountedPrice());
+                Double discountedPrice = StringsKt.toDoubleOrNull(order.getDiscountedPrice());
                 double doubleValue = discountedPrice != null ? discountedPrice.doubleValue() : 0.0d;
                 sb.append(amount - doubleValue);
                 textView4.setText(sb.toString());
-                Double discountedPercentage = p.a.a.a.y0.m.k1.c.M0(order.getDiscountedPercentage());
+                Double discountedPercentage = StringsKt.toDoubleOrNull(order.getDiscountedPercentage());
                 double doubleValue2 = discountedPercentage != null ? discountedPercentage.doubleValue() : 0.0d;
                 // Only a positive percentage takes effect, and it overwrites the text set just
                 // above. Example: amount 130 at 10 percent shows "₹117.0", and any flat discount
@@ -127,7 +128,7 @@ public final class OrderAdapter extends PagedListAdapter<Order, RecyclerView.Vie
                     TextView textView5 = (TextView)itemView5.findViewById(ResourceIds.txtAmount);
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append('\u20b9');
-                    Double discountedPercentage2 = p.a.a.a.y0.m.k1.c.M0(order.getDiscountedPercentage());
+                    Double discountedPercentage2 = StringsKt.toDoubleOrNull(order.getDiscountedPercentage());
                     double doubleValue3 = discountedPercentage2 != null ? discountedPercentage2.doubleValue() : 0.0d;
                     sb2.append(amount - ((amount / ((double) 100)) * doubleValue3));
                     textView5.setText(sb2.toString());

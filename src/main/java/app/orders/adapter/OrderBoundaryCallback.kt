@@ -61,12 +61,18 @@ internal class OrderBoundaryCallback(
         }
     }
 
-    override fun onItemAtFront(itemAtFront: Order) {
+    override fun onItemAtFrontLoaded(itemAtFront: Order) {
         return
     }
 
-    override fun onItemAtEnd(itemAtEnd: Order) {
+    override fun onItemAtEndLoaded(itemAtEnd: Order) {
         return
+    }
+
+    /** Asks the backend again (pull-to-refresh), even after an empty answer ended the list. */
+    fun refresh() {
+        endReached = false
+        onZeroItemsLoaded()
     }
 
 }

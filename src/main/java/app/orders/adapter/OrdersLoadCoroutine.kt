@@ -16,7 +16,7 @@ internal class OrdersLoadCoroutine(val owner: OrderBoundaryCallback) {
      * when no order is stored yet.
      */
     suspend fun load() {
-        val orderDao = owner.orderRepository.database
+        val orderDao = owner.orderRepository.orderDao
         val ids = orderDao.loadOrderIds()
         val userId = owner.preferences.getString("user_id_logged", "0")!!
         if (ids.isNotEmpty() || userId != "") {
@@ -24,8 +24,8 @@ internal class OrdersLoadCoroutine(val owner: OrderBoundaryCallback) {
                 owner.orderRepository.apiService.fetchOrders(
                     url = "https://web.example/app_get_myorders",
                     requestMyOrder = RequestMyOrder(
-                        "",
-                        orderIds = ids,
+                        clientId = "",
+                        orders = ids,
                         userId = userId
                     )
                 )
@@ -34,7 +34,7 @@ internal class OrdersLoadCoroutine(val owner: OrderBoundaryCallback) {
                 owner.orderRepository.apiService.fetchOrdersForUser(
                     url = "https://web.example/app_get_myorders",
                     requestMyOrder2 = RequestMyOrder2(
-                        "",
+                        clientId = "",
                         userId = userId
                     )
                 )

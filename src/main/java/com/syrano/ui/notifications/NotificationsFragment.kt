@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ResourceIds
 import app.ui.notifications.NotificationAdapter
-import app.core.paging.listener.NotificationClickListener
+import app.paging.callbacks.NotificationCallbacks
 import app.notifications.NotificationsViewModel
 import com.syrano.data.model.Notification
 import com.syrano.fishandmore.R
@@ -23,7 +23,7 @@ import com.syrano.fishandmore.R
  * Lists the user's notifications as a paged list; tapping one opens the screen that matches its
  * type.
  */
-class NotificationsFragment : Fragment(), NotificationClickListener {
+class NotificationsFragment : Fragment(), NotificationCallbacks {
 
     lateinit var notificationsViewModel: NotificationsViewModel
     lateinit var notificationAdapter: NotificationAdapter

@@ -110,7 +110,7 @@ class OrderListFragment : Fragment(), OrderActionListener {
                     requireView().findViewById<TextView>(ResourceIds.noView).visibility = View.GONE
                     // Wake up anything waiting on the repository lock
                     synchronized(orderViewModel.localRepository.lock) {
-                        orderViewModel.localRepository.lock.notifyAll()
+                        (orderViewModel.localRepository.lock as java.lang.Object).notifyAll()
                     }
                     orderAdapter.submitList(it)
                 } else {
@@ -138,15 +138,15 @@ class OrderListFragment : Fragment(), OrderActionListener {
         }
     }
 
-    override fun onOrderSelected(order: Order) {
+    override fun onSnapshotOrderClick(order: Order) {
         val action = ActionMyorderToShowOrder(order)
         findNavController().navigate(action)
     }
 
     /**
-     * Requesting details and selecting an order both lead to the same order screen.
+     * A snapshot order and an order of products both lead to the same order screen.
      */
-    override fun onOrderDetailsRequested(order: Order) {
+    override fun onProductOrderClick(order: Order) {
         val action = ActionMyorderToShowOrder(order)
         findNavController().navigate(action)
     }

@@ -23,9 +23,9 @@ import app.order.OrderFragmentArgs
 import com.syrano.data.model.order.Product
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
-import d0.a.a.d_5
 import java.text.SimpleDateFormat
 import java.util.Date
+import timber.log.Timber
 
 /**
  * Read-only view of one order passed in through navigation arguments: contact details, placed
@@ -109,14 +109,14 @@ class ShowOrderFragment : Fragment() {
         val listOfProducts = if (order.products.isEmpty())
             arrayOf(
                 Product(
-                    snapshot = "",
-                    description = order.description,
-                    language = "",
+                    quantity = "1",
+                    name = order.description,
+                    measurement = "",
                     price = order.price,
-                    prompt = "",
-                    id = 0,
+                    productId = "",
+                    IsOutOfStock = 0,
                     status = "",
-                    subcategory = "",
+                    unit = "",
                     images = arrayListOf(order.snapshot)
                 )
             ).toList()
@@ -146,12 +146,12 @@ class ShowOrderFragment : Fragment() {
             "A" -> {
                 requireView().findViewById<TextView>(ResourceIds.txtStatus).apply {
                     text = "Accepted"
-                    d_5.a("InsideAccept:" + 0 + order.deliveryDate);
+                    Timber.d("InsideAccept:" + 0 + order.deliveryDate);
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.colorWhite))
                     // The delivery row appears when either the date or the time is present. The
                     // date is read as yyyy-MM-dd and shown as dd/MM/yyyy, followed by the time.
                     if (order.deliveryDate.isNotEmpty() || order.deliveryTime.isNotEmpty()) {
-                        d_5.a("InsideDate:" + 0);
+                        Timber.d("InsideDate:" + 0);
                         requireView().findViewById<Group>(ResourceIds.groupDeliveryTime).isVisible = true
                         val deliveryDate: Date? = SimpleDateFormat("yyyy-MM-dd").parse(order.deliveryDate)
                         val formattedDeliveryDate =
