@@ -7,8 +7,13 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.data.queue.OrderRepository
+import app.orders.adapter.OrderBoundaryCallback
+import app.paging.PagingDefaults
 import com.google.android.gms.maps.model.LatLng
+import com.syrano.data.model.Order
 import com.syrano.data.model.OrderResponse
 import com.syrano.data.model.Product
 import com.syrano.data.model.RequestChannels
@@ -34,6 +39,15 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
 
     @JvmField
     val localRepository = OrderRepository(application)
+
+    // The person's orders.
+    /** Fetches the orders from the backend when the local list comes up empty, or on refresh(). */
+    internal val boundaryCallback = OrderBoundaryCallback(application, localRepository, prefs, viewModelScope)
+
+    /** The orders kept in the `orders` table, paged. */
+    val orderHistory: LiveData<PagedList<Order>> =
+        LivePagedListBuilder(localRepository.orders, PagingDefaults.pagedListConfig)
+            .setBoundaryCallback(boundaryCallback).build()
 
     // The order form and payment.
     val loading = MutableLiveData(false)
