@@ -1,0 +1,105 @@
+package com.syrano.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.Navigation
+import backend.StandInBackend
+import com.syrano.data.EkartDatabase
+import com.syrano.data.model.Cart
+import com.syrano.fishandmore.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** An order from the cart through the order form and payment to the finished screen (J19, J20, J21). */
+@RunWith(RobolectricTestRunner::class)
+class OrderTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
+    private lateinit var backend: StandInBackend
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        backend = startAppHost()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        stopAppHost(backend)
+    }
+
+    private fun navController() = Navigation.findNavController(main, R.id.nav_host_fragment)
+
+    private fun field(id: Int) = main.findViewById<EditText>(id)
+
+    private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun payLaterPlacesTheOrderEmptiesTheCartAndShowsItsToken() {
+        prefs.edit().putBoolean("is_logged_in", true).putString("user_id_logged", "u2").apply()
+        val cartDao = EkartDatabase.getDatabase(app).getCartDao()
+        runBlocking { cartDao.insertCarts(listOf(Cart("p2", "Sardine", "1", "kg", "180", listOf(), "2", "180", 40))) }
+        main.bottomNav.selectedItemId = R.id.bottom_nav_cart
+        settle { main.findViewById<View>(R.id.btnContinue)?.isEnabled == true && text(R.id.txtSubTotal) == "₹ 360.0" }
+        main.findViewById<View>(R.id.btnContinue).performClick()
+        settle { navController().currentDestination!!.id == R.id.navigation_order }
+
+        // only the first empty field is told
+        main.findViewById<View>(R.id.btnPlaceOrder).performClick()
+        assertEquals("Name Cannot be empty", field(R.id.txtName).error)
+        assertNull(field(R.id.txtPhone).error)
+        field(R.id.txtName).setText("Ravi")
+        field(R.id.txtPhone).setText("5550002222")
+        field(R.id.txtAddress).setText("4 Market Lane")
+        main.findViewById<View>(R.id.btnPlaceOrder).performClick()
+        settle { navController().currentDestination!!.id == R.id.navigation_payment }
+        assertEquals("₹ 360.0", text(R.id.txtAmount))
+
+        main.findViewById<View>(R.id.btnPayLater).performClick()
+        settle { navController().currentDestination!!.id == R.id.navigation_order_finish }
+        @Suppress("UNCHECKED_CAST")
+        val order = (backend.state.orders(mutableMapOf("userId" to "u2"))["data"] as List<Map<String, Any?>>).first()
+        assertEquals(order["token"], text(R.id.txtOrderId))
+        assertEquals("Cash On Delivery", text(R.id.txtPaymentMode))
+        assertEquals(listOf("p2" to "2"), (order["products"] as List<Map<String, Any?>>).map { it["productId"] to it["quantity"] })
+        assertEquals(listOf("Ravi", "4 Market Lane", "D", "U", "360.0"), listOf("name", "address", "deliveryType", "paymentMode", "amount").map { order[it] })
+        assertTrue(runBlocking { cartDao.getAllCarts() }.isEmpty())
+    }
+
+    @Test
+    fun aUpiAppIsOutsideTheAppAndAFailedResultIsTold() {
+        navController().navigate(R.id.navigation_payment, bundleOf("amount" to "360.0"))
+        settle { main.findViewById<View>(R.id.gpaylayout) != null }
+
+        // with no UPI app on the device
+        shadowOf(app).checkActivities(true)
+        main.findViewById<View>(R.id.paytmlayout).performClick()
+        assertEquals("No UPI apps installed", ShadowToast.getTextOfLatestToast())
+
+        shadowOf(app).checkActivities(false)
+        main.findViewById<View>(R.id.gpaylayout).performClick()
+        val upi = shadowOf(main).nextStartedActivityForResult
+        assertEquals("com.google.android.apps.nbu.paisa.user", upi.intent.`package`)
+        shadowOf(main).receiveResult(upi.intent, Activity.RESULT_OK, Intent().putExtra("Status", "FAILURE"))
+        settle { ShadowToast.getTextOfLatestToast() == "Payment Failed" }
+        assertEquals("Payment Failed", ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.navigation_payment, navController().currentDestination!!.id)
+    }
+}
