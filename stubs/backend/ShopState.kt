@@ -225,7 +225,7 @@ class ShopState(seed: Obj) {
             put("products", lines)
             put("giftedProducts", order.list("giftedProducts").map { orderProduct(product(it.need("productId")), it.need("quantity")) })
             put("price", money(price))
-            put("discountedPrice", money(discounted))
+            put("discountedPrice", money(price - discounted)) // the amount taken off
             put("discountedPercentage", money(percentage))
             put("isDelivered", order.str("status") == "C")
         }

@@ -92,7 +92,7 @@ class ApiClientTest {
         val all = api.fetchOrdersForUser(url = url, requestMyOrder2 = RequestMyOrder2("u1", "u1")).execute().body()!!.data!!
         assertEquals(listOf("o2", "o1"), all.map { it.orderId })
         val first = all[1]
-        assertEquals(listOf("1010", "909", "P"), listOf(first.price, first.discountedPrice, first.paymentMode))
+        assertEquals(listOf("1010", "101", "P"), listOf(first.price, first.discountedPrice, first.paymentMode))
         assertEquals("/products/seer.png", first.snapshot)
         val picked = api.fetchOrders(url = url, requestMyOrder = RequestMyOrder("u1", listOf("o1", "o3"), "u1")).execute().body()!!
         assertEquals(listOf("o1"), picked.data!!.map { it.orderId })

@@ -1,0 +1,120 @@
+package com.syrano.ui.order
+
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import androidx.navigation.findNavController
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.data.queue.OrderRepository
+import backend.StandInBackend
+import com.google.firebase.messaging.RemoteMessage
+import com.syrano.fishandmore.R
+import com.syrano.ui.MainActivity
+import com.syrano.ui.settle
+import com.syrano.ui.startAppHost
+import com.syrano.ui.stopAppHost
+import com.syrano.utils.backgroundtasks.service.FirebaseNotificationService
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** My Orders and one order (J22), the notifications list (J24) and a push notification's tap (J23). */
+@RunWith(RobolectricTestRunner::class)
+class OrdersTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
+    private lateinit var backend: StandInBackend
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        backend = startAppHost()
+        prefs.edit().putBoolean("is_logged_in", true).putString("user_id_logged", "u1").apply()
+    }
+
+    @After
+    fun stop() {
+        stopAppHost(backend)
+    }
+
+    private fun open(drawerItem: Int) {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.getNavView().menu.performIdentifierAction(drawerItem, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun shown(text: String) = ArrayList<View>().also {
+        main.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
+    }.any { it.isShown }
+
+    private fun orders() = main.findViewById<RecyclerView>(R.id.recyclerViewOrders)
+
+    @Test
+    fun myOrdersListsTheUsersOrdersAndAnEmptyAnswerClearsThem() {
+        open(R.id.nav_my_orders)
+        settle { orders().adapter!!.itemCount == 2 && shown("#T1001") }
+        for (text in listOf("#T1001", "₹864.0", "Paid", "Order Delivered", "#T1002", "₹780.0", "Not Paid", "Order Accepted"))
+            assertTrue(text, shown(text))
+
+        // Another person on this device: the backend knows none of the stored orders.
+        prefs.edit().putString("user_id_logged", "u2").apply()
+        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refreshOrder)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle { main.findViewById<View>(R.id.noView).isShown }
+        assertTrue(main.findViewById<View>(R.id.noView).isShown)
+        assertEquals(emptyList<String>(), runBlocking { OrderRepository(app).orderDao.loadOrderIds() })
+    }
+
+    @Test
+    fun anOrderShowsItsItemsGiftsAndExpectedDelivery() {
+        open(R.id.nav_my_orders)
+        settle { shown("#T1002") }
+        orders().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle { shown("Tiger prawn") }
+        assertEquals(R.id.navigation_show_order, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+        for (text in listOf("Asha", "12 Beach Road", "Accepted", "03/06/2020 11:00", "Tiger prawn", "Qty 2 g", "Dried anchovy", "Not Paid"))
+            assertTrue(text, shown(text))
+    }
+
+    private fun deliver(type: String): android.app.Notification {
+        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(mapOf("title" to "Order accepted", "message" to "T1002 is on its way", "type" to type)))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        return manager.allNotifications.single()
+    }
+
+    @Test
+    fun aDeliveredOrderMessageIsListedAndItsTapsOpenMyOrders() {
+        val notification = deliver("order")
+        assertEquals(app.getString(R.string.notification_channel_id_general), notification.channelId)
+        assertEquals(android.app.Notification.GROUP_ALERT_ALL, notification.groupAlertBehavior)
+        open(R.id.nav_notification)
+        settle { shown("Order accepted") }
+        assertTrue(shown("T1002 is on its way"))
+        main.findViewById<RecyclerView>(R.id.recyclerViewNotification).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(R.id.navigation_myorder, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+
+        val tap = shadowOf(notification.contentIntent).savedIntents.last()
+        main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
+        assertEquals(R.id.navigation_myorder, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+    }
+
+    @Test
+    fun theMutedSettingMakesItSilent() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("muteNotification", true).apply()
+        val notification = deliver("service")
+        assertEquals(app.getString(R.string.notification_channel_id_mute), notification.channelId)
+        assertEquals(android.app.Notification.GROUP_ALERT_SUMMARY, notification.groupAlertBehavior)
+    }
+}
