@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.syrano.ui.service.ServiceFragment;
 
-import support.ktx.KtxUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Listener that leaves the service screen once its closing animation ends; the cancel, repeat and
@@ -28,7 +28,7 @@ public final class ServiceAnimationEndListener implements Animator.AnimatorListe
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		ServiceFragment fragment = owner.outer;
-		KtxUtils.findNavController(fragment).k();
+		NavHostFragment.findNavController(fragment).navigateUp();
 	}
 
 	@Override

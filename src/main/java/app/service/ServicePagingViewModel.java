@@ -7,6 +7,8 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.DataSource;
 import androidx.paging.PagedList;
 
@@ -21,14 +23,13 @@ import java.util.concurrent.Executor;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import support.ktx.KtxUtils;
-
 /**
  * ViewModel exposing a paged list of services plus loading and has-data flags, fed by
  * ServiceRepository's data source factory and a boundary callback.
  */
 public final class ServicePagingViewModel extends AndroidViewModel {
     public final QueueRepository repository;
+    public final Context context;
     public final ServiceRepository dataSourceFactory;
     public final ServiceBoundaryCallback boundaryCallback;
 
@@ -66,14 +67,14 @@ public final class ServicePagingViewModel extends AndroidViewModel {
         mutableHasData = new MutableLiveData<>();
         hasData = mutableHasData;
 
-        Context applicationContext = application.getApplicationContext();
-        CoroutineScope scope = KtxUtils.getViewModelScope(this);
+        context = application.getApplicationContext();
+        CoroutineScope scope = ViewModelKt.getViewModelScope(this);
         // The boundary callback gets this ViewModel's coroutine scope and the same repository that
         // supplies the data source factory.
-        boundaryCallback = new ServiceBoundaryCallback(applicationContext,dataSourceFactory,scope);
+        boundaryCallback = new ServiceBoundaryCallback(context,dataSourceFactory,scope);
 
-        Executor fetchExecutor = ArchTaskExecutor.e;
-        PagingDefaults.DefaultsCompanion defaultsCompanion = PagingDefaults.companion;
+        Executor fetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
+        PagingDefaults.DefaultsCompanion defaultsCompanion = PagingDefaults.DefaultsCompanion;
         PagedList.Config config = PagingDefaults.pagedListConfig;
         DataSource.Factory<Integer, Service> factory = dataSourceFactory.services;
         // Both checks run before the list is built, so a missing config or factory fails here with
@@ -84,10 +85,10 @@ public final class ServicePagingViewModel extends AndroidViewModel {
         if (factory == null) {
             throw new IllegalArgumentException("DataSource.Factory must be provided");
         }
-        Executor notifyExecutor = ArchTaskExecutor.d;
+        Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
 
 
-        services = new t.w.f(fetchExecutor, null,factory,config,notifyExecutor,fetchExecutor,boundaryCallback ).b;
+        services = new LivePagedListBuilder<>(factory, config).setBoundaryCallback(boundaryCallback).setFetchExecutor(fetchExecutor).build();
         // The zero-items path runs once at construction, whatever the paged list later reports.
         boundaryCallback.onZeroItemsLoaded();
     }

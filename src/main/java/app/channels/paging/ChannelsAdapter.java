@@ -100,8 +100,8 @@ public final class ChannelsAdapter extends PagedListAdapter<QChannels, RecyclerV
             // The checkbox is checked only when the subscribed list holds this channel's id.
             checkBox2.setChecked(arrayList.contains(qChannels.get_id()));
             // When position 0 binds unchecked and showCheckBoxes is on, the listener is told the
-            // row was checked. This repeats on every rebind of position 0 while the channel stays
-            // unsubscribed.
+            // row was tapped, with the row's unchecked state in the enabled flag as a tap gives it,
+            // so the channel is subscribed.
             if (position == 0) {
                 View itemView6 = holder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView6, "itemView");
@@ -109,6 +109,7 @@ public final class ChannelsAdapter extends PagedListAdapter<QChannels, RecyclerV
                 Intrinsics.checkNotNullExpressionValue(checkBox3, "itemView.checkBox");
                 boolean isChecked = checkBox3.isChecked();
                 if (!isChecked && showCheckBoxes) {
+                    qChannels.setEnabled(isChecked);
                     listener.onChannelChecked(qChannels, position);
                 }
             }

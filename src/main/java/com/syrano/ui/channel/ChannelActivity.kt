@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -142,7 +143,7 @@ class ChannelActivity: AppCompatActivity(), ChannelCallbacks {
         val buttonFinish = findViewById<AppCompatButton>(R.id.buttonFinish)
         if (isFirstTime) {
             buttonFinish.visibility = View.VISIBLE
-            PreferenceWriter.put(preferences, "show_emergency_fab", true)
+            PreferenceWriter.put(PreferenceManager.getDefaultSharedPreferences(this), "show_emergency_fab", true)
         } else {
             buttonFinish.visibility = View.GONE
         }
