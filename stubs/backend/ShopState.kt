@@ -347,5 +347,24 @@ class ShopState(seed: Obj) {
         else -> "placeholder for $path\n".toByteArray()
     }
 
+    // ---- service requests
+
+    private val services = HashMap<String, MutableList<Obj>>()
+
+    /** Stores a service request under its user, as not yet handled ("N"). */
+    @Synchronized
+    fun requestService(body: Obj): Obj {
+        val service: Obj = mutableMapOf(
+            "serviceId" to "s${nextId++}", "name" to body.need("name"), "number" to body.need("phoneNumber"),
+            "address" to body.str("address"), "details" to body.need("details"), "status" to "N"
+        )
+        services.getOrPut(body.str("userId")) { mutableListOf() }.add(service)
+        return mutableMapOf("message" to "Requested", "data" to mapOf("serviceId" to service["serviceId"]), "status" to 1)
+    }
+
+    /** The user's service requests. */
+    @Synchronized
+    fun services(body: Obj): Obj = answer("Services", services[body.str("userId")]?.toList() ?: emptyList<Obj>())
+
     private fun answer(message: String, data: Any?): Obj = mutableMapOf("message" to message, "data" to data, "status" to "success")
 }

@@ -75,6 +75,8 @@ class StandInBackend(seedFile: File, private val requestedPort: Int) {
                 "app_set_user" -> state.setUser(read(body))
                 "app_change_clientid" -> state.changeClientId(read(body))
                 "uploadFile" -> upload(exchange, body)
+                "app_request_service" -> state.requestService(read(body))
+                "app_get_myservices" -> state.services(read(body))
                 else -> throw HttpError(404, "No call $path")
             }
             reply(exchange, 200, json.toJson(answer).toByteArray(), "application/json; charset=utf-8")

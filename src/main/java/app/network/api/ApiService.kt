@@ -3,6 +3,7 @@ package app.network.api
 import com.syrano.data.model.BookmarkResponseData
 import com.syrano.data.model.GetPostProductResponse
 import com.syrano.data.model.MyOrderResponse
+import com.syrano.data.model.MyServiceResponse
 import com.syrano.data.model.Request
 import com.syrano.data.model.RequestBookmark
 import com.syrano.data.model.RequestChangeClientId
@@ -12,9 +13,11 @@ import com.syrano.data.model.RequestCheckUserExist
 import com.syrano.data.model.RequestGetUser
 import com.syrano.data.model.RequestMyOrder
 import com.syrano.data.model.RequestMyOrder2
+import com.syrano.data.model.RequestMyService
 import com.syrano.data.model.RequestNotificationId
 import com.syrano.data.model.RequestPostProduct
 import com.syrano.data.model.RequestQueue
+import com.syrano.data.model.RequestService
 import com.syrano.data.model.RequestSetUser
 import com.syrano.data.model.RequestSignUp
 import com.syrano.data.model.RequestUpdateProfile
@@ -31,6 +34,7 @@ import com.syrano.data.model.ResponseSettings
 import com.syrano.data.model.ResponseStore
 import com.syrano.data.model.ResponseValidateCoupon
 import com.syrano.data.model.ResponseValidatePhone
+import com.syrano.data.model.ServiceResponse
 import com.syrano.data.model.SimpleResponse
 import com.syrano.data.model.SyranoResponse2
 import okhttp3.MultipartBody
@@ -122,4 +126,12 @@ interface ApiService {
     /** The signed-in user (userId) as the shop (appUserId) knows them, with isExclusive. */
     @POST("app_get_user")
     fun getUser(@Body requestGetUser: RequestGetUser): Call<ResponseGetUser>
+
+    /** Asks the shop for a service (ServiceFragment's form); the answer carries the request's id. */
+    @POST("app_request_service")
+    fun requestService(@Body requestService: RequestService): Call<ServiceResponse>
+
+    /** The user's service requests (services: the ids this install holds) with their status. */
+    @POST("app_get_myservices")
+    fun fetchMyServices(@Body requestMyService: RequestMyService): Call<MyServiceResponse>
 }

@@ -14,12 +14,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.core.ResourceIds
 import app.core.ui.profile.ProfileViewModel
-import app.shared.util.ext.dialPhoneNumber
-import app.shared.util.ext.openImage
-import app.shared.util.ext.openUrl
+import app.core.ext.links.openUrl
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
-import x.a.a.a
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
+import unnamed.ProfileContactClickListener
 
 /**
  * Profile screen filled from ProfileViewModel. A loading overlay covers it until the first profile
@@ -53,7 +52,7 @@ class ProfileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as AppCompatActivity).supportActionBar?.f()
+        (activity as AppCompatActivity).supportActionBar?.hide()
 
         requireView().findViewById<ImageView>(ResourceIds.backbtn).setOnClickListener(object :
             View.OnClickListener {
@@ -72,17 +71,17 @@ class ProfileFragment : Fragment() {
             }
 
         // Links in the about text are opened through openUrl
-        val span = a.b(
+        val span = BetterLinkMovementMethod.linkify(
             15,
-            requireView().findViewById(ResourceIds.textViewAbout)
+            requireView().findViewById<TextView>(ResourceIds.textViewAbout)
         )
-        span.a_5 = object : a.c {
-            override fun a(view: TextView?, url: String?): Boolean {
+        span.setOnLinkClickListener(object : BetterLinkMovementMethod.OnLinkClickListener {
+            override fun onClick(view: TextView?, url: String?): Boolean {
                 activity?.let { openUrl(it, url!!) }
                 // Returning true marks the link click as handled once openUrl has been called.
                 return true
             }
-        }
+        })
 
 
 
@@ -94,17 +93,10 @@ class ProfileFragment : Fragment() {
             }
             if (it != null)
                 it.apply {
-                    // Tapping opens the full image only when photo_privacy is "Public", and
-                    // nothing happens while imageUrl is null.
+                    // Tapping opens the full image only when photo_privacy is "Public".
                     if (photo_privacy == "Public")
                         requireView().findViewById<ImageView>(ResourceIds.imageViewProfile)
-                            .setOnClickListener {
-                                activity?.let { it1 ->
-                                    imageUrl?.let { it2 ->
-                                        openImage(it1, it2)
-                                    }
-                                }
-                            }
+                            .setOnClickListener(ProfileContactClickListener(0, ProfileObserver(this@ProfileFragment), this))
 
                     requireView().findViewById<TextView>(ResourceIds.textViewName).text = name
                     // The shown ID is userName plus a fixed domain suffix. A null or empty
@@ -120,19 +112,19 @@ class ProfileFragment : Fragment() {
                     }
 
                     requireView().findViewById<TextView>(ResourceIds.textViewAbout).text = about
-                    requireView().findViewById<AppCompatButton>(ResourceIds.btnCall).setOnClickListener {
-                        activity?.let { it1 -> phone?.let { it2 -> dialPhoneNumber(it1, it2) } }
-                    }
-                    // The call icon dials the same number as the button, and both do nothing while
-                    // phone is null.
-                    requireView().findViewById<ImageView>(ResourceIds.imageViewCall).setOnClickListener {
-                        activity?.let { it1 -> phone?.let { it2 -> dialPhoneNumber(it1, it2) } }
-                    }
+                    requireView().findViewById<AppCompatButton>(ResourceIds.btnCall)
+                        .setOnClickListener(ProfileContactClickListener(1, ProfileObserver(this@ProfileFragment), this))
+                    // The call icon dials the same number as the button.
+                    requireView().findViewById<ImageView>(ResourceIds.imageViewCall)
+                        .setOnClickListener(ProfileContactClickListener(2, ProfileObserver(this@ProfileFragment), this))
 
                 }
 
         }
     }
+
+    /** Hands the fragment to the profile's contact listeners (ProfileContactClickListener). */
+    class ProfileObserver(@JvmField val `this$0`: ProfileFragment)
 
     override fun onStart() {
         super.onStart()
