@@ -72,17 +72,17 @@ class ChannelActivityTest {
         assertEquals("c1,c2", prefs.getString("channels_selection", ""))
         assertEquals(setOf("c1", "c2"), topics)
 
-        screen.row(0).performClick()
-        settle { channels() == "c2" && !screen.checks()[0] }
-        assertEquals(setOf("c2"), topics)
+        screen.row(1).performClick()
+        settle { channels() == "c1" && !screen.checks()[1] }
+        assertEquals(setOf("c1"), topics)
 
         // The last selected channel stays
         ShadowToast.reset()
-        screen.row(1).performClick()
+        screen.row(0).performClick()
         settle { true }
         assertEquals(refused, ShadowToast.getTextOfLatestToast())
-        assertEquals("c2", channels())
-        assertEquals(setOf("c2"), topics)
+        assertEquals("c1", channels())
+        assertEquals(setOf("c1"), topics)
 
         finish.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
