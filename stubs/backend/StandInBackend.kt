@@ -78,6 +78,8 @@ class StandInBackend(seedFile: File, private val requestedPort: Int) {
                 "app_place_order" -> state.placeOrder(read(body))
                 "app_update_payment" -> state.updatePayment(read(body))
                 "app_use_coupon" -> state.useCoupon(read(body))
+                "app_request_service" -> state.requestService(read(body))
+                "app_get_myservices" -> state.services(read(body))
                 else -> throw HttpError(404, "No call $path")
             }
             reply(exchange, 200, json.toJson(answer).toByteArray(), "application/json; charset=utf-8")
