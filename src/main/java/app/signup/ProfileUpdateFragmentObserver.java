@@ -8,14 +8,14 @@ import com.syrano.ui.signup.ProfileUpdateFragment;
 
 import app.paging.UploadState;
 
-import common.util.ActivityUtilsKt;
+import core.util.ToastKt;
 
 /**
  * Fragment counterpart of the activity observer, with the same handling of COMPLETE, ERROR, null
  * and other states.
  */
-public final class ProfileUpdateFragmentObserver<T> implements Observer {
-    public final ProfileUpdateFragment.UploadHandler fragment;
+public final class ProfileUpdateFragmentObserver implements Observer {
+    public final ProfileUpdateFragment fragment;
 
 
     @Override
@@ -26,21 +26,21 @@ public final class ProfileUpdateFragmentObserver<T> implements Observer {
                 case COMPLETE:
                     // requireContext throws IllegalStateException if the fragment is no longer
                     // attached.
-                    Context requireContext = fragment.outer.requireContext();
-                   ActivityUtilsKt.showToast(requireContext,"Profile Picture Updated Successfully");
+                    Context requireContext = fragment.requireContext();
+                   ToastKt.showToast(requireContext,"Profile Picture Updated Successfully");
                     // This requires at least one attachment on COMPLETE; an empty list throws.
-                    fragment.outer.getSignUpViewModel().imageLink.m(fragment.outer.getUploadViewModel().attachments.get(0).getLink());
+                    fragment.getSignUpViewModel().imageLink.setValue(fragment.getPostImageViewModel().getAttachments().get(0).getLink());
                     return;
                 case ERROR:
-                    Context requireContext2 = fragment.outer.requireContext();
-                  ActivityUtilsKt.showToast(requireContext2, "Unable to upload images try again...");
+                    Context requireContext2 = fragment.requireContext();
+                  ToastKt.showToast(requireContext2, "Unable to upload images try again...");
                     return;
 
             }
         }
     }
 
-    public ProfileUpdateFragmentObserver(ProfileUpdateFragment.UploadHandler handler) {
+    public ProfileUpdateFragmentObserver(ProfileUpdateFragment handler) {
 
         this.fragment = handler;
     }

@@ -7,7 +7,7 @@ import com.syrano.fishandmore.R;
 import com.syrano.ui.MainActivity;
 import com.syrano.ui.signup.SignInFragment;
 
-import support.ktx.KtxUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Runs only when the logged-in flag becomes true; false is ignored, and null throws on unboxing.
@@ -24,7 +24,7 @@ public final class SignInNavigationObserver<T> implements Observer<Boolean> {
 		if (bool.booleanValue()) {
 
 			// When the skip button is enabled, a true value does nothing here.
-			if (!SignInFragment.peekPhoneViewModel(this.signInStateObserver.fragment).isEnableSkipButton()) {
+			if (!this.signInStateObserver.fragment.getPhoneViewModel().isEnableSkipButton()) {
 				FragmentActivity activity = this.signInStateObserver.fragment.getActivity();
 				// Without an attached activity the menu and name update are skipped, but
 				// navigation home still runs.
@@ -37,7 +37,7 @@ public final class SignInNavigationObserver<T> implements Observer<Boolean> {
 					// name is set to an empty string.
 					mainActivity.setUserName(userName.length() > 0 ? "Welcome " + this.signInStateObserver.fragment.getSignUpViewModel().preferences.getString("user_name", "") : "");
 				}
-				KtxUtils.findNavController(this.signInStateObserver.fragment).g(R.id.navigation_home, null, null, null);
+				NavHostFragment.findNavController(this.signInStateObserver.fragment).navigate(R.id.navigation_home, null, null, null);
 			}
 		}
 	}

@@ -4,13 +4,13 @@ import androidx.lifecycle.Observer;
 
 import com.syrano.ui.signup.SignInFragment;
 
-import support.ktx.KtxUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Routes by sign-in state. 0 opens profile update as sign-up, 1 opens it as an existing user, 2
  * submits the user and waits for login, and null or other values do nothing.
  */
-public final class SignInStateObserver<T> implements Observer<Integer> {
+public final class SignInStateObserver implements Observer<Integer> {
 	public final SignInFragment fragment;
 
 	public SignInStateObserver(SignInFragment signInFragment) {
@@ -35,9 +35,9 @@ public final class SignInStateObserver<T> implements Observer<Integer> {
 					String signUpName = fragment.getSignUpViewModel().name;
 					if (signUpName != null) {
 						actionSignInFragmentToProfileUpdateFragment.arguments.put("name", signUpName);
-						String profilePic = (String) fragment.getSignUpViewModel().imageLink.d();
+						String profilePic = (String) fragment.getSignUpViewModel().imageLink.getValue();
 						actionSignInFragmentToProfileUpdateFragment.arguments.put("profilePic", profilePic);
-						KtxUtils.findNavController(fragment).i(actionSignInFragmentToProfileUpdateFragment);
+						NavHostFragment.findNavController(fragment).navigate(actionSignInFragmentToProfileUpdateFragment);
 						return;
 					}
 					throw new IllegalArgumentException("Argument \"name\" is marked as non-null but was passed a null value.");
@@ -57,9 +57,9 @@ public final class SignInStateObserver<T> implements Observer<Integer> {
 					name = fragment.getSignUpViewModel().name;
 					if (name != null) {
 						actionSignInFragmentToProfileUpdateFragment2.arguments.put("name", name);
-						String profilePic2 = (String) fragment.getSignUpViewModel().imageLink.d();
+						String profilePic2 = (String) fragment.getSignUpViewModel().imageLink.getValue();
 						actionSignInFragmentToProfileUpdateFragment2.arguments.put("profilePic", profilePic2);
-						KtxUtils.findNavController(fragment).i(actionSignInFragmentToProfileUpdateFragment2);
+						NavHostFragment.findNavController(fragment).navigate(actionSignInFragmentToProfileUpdateFragment2);
 						return;
 					}
 				} else {

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import t.v.o;
+import androidx.navigation.NavDirections;
 
-public class SigninToProfileUpdateDirections implements o {
+public class SigninToProfileUpdateDirections implements NavDirections {
     public final HashMap arguments;
 
-    public SigninToProfileUpdateDirections(DirectionsAccessTag accessTag) {
+    public SigninToProfileUpdateDirections(EmptyPlaceholder accessTag) {
         this.arguments = new HashMap();
     }
 
@@ -18,7 +18,7 @@ public class SigninToProfileUpdateDirections implements o {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("name")) {
             bundle.putString("name", (String) this.arguments.get("name"));
@@ -40,12 +40,12 @@ public class SigninToProfileUpdateDirections implements o {
         } else {
             bundle.putString("profilePic", "");
         }
-        bundle.putBoolean("", this.arguments.containsKey("") ? ((Boolean) this.arguments.get("")).booleanValue() : false);
+        bundle.putBoolean("isSignUp", this.arguments.containsKey("isSignUp") ? ((Boolean) this.arguments.get("isSignUp")).booleanValue() : false);
         return bundle;
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return com.syrano.fishandmore.R.id.action_navigation_signin_to_profileUpdateFragment;
     }
 
@@ -54,7 +54,7 @@ public class SigninToProfileUpdateDirections implements o {
     }
 
     public boolean getFlag() {
-        return ((Boolean) this.arguments.get("")).booleanValue();
+        return ((Boolean) this.arguments.get("isSignUp")).booleanValue();
     }
 
     public String getMobile() {
@@ -94,7 +94,7 @@ public class SigninToProfileUpdateDirections implements o {
         if (getProfilePic() != null ? !getProfilePic().equals(signinToProfileUpdateDirections.getProfilePic()) : signinToProfileUpdateDirections.getProfilePic() != null) {
             return false;
         }
-        return this.arguments.containsKey("") == signinToProfileUpdateDirections.arguments.containsKey("") && getFlag() == signinToProfileUpdateDirections.getFlag();
+        return this.arguments.containsKey("isSignUp") == signinToProfileUpdateDirections.arguments.containsKey("isSignUp") && getFlag() == signinToProfileUpdateDirections.getFlag();
     }
 
     public String getName() {
@@ -114,8 +114,8 @@ public class SigninToProfileUpdateDirections implements o {
 
     @Override
     public String toString() {
-        StringBuilder builder = d.f.b.a.a.u("ActionNavigationSigninToProfileUpdateFragment(actionId=",
-                com.syrano.fishandmore.R.id.action_navigation_signin_to_profileUpdateFragment, "){name=");
+        StringBuilder builder = new StringBuilder("ActionNavigationSigninToProfileUpdateFragment(actionId=")
+                .append(com.syrano.fishandmore.R.id.action_navigation_signin_to_profileUpdateFragment).append("){name=");
         builder.append(getName());
         builder.append(", mobile=");
         builder.append(getMobile());
@@ -123,7 +123,7 @@ public class SigninToProfileUpdateDirections implements o {
         builder.append(getCountryCode());
         builder.append(", profilePic=");
         builder.append(getProfilePic());
-        builder.append("");
+        builder.append(", isSignUp=");
         builder.append(getFlag());
         builder.append("}");
         return builder.toString();

@@ -19,7 +19,7 @@ class PhoneAuthOptions private constructor(val phoneNumber: String, val callback
         fun setTimeout(timeout: Long, unit: TimeUnit) = this
         fun setActivity(activity: Activity) = this
         fun setCallbacks(callbacks: PhoneAuthProvider.OnVerificationStateChangedCallbacks) = apply { this.callbacks = callbacks }
-        fun setForceResendingToken(token: PhoneAuthProvider.ForceResendingToken) = this
+        fun setForceResendingToken(token: PhoneAuthProvider.ForceResendingToken?) = this
         fun build() = PhoneAuthOptions(phoneNumber, callbacks!!)
     }
 

@@ -488,8 +488,6 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    fun setDrawerLocked(locked: Boolean) = setDrawerEnabled(!locked)
-
     fun setUserName(text: String) {
         // Posted like refreshAuthMenu, so when several calls are queued the text from the last one
         // wins.

@@ -137,9 +137,9 @@ class BookmarkFragment : Fragment(), QueueActionListener {
     override fun openQueue(queueId: String) {
         /* When queue in BookmarkFragment clicked
         Navigate to the QueueFragment of that queue */
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
 
-        // The cast requires MainActivity as host and throws otherwise; the drawer is unlocked
+        // The cast requires MainActivity as host and throws otherwise; the drawer is locked
         // before moving to the queue screen.
         findNavController().navigate(
             BookmarkFragmentDirections.actionBookmarkFragmentToQueueFragment(
@@ -283,11 +283,11 @@ class BookmarkFragment : Fragment(), QueueActionListener {
 
     /**
      * Runs each time this screen starts, including on return from the back stack, so the drawer is
-     * unlocked and the bottom nav hidden every time. The host must be MainActivity.
+     * locked and the bottom nav hidden every time. The host must be MainActivity.
      */
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).getBottomNav().visibility = View.GONE
     }
 

@@ -78,7 +78,7 @@ class HomeFragment : Fragment(), QueueActionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (activity as MainActivity).setDrawerLocked(true)
+        (activity as MainActivity).setDrawerEnabled(true)
         setHasOptionsMenu(true)
         homeViewModel = ViewModelProvider(this).get(QueueViewModel::class.java)
         // Runs in onCreate rather than onViewCreated, so returning from the back stack with a new
@@ -177,13 +177,13 @@ class HomeFragment : Fragment(), QueueActionListener {
     }
 
     /**
-     * The drawer is unlocked before leaving for the queue screen. onResume locks it again when
+     * The drawer is locked before leaving for the queue screen. onResume unlocks it again when
      * this screen returns.
      */
     override fun open(queueId: String) {
         val emptyMap = HashMap<String, String>()
         emptyMap.put("_id", queueId)
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         // The queue id travels under the key "_id".
         findNavController().navigate(R.id.action_HomeFragment_to_QueueFragment, Bundle().apply {
             if (emptyMap.containsKey("_id")) {
@@ -754,7 +754,7 @@ class HomeFragment : Fragment(), QueueActionListener {
 
     override fun onResume() {
         super.onResume()
-        (activity as MainActivity).setDrawerLocked(true)
+        (activity as MainActivity).setDrawerEnabled(true)
     }
 
     override fun onStart() {

@@ -31,11 +31,11 @@ class ImageFragment : Fragment() {
     }
 
     /**
-     * The image viewer unlocks the drawer and hides the bottom navigation each time it starts.
+     * The image viewer locks the drawer and hides the bottom navigation each time it starts.
      */
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).bottomNav.visibility = View.GONE
     }
 

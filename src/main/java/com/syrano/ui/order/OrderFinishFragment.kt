@@ -40,7 +40,7 @@ class OrderFinishFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).bottomNav.visibility = View.GONE
         // Marks the my-orders tab so the new order is noticed; OrderListFragment hides this badge
         // again when opened.

@@ -415,7 +415,7 @@ class OrderFormFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).bottomNav.visibility = View.GONE
     }
 

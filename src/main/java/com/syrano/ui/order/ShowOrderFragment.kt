@@ -176,12 +176,12 @@ class ShowOrderFragment : Fragment() {
     }
 
     /**
-     * This runs each time the screen becomes visible. It assumes the host is MainActivity, unlocks
+     * This runs each time the screen becomes visible. It assumes the host is MainActivity, locks
      * the drawer and hides the bottom navigation.
      */
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).bottomNav.isVisible = false
     }
 }

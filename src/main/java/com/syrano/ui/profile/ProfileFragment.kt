@@ -136,7 +136,7 @@ class ProfileFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).bottomNav.isVisible = false
     }
 

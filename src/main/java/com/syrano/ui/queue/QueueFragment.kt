@@ -61,12 +61,12 @@ class QueueFragment : Fragment(), QueueActionListener {
     }
 
     /**
-     * Runs on every start, so the drawer is unlocked and the bottom navigation hidden each time
+     * Runs on every start, so the drawer is locked and the bottom navigation hidden each time
      * this screen shows. The cast throws if the host is not MainActivity.
      */
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).getBottomNav().visibility = View.GONE
     }
 

@@ -10,14 +10,14 @@ import com.google.firebase.auth.PhoneAuthProvider
 import com.hbb20.CountryCodePicker
 
 import app.core.ResourceIds
-import app.platform.common.extensions.hideKeyboard
-import app.platform.common.extensions.toast
+import app.common.ui.extensions.hideFragmentKeyboard
+import core.util.toast
 
 import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
 
-import s.a.b.b.g.i
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * mode 0 is the sign-in button (send code or verify, per codeSent), 1 the skip button, 2 the
@@ -27,11 +27,11 @@ class ActionClickListener(private val mode: Int,private val owner: SignInFragmen
     override fun onClick(v: View?) {
         when(mode) {
             0 -> {
-                owner.hideKeyboard()
+                hideFragmentKeyboard(owner)
                 if (!owner.codeSent){
                     owner.signUpViewModel.setCountryCode(owner.requireView().findViewById<CountryCodePicker>(
                         ResourceIds.countryCodeSelector).selectedCountryNameCode)
-                    owner.signUpViewModel.checkResult.m(-1)
+                    owner.signUpViewModel.checkResult.value = -1
                     owner.phoneNumber = owner.requireView().findViewById<TextInputEditText>(ResourceIds.edtPhone).text.toString()
                     Timber.d("phoneNumber:" + owner.requireView().findViewById<CountryCodePicker>(
                         ResourceIds.countryCodeSelector).selectedCountryCodeWithPlus + owner.phoneNumber)
@@ -68,7 +68,7 @@ class ActionClickListener(private val mode: Int,private val owner: SignInFragmen
                     }
                 }
             }
-            1 -> i.J(owner).j()
+            1 -> NavHostFragment.findNavController(owner).navigateUp()
             2 -> {
                 owner.showPhoneEntry()
                 owner.requireView().findViewById<TextInputEditText>(ResourceIds.edtPhone).setText(owner.phoneNumber)

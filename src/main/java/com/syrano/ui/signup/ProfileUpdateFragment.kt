@@ -26,13 +26,12 @@ import app.signup.ProfileUpdateFragmentArgs
 import app.signup.ProfileUpdateFragmentObserver
 import app.signup.SignUpViewModel
 import app.signup.UploadViewModel
-import app.main.gallery.StringIds
 import app.main.gallery.model.GalleryConfig
 import app.main.gallery.model.GalleryImageTypes
-import app.main.util.glide.GlideApp
+import com.bumptech.glide.Glide
 import app.common.ui.extensions.hideFragmentKeyboard
-import d.g.a.p.x.c.i
-import d.g.a.p.x.c.y_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import timber.log.Timber
 import java.io.File
 
@@ -62,7 +61,7 @@ class ProfileUpdateFragment : Fragment() {
             // absent.
             postImageViewModel.selectedImages = data.getParcelableArrayListExtra("GalleryImages")!!
             Timber.d("Inside the Activitty Result")
-            var files: MutableList<File> = mutableListOf<File>()
+            var files = arrayListOf<File>()
             postImageViewModel.selectedImages.forEach { image ->
                 files.add(File(image.path));
             }
@@ -118,10 +117,10 @@ class ProfileUpdateFragment : Fragment() {
                         config.multiSelect = false
                         config.showImages = true
                         config.maxCount = Integer.MAX_VALUE
-                        config.doneText = resources.getString(StringIds.action_done)
-                        config.folderTitle = resources.getString(StringIds.title_folder)
-                        config.imageTitle = resources.getString(StringIds.title_image)
-                        config.limitMessage = resources.getString(StringIds.msg_limit_images)
+                        config.doneText = resources.getString(R.string.action_done)
+                        config.folderTitle = resources.getString(R.string.title_folder)
+                        config.imageTitle = resources.getString(R.string.title_image)
+                        config.limitMessage = resources.getString(R.string.msg_limit_images)
                         config.imageTypes = GalleryImageTypes.DEFAULT
                         config.enableVideo = false
                         config.enableCrop = false
@@ -210,11 +209,11 @@ class ProfileUpdateFragment : Fragment() {
                 viewLifecycleOwner,
                 Observer {
                     if (it.length > 0) {
-                        GlideApp.with(this)
+                        Glide.with(this)
                                 .load("https://s3.amazonaws.com/media.example/files${it}")
                                 .placeholder(R.drawable.placeholder_user)
                                 .encodeFormat(Bitmap.CompressFormat.PNG)
-                                .transform(i(), y_2(60))
+                                .transform(CenterCrop(), RoundedCorners(60))
                                 .into(requireView().findViewById<ImageView>(ResourceIds.imgProfilePic))
                     }
                 }
@@ -249,12 +248,12 @@ class ProfileUpdateFragment : Fragment() {
     }
 
     /**
-     * Runs on every start: unlocks the drawer and hides the bottom navigation. It requires the
+     * Runs on every start: locks the drawer and hides the bottom navigation. It requires the
      * host to be MainActivity.
      */
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).bottomNav.visibility = View.GONE
 
     }

@@ -42,7 +42,7 @@ import app.signup.SignInCountDownTimer
 import app.signup.SignInFragmentArgs
 import app.signup.SignInStateObserver
 import app.signup.SignUpViewModel
-import app.platform.common.extensions.hideKeyboard
+import app.common.ui.extensions.hideFragmentKeyboard
 
 import timber.log.Timber
 
@@ -55,7 +55,7 @@ class SignInFragment : Fragment() {
      * Read lazily from the fragment arguments on first access; throws IllegalStateException if the
      * fragment has no arguments.
      */
-    private val phoneViewModel: SignInFragmentArgs by NavArgsLazy(SignInFragmentArgs::class, ArgumentsLookup(this))
+    val phoneViewModel: SignInFragmentArgs by NavArgsLazy(SignInFragmentArgs::class, ArgumentsLookup(this))
     /**
      * False in the phone stage; set true by VerificationCallbacks.onCodeSent and reset by
      * showPhoneEntry.
@@ -333,8 +333,8 @@ class SignInFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The host must be MainActivity, or these casts throw ClassCastException.
-        if (!phoneViewModel.enableSkipButton) {
-            (activity as MainActivity).setDrawerLocked(false)
+        if (!phoneViewModel.isEnableSkipButton) {
+            (activity as MainActivity).setDrawerEnabled(false)
             (activity as MainActivity).getBottomNav().visibility = View.GONE
         }
         // Scoped to the activity, so the view model and its LiveData outlive this fragment and are
@@ -348,7 +348,7 @@ class SignInFragment : Fragment() {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_signup, menu)
         menu.findItem(R.id.action_skip)
-            .isVisible = phoneViewModel.enableSkipButton
+            .isVisible = phoneViewModel.isEnableSkipButton
     }
 
     fun signInWithCredential(phoneAuthCredential: PhoneAuthCredential) {
@@ -382,7 +382,7 @@ class SignInFragment : Fragment() {
         super.onDetach()
         // A repeated cancel on a CountDownTimer has no effect.
         countDownTimer.cancel()
-        hideKeyboard()
+        hideFragmentKeyboard(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

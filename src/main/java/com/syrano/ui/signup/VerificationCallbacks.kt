@@ -9,7 +9,7 @@ import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthProvider
 
 import app.core.ResourceIds
-import app.platform.common.extensions.toast
+import core.util.toast
 
 import timber.log.Timber
 

@@ -88,7 +88,7 @@ class ShowProductFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        (activity as MainActivity).setDrawerLocked(false)
+        (activity as MainActivity).setDrawerEnabled(false)
         (activity as MainActivity).bottomNav.visibility = View.GONE
     }
 

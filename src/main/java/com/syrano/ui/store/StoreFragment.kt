@@ -92,7 +92,7 @@ class StoreFragment : Fragment(), StoreCallback {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(StoreViewModel::class.java)
         setHasOptionsMenu(true)
-        (activity as MainActivity).setDrawerLocked(true)
+        (activity as MainActivity).setDrawerEnabled(true)
         enterTransition = MaterialFadeThrough()
         returnTransition = MaterialFadeThrough()
     }

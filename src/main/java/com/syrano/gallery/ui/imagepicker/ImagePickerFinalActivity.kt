@@ -8,15 +8,15 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.id.LayoutIds
+import androidx.recyclerview.widget.PagerSnapHelper
+import app.main.gallery.model.GalleryConfig
+import app.ui.id.SelectedImage
 import app.ui.id.ViewIds
 import app.ui.id.adapter.ImageCropAdapter
-import app.ui.id.model.Config
-import app.ui.id.model.ImageItem
 import app.ui.id.view.listener.BackClickListener
+import com.syrano.fishandmore.R
 import com.syrano.gallery.widget.ImagePickerToolbar
 import com.yalantis.ucrop.UCropActivity
-import t.y.d.u_2
 import java.io.File
 
 class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener {
@@ -25,7 +25,7 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener 
     private class ScrollListener(
         private val manager: LinearLayoutManager,
         private val activity: ImagePickerFinalActivity,
-        private val list: java.util.ArrayList<ImageItem>
+        private val list: java.util.ArrayList<SelectedImage>
     ) : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
@@ -34,21 +34,21 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
 
-            if (manager.k1() == 0)
+            if (manager.findFirstVisibleItemPosition() == 0)
                 activity.findViewById<ImageView>(ViewIds.previous).visibility = View.GONE
             else
                 activity.findViewById<ImageView>(ViewIds.previous).visibility = View.VISIBLE
 
-            if (manager.m1() == list.size - 1)
+            if (manager.findLastVisibleItemPosition() == list.size - 1)
                 activity.findViewById<ImageView>(ViewIds.next).visibility = View.GONE
             else
                 activity.findViewById<ImageView>(ViewIds.next).visibility = View.VISIBLE
         }
     }
 
-    lateinit var config: Config
+    lateinit var config: GalleryConfig
     lateinit var imageCropAdapter: ImageCropAdapter
-    private var pendingImage: ImageItem? = null
+    private var pendingImage: SelectedImage? = null
 
     private val onDoneClickListener = object : View.OnClickListener {
         override fun onClick(v: View) {
@@ -58,12 +58,12 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener 
 
     private fun scrollToNext() {
         val manager = findViewById<RecyclerView>(ViewIds.recyclerViewImages).layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(ViewIds.recyclerViewImages).o0(manager.m1() + 1)
+        findViewById<RecyclerView>(ViewIds.recyclerViewImages).smoothScrollToPosition(manager.findLastVisibleItemPosition() + 1)
     }
 
     private fun scrollToPrevious() {
         val manager = findViewById<RecyclerView>(ViewIds.recyclerViewImages).layoutManager as LinearLayoutManager
-        findViewById<RecyclerView>(ViewIds.recyclerViewImages).o0(manager.k1() - 1)
+        findViewById<RecyclerView>(ViewIds.recyclerViewImages).smoothScrollToPosition(manager.findFirstVisibleItemPosition() - 1)
     }
 
     private fun finishWithImages() {
@@ -77,9 +77,9 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(LayoutIds.activity_image_picker_final)
+        setContentView(R.layout.activity_image_picker_final)
 
-        config = intent.getParcelableExtra("GalleryConfig")
+        config = intent.getParcelableExtra("GalleryConfig")!!
         val toolbar = findViewById<ImagePickerToolbar>(ViewIds.toolbar)
         toolbar.setConfig(config)
         toolbar.doneView!!.visibility = View.VISIBLE
@@ -90,13 +90,13 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener 
 
         // Without this extra, imageCropAdapter is never assigned, and the done button's read of it
         // fails.
-        val images = intent.getParcelableArrayListExtra<ImageItem>("GalleryImages")
+        val images = intent.getParcelableArrayListExtra<SelectedImage>("GalleryImages")
         if (images != null) {
             imageCropAdapter = ImageCropAdapter(this, images, this)
             val manager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             findViewById<RecyclerView>(ViewIds.recyclerViewImages).layoutManager = manager
             findViewById<RecyclerView>(ViewIds.recyclerViewImages).adapter = imageCropAdapter
-            u_2().a(findViewById<RecyclerView>(ViewIds.recyclerViewImages))
+            PagerSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(ViewIds.recyclerViewImages))
 
             findViewById<ImageView>(ViewIds.next).setOnClickListener { scrollToNext() }
             findViewById<ImageView>(ViewIds.previous).setOnClickListener { scrollToPrevious() }
@@ -106,12 +106,12 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener 
             findViewById<ImageView>(ViewIds.next).visibility = visibility
             findViewById<ImageView>(ViewIds.previous).visibility = visibility
 
-            findViewById<RecyclerView>(ViewIds.recyclerViewImages).h(
+            findViewById<RecyclerView>(ViewIds.recyclerViewImages).addOnScrollListener(
                 ScrollListener(manager, this, images))
         }
     }
 
-    override fun startCrop(image: ImageItem) {
+    override fun startCrop(image: SelectedImage) {
         val file = File(image.path)
         // Only the text before the first dot and between the first and second dots is used.
         // "cat.jpg" gives "cat" and ".jpg". A name with no dot has no element 1, so the caller
@@ -139,7 +139,7 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener 
         pendingImage = image
     }
 
-    override fun removeImage(image: ImageItem) {
+    override fun removeImage(image: SelectedImage) {
         // The image must be in the list. indexOf returns -1 otherwise, and removeAt(-1) throws.
         val index = imageCropAdapter.items.indexOf(image)
         imageCropAdapter.items.removeAt(index)

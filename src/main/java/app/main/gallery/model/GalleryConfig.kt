@@ -1,6 +1,3 @@
-// Stand-in for the image-picker module's settings (an ImagePicker-style library the tree only
-// partly carries): the options the profile screen sets, handed to the picker as the Parcelable
-// extra "GalleryConfig". Only maxCount is honoured by the stand-in picker.
 package app.main.gallery.model
 
 import android.os.Parcel
@@ -9,6 +6,7 @@ import app.ui.id.SelectedImage
 
 enum class GalleryImageTypes { DEFAULT }
 
+/** The picker's settings, handed to its screens as the Parcelable extra "GalleryConfig". */
 class GalleryConfig() : Parcelable {
     var cameraMode = false
     var showFolders = true
@@ -29,12 +27,16 @@ class GalleryConfig() : Parcelable {
         maxCount = parcel.readInt()
         requestCode = parcel.readInt()
         cameraMode = parcel.readInt() == 1
+        enableCrop = parcel.readInt() == 1
+        doneText = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(maxCount)
         dest.writeInt(requestCode)
         dest.writeInt(if (cameraMode) 1 else 0)
+        dest.writeInt(if (enableCrop) 1 else 0)
+        dest.writeString(doneText)
     }
 
     override fun describeContents() = 0
