@@ -318,12 +318,14 @@ class ShopState(seed: Obj) {
         return users.firstOrNull { it.str("mobile").filter { c -> c.isDigit() } == digits }
     }
 
+    /** Code 0: a number not registered; 1: registered, with the profile (a name) still to complete; 2: complete. */
     private fun userAnswer(user: Obj?): Obj {
         val value = user?.let {
-            mapOf("id" to it["_id"], "name" to it["name"], "mobile" to it["mobile"],
+            mapOf("id" to it["_id"], "name" to it.str("name"), "mobile" to it["mobile"],
                 "countryCode" to it.str("country_code"), "profilePic" to it.str("profile_pic"))
         }
-        return answer(if (user == null) "Not registered" else "Registered", mapOf("code" to if (user == null) 2 else 1, "value" to value))
+        val code = when { user == null -> 0; user.str("name").isBlank() -> 1; else -> 2 }
+        return answer(listOf("Not registered", "Profile to complete", "Registered")[code], mapOf("code" to code, "value" to value))
     }
 
     // ---- files

@@ -1,6 +1,6 @@
 // Stand-in for uCrop's crop screen (com.yalantis:ucrop; 2.2.0, the only build served, is
 // pre-AndroidX): it crops without asking, the largest centred part of the image at the aspect
-// ratio the extras ask for, writes it to the output address and answers with that address.
+// ratio the extras ask for, writes it to the output file address and answers with that address.
 package com.yalantis.ucrop
 
 import android.app.Activity
@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import java.io.File
 
 class UCropActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +31,7 @@ class UCropActivity : Activity() {
         }
         val cropped = Bitmap.createBitmap(source, (source.width - width) / 2, (source.height - height) / 2, width, height)
         val format = if (output.path.orEmpty().endsWith(".png", ignoreCase = true)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-        contentResolver.openOutputStream(output)!!.use { cropped.compress(format, 90, it) }
+        File(output.path!!).outputStream().use { cropped.compress(format, 90, it) }
         setResult(RESULT_OK, Intent().putExtra(EXTRA_OUTPUT_URI, output)
             .putExtra(EXTRA_OUTPUT_IMAGE_WIDTH, width).putExtra(EXTRA_OUTPUT_IMAGE_HEIGHT, height))
         finish()

@@ -115,13 +115,13 @@ class ApiClientTest {
         val number = api.checkPhoneNumber(RequestCheckPhoneNumber("05550003333", "in"), "https://apinew.service.example/phoneNumberCheck")
             .execute().body()!!.data
         assertEquals("+91 5550003333" to "IN", number.internationalFormat to number.getRegionCode)
-        assertEquals(2, api.checkUserExists(RequestCheckUserExist(number.internationalFormat, "IN")).execute().body()!!.data!!.code)
+        assertEquals(0, api.checkUserExists(RequestCheckUserExist(number.internationalFormat, "IN")).execute().body()!!.data!!.code)
         val photo = MultipartBody.Part.createFormData("file", "me.jpg", ByteArray(300) { it.toByte() }.toRequestBody())
         val path = api.uploadFile(photo, "".toRequestBody(MultipartBody.FORM), "".toRequestBody(MultipartBody.FORM))
             .execute().body()!!.data!!.value
         api.signUp(RequestSignUp("Mini", number.internationalFormat, path, "IN")).execute()
         val user = api.checkUserExists(RequestCheckUserExist("+915550003333", "IN")).execute().body()!!.data!!
-        assertEquals(listOf("1", "Mini", path), listOf(user.code.toString(), user.value!!.name, user.value!!.profilePic))
+        assertEquals(listOf("2", "Mini", path), listOf(user.code.toString(), user.value!!.name, user.value!!.profilePic))
         assertEquals(200 to 300, media(path))
     }
 

@@ -1,0 +1,208 @@
+package com.syrano.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import backend.StandInBackend
+import com.google.firebase.auth.STANDIN_CODE
+import com.hbb20.CountryCodePicker
+import com.syrano.fishandmore.R
+import com.syrano.gallery.ui.imagepicker.ImagePickerActivity
+import com.syrano.gallery.ui.imagepicker.ImagePickerFinalActivity
+import com.syrano.ui.channel.ChannelActivity
+import com.syrano.ui.signup.ProfileUpdateActivity
+import com.syrano.ui.signup.SignupActivity
+import com.yalantis.ucrop.UCropActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Sign-in by phone (J3, J5), the profile step (J4) and the profile photo from pick through crop to upload (J38). */
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
+    private lateinit var backend: StandInBackend
+
+    @Before
+    fun start() {
+        backend = startAppHost()
+    }
+
+    @After
+    fun stop() {
+        stopAppHost(backend)
+    }
+
+    /** Types the number, sends it, types the code and verifies, as on fragment_sign_in. */
+    private fun signIn(root: View, number: String, code: String = STANDIN_CODE) {
+        root.findViewById<EditText>(R.id.edtPhone).setText(number)
+        root.findViewById<View>(R.id.btnSignIn).performClick()
+        val boxes = listOf(R.id.edt_otp_1, R.id.edt_otp_2, R.id.edt_otp_3, R.id.edt_otp_4, R.id.edt_otp_5, R.id.edt_otp_6)
+        boxes.forEachIndexed { i, id -> root.findViewById<EditText>(id).setText(code[i].toString()) }
+        root.findViewById<View>(R.id.btnSignIn).performClick()
+    }
+
+    private fun started(activity: Activity): Intent {
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    private fun signup(firstTime: Boolean) = Robolectric.buildActivity(SignupActivity::class.java,
+        Intent(app, SignupActivity::class.java).putExtra("isFirstTime", firstTime)).setup().get()
+
+    private fun user(mobile: String) = backend.state.checkUser(mutableMapOf("mobile" to mobile))["data"] as Map<*, *>
+
+    @Test
+    fun aNewNumberSignsUpThroughTheProfileStepOnToTheChannelPicker() {
+        val signup = signup(firstTime = true)
+        signIn(signup.window.decorView, "5550009999")
+        val step = started(signup)
+        assertEquals(ProfileUpdateActivity::class.java.name, step.component!!.className)
+        assertTrue(step.getBooleanExtra("isSignUp", false))
+
+        val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java, step).setup().get()
+        profile.findViewById<EditText>(R.id.edtName).setText("Mini")
+        profile.findViewById<View>(R.id.btnProceed).performClick()
+        val channels = started(profile)
+        assertEquals(ChannelActivity::class.java.name, channels.component!!.className)
+        assertTrue(channels.getBooleanExtra("isFirstTime", false))
+        val registered = user("+91 5550009999")
+        assertEquals(2L, (registered["code"] as Number).toLong())
+        assertEquals((registered["value"] as Map<*, *>)["id"], prefs.getString("user_id_logged", null))
+        assertTrue(prefs.getBoolean("is_logged_in", false))
+        assertEquals("Mini", prefs.getString("user_name", null))
+    }
+
+    @Test
+    fun aCompleteKnownNumberGoesStraightToTheMainScreen() {
+        val signup = signup(firstTime = false)
+        signIn(signup.window.decorView, "5550001111")
+        val main = started(signup)
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        assertEquals("u1", prefs.getString("user_id_logged", null))
+        assertEquals("Asha", prefs.getString("user_name", null))
+        assertTrue(prefs.getBoolean("first_time", false))
+    }
+
+    @Test
+    fun thePhoneLengthFollowsTheCountryCodeAndAWrongCodeStaysOnTheCodeStage() {
+        val signup = signup(firstTime = true)
+        val phone = signup.findViewById<EditText>(R.id.edtPhone)
+        val send = signup.findViewById<View>(R.id.btnSignIn)
+        val country = signup.findViewById<CountryCodePicker>(R.id.countryCodeSelector)
+        for ((code, digits) in listOf("IN" to 10, "US" to 11, "AE" to 9)) {
+            country.setCountryForNameCode(code)
+            phone.setText("5".repeat(digits - 1))
+            assertFalse(send.isEnabled)
+            phone.setText("5".repeat(digits + 1))
+            assertEquals(digits, phone.text.length)
+            assertTrue(send.isEnabled)
+        }
+
+        country.setCountryForNameCode("IN")
+        signIn(signup.window.decorView, "5550001111", "654321")
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Invalid OTP", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, signup.findViewById<View>(R.id.edt_otp_1).visibility)
+        assertNull(shadowOf(signup).nextStartedActivity)
+        assertFalse(prefs.getBoolean("is_logged_in", false))
+    }
+
+    @Test
+    fun theProfilePhotoIsPickedCroppedUploadedAndSaved() {
+        // The profile step as the sign-up screen opens it for a number whose profile is to be completed (u3)
+        val step = Intent(app, ProfileUpdateActivity::class.java).putExtra("mobile", "+91 5550004444")
+            .putExtra("countryCode", "IN").putExtra("isSignUp", false).putExtra("name", "")
+            .putExtra("profilePic", "").putExtra("userId", "u3")
+        val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java, step).setup().get()
+        profile.findViewById<View>(R.id.btnChangeImage).performClick()
+        val toPicker = shadowOf(profile).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, toPicker.intent).setup().get()
+
+        // The system picker hands back a 40 x 20 photo
+        val photo = File(app.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val toCrop = shadowOf(picker).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, toCrop.intent).setup().get()
+        settle { crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0) != null }
+        crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.btnCrop).performClick()
+        val toUCrop = shadowOf(crop).nextStartedActivityForResult
+        val ucrop = Robolectric.buildActivity(UCropActivity::class.java, toUCrop.intent).setup().get()
+        shadowOf(crop).receiveResult(toUCrop.intent, shadowOf(ucrop).resultCode, shadowOf(ucrop).resultIntent)
+        crop.findViewById<View>(R.id.text_toolbar_done).performClick()
+        shadowOf(picker).receiveResult(toCrop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        shadowOf(profile).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+
+        val link = profile.signUpViewModel.imageLink
+        settle { link.value!!.isNotEmpty() }
+        assertEquals("Profile Picture Updated Successfully", ShadowToast.getTextOfLatestToast())
+        val uploaded = backend.state.file(link.value!!)!!
+        val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
+        assertEquals(image.width, image.height)
+
+        while (shadowOf(profile).nextStartedActivity != null) continue // the picker screens' starts
+        profile.findViewById<EditText>(R.id.edtName).setText("Tara")
+        profile.findViewById<View>(R.id.btnProceed).performClick()
+        assertEquals(MainActivity::class.java.name, started(profile).component!!.className)
+        val saved = user("+91 5550004444")["value"] as Map<*, *>
+        assertEquals(listOf("Tara", link.value), listOf(saved["name"], saved["profilePic"]))
+    }
+
+    @Test
+    fun theInAppSignUpFromTheCartSendsNothingForAnEmptyNameThenSignsIn() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The feed (navigation_home) joins with its own issue; a plain fragment stands for it here
+        main.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String): Fragment =
+                if (name == "com.syrano.ui.home.HomeFragment") Fragment() else super.instantiate(loader, name)
+        }
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        // What the cart's coupon button does while signed out
+        nav.navigate(R.id.navigation_signin)
+        settle { main.findViewById<View>(R.id.edtPhone) != null }
+        assertEquals(View.GONE, main.bottomNavigationView.visibility)
+        signIn(main.window.decorView, "5550008888")
+        settle { nav.currentDestination?.id == R.id.navigation_profile_update && main.findViewById<View>(R.id.btnProceed) != null }
+        assertEquals("+91 5550008888", main.findViewById<TextView>(R.id.phone_message).text.toString())
+
+        main.findViewById<View>(R.id.btnProceed).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0L, (user("+91 5550008888")["code"] as Number).toLong())
+        assertFalse(prefs.getBoolean("is_logged_in", false))
+
+        main.findViewById<EditText>(R.id.edtName).setText("Tara")
+        main.findViewById<View>(R.id.btnProceed).performClick()
+        settle { nav.currentDestination?.id == R.id.navigation_home }
+        assertEquals(R.id.navigation_home, nav.currentDestination?.id)
+        assertEquals((user("+91 5550008888")["value"] as Map<*, *>)["id"], prefs.getString("user_id_logged", null))
+        val greeting = main.getNavView().getHeaderView(0).findViewById<TextView>(R.id.textViewUsername)
+        settle { greeting.text.isNotEmpty() }
+        assertEquals("Welcome Tara", greeting.text.toString())
+        assertTrue(main.getNavView().menu.findItem(R.id.nav_signout).isVisible)
+    }
+}
