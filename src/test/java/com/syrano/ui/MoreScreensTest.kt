@@ -67,7 +67,7 @@ class MoreScreensTest {
     @Test
     fun theHeaderOpensTheShopsProfileAndAPrivateNumberHidesTheCallButton() {
         val profiles = ProfileRepository(app).profileDao
-        runBlocking { profiles.replaceProfile(shop(contactPrivate = false)) }
+        offMain { profiles.replaceProfile(shop(contactPrivate = false)) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.getNavView().getHeaderView(0).findViewById<View>(R.id.imageViewProfile).performClick()
         settle { main.screen().view?.findViewById<TextView>(R.id.textViewName)?.text?.isNotEmpty() == true }
@@ -83,7 +83,7 @@ class MoreScreensTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:+91 5550001234", dial.dataString)
 
-        runBlocking { profiles.replaceProfile(shop(contactPrivate = true)) }
+        offMain { profiles.replaceProfile(shop(contactPrivate = true)) }
         settle { call.visibility == View.GONE }
         assertEquals(View.GONE, call.visibility)
         view.findViewById<View>(R.id.imageViewCall).performClick()
@@ -137,4 +137,10 @@ class MoreScreensTest {
         assertEquals(app.getString(R.string.notification_channel_id_mute), posted.channelId)
         assertNull(posted.sound)
     }
+}
+
+/** Writes from another thread while the main looper keeps running, as the app's own writes do. */
+private fun offMain(write: suspend () -> Unit) {
+    val writer = kotlin.concurrent.thread { runBlocking { write() } }
+    settle { !writer.isAlive }
 }
