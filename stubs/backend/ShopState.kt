@@ -35,6 +35,8 @@ class ShopState(seed: Obj) {
     private val coupons = seed.list("coupons")
     private val channels = seed.list("channels")
     private val posts = seed.list("posts").sortedByDescending { it.str("post_time") }
+    /** The web pages the link posts point at, by path ("/fish-curry"), read by the app's link previews. */
+    private val pages = seed.obj("pages")
     private val users = seed.list("users").toMutableList()
     private val orders = seed.list("orders").toMutableList()
     private val bookmarks = HashMap<String, LinkedHashSet<String>>()
@@ -76,15 +78,20 @@ class ShopState(seed: Obj) {
         return answer("Channels", mapOf("code" to 1, "value" to value))
     }
 
-    /** A page of posts, newest first, from start_index on; with channelList, only those channels' posts. */
+    /**
+     * A page of posts, newest first: start_index "0" (or none) starts at the newest, any other is the
+     * id of the last post the app has, and the page starts after it; with channelList, only those
+     * channels' posts.
+     */
     @Synchronized
     fun feed(body: Obj, byChannel: Boolean): Obj {
-        val start = body.str("start_index").ifEmpty { "0" }.toIntOrNull()?.takeIf { it >= 0 }
-            ?: throw HttpError(400, "start_index must be a number")
         val count = (body["count"] as? Number)?.toInt() ?: 10
         if (count !in 1..50) throw HttpError(400, "count must be 1 to 50")
         val wanted = if (byChannel) body.strings("channelList").toSet() else null
         val matching = posts.filter { post -> wanted == null || post.strings("channelList").any { it in wanted } }
+        val after = body.str("start_index").ifEmpty { "0" }
+        val start = if (after == "0") 0 else matching.indexOfFirst { it.str("_id") == after }.takeIf { it >= 0 }?.plus(1)
+            ?: throw HttpError(400, "No post $after to page after")
         val page = matching.drop(start).take(count).map { postJson(it, false) }
         return answer("Feeds", mapOf("code" to 1, "value" to mapOf("feeds" to page, "userDetails" to profile)))
     }
@@ -338,6 +345,8 @@ class ShopState(seed: Obj) {
 
     /** An uploaded file, or a placeholder for a media path that the seed names. */
     @Synchronized
+    fun page(path: String): ByteArray? = (pages[path] as? String)?.toByteArray()
+
     fun file(path: String): ByteArray? = uploads[path] ?: if (path in seedMedia) placeholder(path) else null
 
     private fun placeholder(path: String): ByteArray = when (path.substringAfterLast('.').lowercase()) {

@@ -1,6 +1,6 @@
 // Stands in for the shop's backend, which can't be had here: a small HTTP server on 127.0.0.1
 // that answers the app's calls (ApiService) from a ShopState loaded from stubs/backend/seed.json,
-// and serves the media paths under any ".../files/..." address.
+// and serves the media paths under any ".../files/..." address and the link posts' web pages.
 // Start: mvn -B -ntp -q compile exec:java [-Dbackend.port=8080] [-Dbackend.seed=stubs/backend/seed.json]
 package backend
 
@@ -50,6 +50,11 @@ class StandInBackend(seedFile: File, private val requestedPort: Int) {
                 val bytes = state.file(path.substring(path.indexOf("/files/") + "/files".length))
                     ?: throw HttpError(404, "No file $path")
                 reply(exchange, 200, bytes, contentType(path))
+                return
+            }
+            val page = if (exchange.requestMethod == "GET") state.page(path) else null
+            if (page != null) {
+                reply(exchange, 200, page, "text/html; charset=utf-8")
                 return
             }
             if (exchange.requestMethod != "POST") throw HttpError(405, "${exchange.requestMethod} is not served")

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.paging.MediaType2;
-import app.paging.callback.QueueActionListener;
+import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueItemViewHolder;
 
 import com.syrano.data.model.Queue;
@@ -21,22 +21,22 @@ public final class QueueActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((QueueItemViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.COLOR_TEXT);
+                ((QueueItemViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.COLORED_TEXT);
                 return;
             case 1:
-                ((QueueItemViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.COLOR_TEXT);
+                ((QueueItemViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.COLORED_TEXT);
                 return;
             case 2:
-                ((QueueItemViewHolder) this.holder).queueClickListener.onMediaLongClick((Queue) this.queue, MediaType2.COLOR_TEXT);
+                ((QueueItemViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.COLORED_TEXT);
                 return;
             case 3:
-                ((QueueItemViewHolder) this.holder).queueClickListener.onDeleteClick(((Queue) this.queue).get_id());
+                ((QueueItemViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());
                 return;
             case 4:
                 QueueActionListener queueActionListener = ((QueueItemViewHolder) this.holder).queueClickListener;
                 View view2 = ((QueueItemViewHolder) this.holder).itemView;
                 // The menu is anchored on the whole row view, not the clicked view.
-                queueActionListener.onMenuClick(view2, (Queue) this.queue);
+                queueActionListener.onOrderClick(view2, (Queue) this.queue);
                 return;
             case 5:
                 ((QueueItemViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());

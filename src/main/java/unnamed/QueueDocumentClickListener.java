@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.paging.MediaType2;
-import app.paging.callback.QueueActionListener;
+import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueHeaderViewHolder;
 
 import com.syrano.data.model.Attachments;
@@ -48,22 +48,22 @@ public final class QueueDocumentClickListener implements View.OnClickListener {
                 ((QueueHeaderViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
                 return;
             case 2:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.DOCUMENT);
                 return;
             case 3:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.DOCUMENT);
                 return;
             case 4:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onMediaLongClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.DOCUMENT);
                 return;
             case 5:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onDeleteClick(((Queue) this.queue).get_id());
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());
                 return;
             case 6:
                 QueueActionListener queueActionListener = ((QueueHeaderViewHolder) this.holder).queueClickListener;
                 View view2 = ((QueueHeaderViewHolder) this.holder).itemView;
                 // The menu is anchored on the whole row view, not the clicked view.
-                queueActionListener.onMenuClick(view2, (Queue) this.queue);
+                queueActionListener.onOrderClick(view2, (Queue) this.queue);
                 return;
             case 7:
                 ((QueueHeaderViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.paging.MediaType2;
-import app.paging.callback.QueueActionListener;
+import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueStatusViewHolder;
 
 import com.syrano.data.model.Queue;
@@ -21,16 +21,16 @@ public final class QueueTextOnlyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((QueueStatusViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.TEXT_ONLY);
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.TEXT);
                 return;
             case 1:
-                ((QueueStatusViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.TEXT_ONLY);
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.TEXT);
                 return;
             case 2:
-                ((QueueStatusViewHolder) this.holder).queueClickListener.onMediaLongClick((Queue) this.queue, MediaType2.TEXT_ONLY);
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.TEXT);
                 return;
             case 3:
-                ((QueueStatusViewHolder) this.holder).queueClickListener.onDeleteClick(((Queue) this.queue).get_id());
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());
                 return;
             case 4:
                 ((QueueStatusViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
@@ -42,7 +42,7 @@ public final class QueueTextOnlyClickListener implements View.OnClickListener {
                 QueueActionListener queueActionListener = ((QueueStatusViewHolder) this.holder).queueClickListener;
                 View view2 = ((QueueStatusViewHolder) this.holder).itemView;
                 // The menu is anchored on the whole row view, not the clicked view.
-                queueActionListener.onMenuClick(view2, (Queue) this.queue);
+                queueActionListener.onOrderClick(view2, (Queue) this.queue);
                 return;
             default:
                 throw null;

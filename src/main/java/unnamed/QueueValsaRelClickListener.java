@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 import app.paging.MediaType2;
-import app.paging.callback.QueueActionListener;
-import app.queue.ui.QueueValsaRelViewHolder;
+import app.core.paging.queue.QueueActionListener;
+import app.queue.ui.ValsaRelViewHolder;
 
 import com.syrano.data.model.Queue;
 
@@ -21,29 +21,29 @@ public final class QueueValsaRelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
                 // The bookmarked state is read at click time, not when the row was bound.
                 return;
             case 1:
-                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.RICH_LINK);
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.LINK);
                 return;
             case 2:
-                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onMediaClick((Queue) this.queue, MediaType2.RICH_LINK);
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.LINK);
                 return;
             case 3:
-                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onMediaLongClick((Queue) this.queue, MediaType2.RICH_LINK);
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.LINK);
                 return;
             case 4:
-                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onDeleteClick(((Queue) this.queue).get_id());
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());
                 return;
             case 5:
-                QueueActionListener queueActionListener = ((QueueValsaRelViewHolder) this.holder).queueClickListener;
-                View view2 = ((QueueValsaRelViewHolder) this.holder).itemView;
+                QueueActionListener queueActionListener = ((ValsaRelViewHolder) this.holder).queueClickListener;
+                View view2 = ((ValsaRelViewHolder) this.holder).itemView;
                 // The menu is anchored on the whole row view, not the clicked view.
-                queueActionListener.onMenuClick(view2, (Queue) this.queue);
+                queueActionListener.onOrderClick(view2, (Queue) this.queue);
                 return;
             case 6:
-                ((QueueValsaRelViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
                 return;
             default:
                 throw null;

@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 
 import com.syrano.fishandmore.R;
 
-import d.k.a.d.s.e;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.core.ResourceIds;
 
 import java.util.HashMap;
 
-public final class AssistanceBottomSheet extends e {
+public final class AssistanceBottomSheet extends BottomSheetDialogFragment {
     /**
      * Maps view id to its looked-up view. It is cleared in onDestroyView so a recreated view never
      * gets views from the old layout.
@@ -52,7 +52,7 @@ public final class AssistanceBottomSheet extends e {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        G(0, R.style.BaseBottomSheetDialog);
+        setStyle(0, R.style.BaseBottomSheetDialog);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import d.k.c.b0.p_2;
+import app.core.ext.links.ActivityUtilsKt;
 
 /**
  * Type 0 dials value as a phone number, type 1 opens a WhatsApp chat with it; any other type
@@ -32,13 +32,13 @@ public final class AssistanceClickListener implements View.OnClickListener {
             if (i == 1) {
                 // The sheet's dialog is cancelled first, even when WhatsApp is missing and only a
                 // toast follows.
-                Dialog dialog = ((AssistanceBottomSheet) this.sheet).z;
+                Dialog dialog = ((AssistanceBottomSheet) this.sheet).getDialog();
                 if (dialog != null) {
                     dialog.cancel();
                 }
                 Context requireContext = ((AssistanceBottomSheet) this.sheet).requireContext();
                 PackageManager packageManager = requireContext.getPackageManager();
-                if (p_2.Q2((AssistanceBottomSheet) this.sheet, "com.whatsapp", packageManager)) {
+                if (ActivityUtilsKt.isPackageInstalled((AssistanceBottomSheet) this.sheet, "com.whatsapp", packageManager)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The number is concatenated without encoding; an empty number gives "phone="
                     // with no digits.
@@ -52,7 +52,7 @@ public final class AssistanceClickListener implements View.OnClickListener {
             }
             throw null;
         }
-        Dialog dialog2 = ((AssistanceBottomSheet) this.sheet).z;
+        Dialog dialog2 = ((AssistanceBottomSheet) this.sheet).getDialog();
         if (dialog2 != null) {
             dialog2.cancel();
         }

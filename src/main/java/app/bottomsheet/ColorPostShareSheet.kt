@@ -20,7 +20,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.syrano.data.model.Queue
 import com.syrano.fishandmore.R
-import d.k.c.b0.p_2
+import app.util.getBitmap
+import app.util.saveImage
 import app.paging.DateFormatter
 
 /**
@@ -73,7 +74,7 @@ class ColorPostShareSheet : BottomSheetDialogFragment() {
         if(queue.bg_colour.isNotEmpty())
             relativeLayout.setBackgroundColor(Color.parseColor(queue.bg_colour))
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.C1(0)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         val tagAdapter = TagAdapter(queue.tags)
         recyclerViewChannels.layoutManager = layoutManager
         recyclerViewChannels.adapter = tagAdapter
@@ -86,10 +87,10 @@ class ColorPostShareSheet : BottomSheetDialogFragment() {
             shareLayout.layoutParams.height)
         shareLayout.layout(0, 0, shareLayout.measuredWidth,
             shareLayout.measuredHeight)
-        val bitmap = p_2.Z0(shareLayout)
-        // If the bitmap or file is null, nothing is shared and C() is not reached.
+        val bitmap = getBitmap(shareLayout)
+        // If the bitmap or file is null, nothing is shared and dismiss() is not reached.
         if (bitmap != null) {
-            val file = activity?.let { p_2.m4(it, bitmap, "image.jpg") }
+            val file = activity?.let { saveImage(it, bitmap, "image.jpg") }
             if (file != null) {
                 activity?.let {
                     // The authority must match a FileProvider declared for the app, and the file
@@ -111,7 +112,7 @@ class ColorPostShareSheet : BottomSheetDialogFragment() {
                     }
                     it.startActivity(Intent.createChooser(shareIntent, it.resources.getText(R.string.send_to)))
                 }
-                C()
+                dismiss()
             }
         }
     }

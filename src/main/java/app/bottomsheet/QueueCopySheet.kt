@@ -63,7 +63,7 @@ class QueueCopySheet : BottomSheetDialogFragment() {
                 Toast.makeText(ac, "Queue text copied", Toast.LENGTH_SHORT).show()
 
             }
-            C()
+            dismiss()
         }
     }
 

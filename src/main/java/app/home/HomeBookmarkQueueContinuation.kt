@@ -3,6 +3,6 @@ package app.home
 /**
  * Removes this bookmark id's queued entry through the home view model's repository.
  */
-private suspend fun HomeBookmarkQueueContinuation(viewModel: HomeViewModel, bookmarkId: String) {
+private suspend fun HomeBookmarkQueueContinuation(viewModel: QueueViewModel, bookmarkId: String) {
     viewModel.repository.removeQueue(bookmarkId)
 }

@@ -36,8 +36,8 @@ public final class PostNavigationObserver<T> implements Observer {
         Boolean bool = (Boolean) value;
         // areEqual is null-safe, so a null value falls through both branches without navigating.
         if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.l(this.this$0.this$0.getViewLifecycleOwner());
-            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.m(null);
+            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.removeObservers(this.this$0.this$0.getViewLifecycleOwner());
+            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.setValue(null);
             List<Attachments> attachments = this.this$0.post.getAttachments();
             // A post has an image if any attachment's type is exactly "image". An empty attachment
             // list counts as no image.
@@ -147,8 +147,8 @@ public final class PostNavigationObserver<T> implements Observer {
             directions.arguments.put("postDesc", postDesc);
             NavHostFragment.findNavController(this.this$0.this$0).navigate(directions);
         } else if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
-            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.l(this.this$0.this$0.getViewLifecycleOwner());
-            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.m(null);
+            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.removeObservers(this.this$0.this$0.getViewLifecycleOwner());
+            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.setValue(null);
             // FALSE builds no arguments and goes straight to the cart destination.
             NavHostFragment.findNavController(this.this$0.this$0).navigate(R.id.bottom_nav_cart, null, null, null);
         }

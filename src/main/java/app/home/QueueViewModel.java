@@ -19,6 +19,11 @@ import app.network.api.ApiService;
 import app.paging.PagingDefaults;
 import app.queue.boundary.QueueBoundaryCallback;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * Exposes the paged queue list from the repository, with the boundary callback attached so paging
  * can ask it for data at the list edges.
@@ -50,4 +55,12 @@ public final class QueueViewModel extends AndroidViewModel {
         boundaryCallback.getQueues();
     }
 
+    /**
+     * Bookmarks the post: the bookmark is stored and the stored post marked, which redraws its row
+     * as saved.
+     */
+    public Job isBookmarked(String queueId) {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> repository.queueDao.bookMarkQueue(queueId, continuation));
+    }
 }

@@ -23,7 +23,7 @@ public final class SlideUpTimer extends CountDownTimer {
 
     @java.lang.Override
     public void onFinish() {
-        View optionCl = listener.binding.optionCl;
+        View optionCl = listener.getHost().getSeeNewText();
 
         if (optionCl != null) {
             // 8 is View.GONE, so the layout also stops taking space.

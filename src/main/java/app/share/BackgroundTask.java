@@ -1,11 +1,11 @@
 package app.share;
 
-import p.Unit;
-import p.y.b.Function0;
-import p.y.b.Function1;
-import p.y.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class BackgroundTask extends Lambda implements Function0<Unit> {
+public final class BackgroundTask extends Lambda<Unit> implements Function0<Unit> {
     public final Function1 action;
     public final WeakHolder holder;
     public final Function1 onError;

@@ -3,9 +3,9 @@ package app.share;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Future;
 
-import p.Unit;
-import p.y.b.Function1;
-import p.y.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundTasksKt {
     public static final Function1<Throwable, Unit> defaultOnError = ErrorPrinter.INSTANCE;
@@ -13,16 +13,16 @@ public final class BackgroundTasksKt {
     public static Future runAsync(Object target, Function1 onError, Function1 task, int defaults) {
         // Bit 0 of defaults selects the default error handler; otherwise no handler is used.
         Function1 errorHandler = (defaults & 1) != 0 ? defaultOnError : null;
-        Intrinsics.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         // Only a weak reference to the target is created here, so queuing the task does not keep
         // the target alive.
         WeakHolder holder = new WeakHolder<>(new WeakReference<>(target));
         BackgroundTask backgroundTask = new BackgroundTask(task, holder, errorHandler);
-        Intrinsics.e(backgroundTask, "task");
+        Intrinsics.checkNotNullParameter(backgroundTask, "task");
         // Submitted to the shared pool; the Future completes when the action, or its error
         // handler, returns.
         Future future = BackgroundExecutor.executor.submit(new TaskCallable(backgroundTask));
-        Intrinsics.d(future, "executor.submit(task)");
+        Intrinsics.checkNotNullExpressionValue(future, "executor.submit(task)");
         return future;
     }
 }

@@ -1,14 +1,14 @@
 package app.share;
 
-import p.Unit;
-import p.y.b.Function1;
-import p.y.c.Intrinsics;
-import p.y.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The default error handler prints the stack trace and lets the task finish normally.
  */
-public final class ErrorPrinter extends Lambda implements Function1<Throwable, Unit> {
+public final class ErrorPrinter extends Lambda<Unit> implements Function1<Throwable, Unit> {
 
     public static final ErrorPrinter INSTANCE = new ErrorPrinter();
 
@@ -18,7 +18,7 @@ public final class ErrorPrinter extends Lambda implements Function1<Throwable, U
 
     @Override
     public Unit invoke(Throwable throwable) {
-        Intrinsics.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         throwable.printStackTrace();
         return Unit.INSTANCE;
     }

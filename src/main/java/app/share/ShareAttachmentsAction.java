@@ -12,17 +12,15 @@ import androidx.core.content.FileProvider;
 import com.syrano.data.model.Attachments;
 import com.syrano.data.model.Queue;
 
-import app.glide.BitmapRequestBuilder;
-import app.glide.GlideRequests;
-import d.g.a.Glide;
-import d.g.a.t.RequestFutureTarget;
-import d.g.a.v.Executors;
-import d.k.c.b0.p_2;
-import d0.a.a.d_5;
-import p.Unit;
-import p.y.b.Function1;
-import p.y.c.Intrinsics;
-import p.y.c.Lambda;
+import app.util.ActivityUtilsKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.FutureTarget;
+import timber.log.Timber;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,7 +32,7 @@ import java.util.concurrent.ExecutionException;
    * attachment uses SEND and several use SEND_MULTIPLE. It must run off the UI thread because it
    * blocks on every download.
    */
-  public final class ShareAttachmentsAction extends Lambda implements Function1<WeakHolder<Activity>, Unit> {
+  public final class ShareAttachmentsAction extends Lambda<Unit> implements Function1<WeakHolder<Activity>, Unit> {
     public final Activity activity;
     public final List attachments;
     public final String text;
@@ -56,23 +54,22 @@ import java.util.concurrent.ExecutionException;
     @Override
     public Unit invoke(WeakHolder<Activity> receiver) {
 
-        Intrinsics.e(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         // With exactly one attachment, a non-image is skipped silently. Zero attachments take the
         // other branch and, with an empty uris list, end in the toast.
         if (this.attachments.size() == 1) {
             Attachments attachment = (Attachments)this.attachments.get(0);
             if (attachment.getType().equals("image")) {
-                BitmapRequestBuilder<Bitmap> bitmapRequestBuilder = ((GlideRequests)Glide.c(this.activity).e(this.activity)).asBitmap();
-                bitmapRequestBuilder.load("https://s3.amazonaws.com/media.example/files" + attachment.getLink());
+                RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(this.activity).asBitmap();
+                bitmapRequestBuilder = bitmapRequestBuilder.load("https://s3.amazonaws.com/media.example/files" + attachment.getLink());
                 // Integer.MIN_VALUE for width and height asks Glide for the image at its original
                 // size.
-                RequestFutureTarget futureTarget = new RequestFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                bitmapRequestBuilder.into(futureTarget, futureTarget, bitmapRequestBuilder, Executors.b);
+                                FutureTarget<Bitmap> futureTarget = bitmapRequestBuilder.submit();
                 // Blocks this worker thread until the download finishes; a failure propagates out
                 // of invoke to BackgroundTask's handler.
                 Object object2 = awaitResult(futureTarget);
                 String string = attachment.getName().length() > 0 ? attachment.getName() : "image.jpg";
-                File file = p_2.m4(this.activity, (Bitmap)object2, string);
+                File file = ActivityUtilsKt.saveImage(this.activity, (Bitmap)object2, string);
                 // A null file ends this branch with no chooser and no message.
                 if (file != null) {
                     Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", file);
@@ -82,7 +79,7 @@ import java.util.concurrent.ExecutionException;
                     myIntent.putExtra("android.intent.extra.TEXT", this.text);
                     myIntent.setType("image/*");
                     List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, 65536);
-                    Intrinsics.d(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
+                    Intrinsics.checkNotNullExpressionValue(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
                     int n = list.size();
                     for (int i = 0; i < n; ++i) {
                         this.activity.grantUriPermission(this.activity.getPackageName(), uri, 2);
@@ -97,13 +94,12 @@ import java.util.concurrent.ExecutionException;
             // images.
             for (Attachments attachment : (List<Attachments>)this.attachments) {
                 if (attachment.getType().equals("image")) {
-                    BitmapRequestBuilder<Bitmap> bitmapRequestBuilder = ((GlideRequests)Glide.c(this.activity).e(this.activity)).asBitmap();
-                    bitmapRequestBuilder.load("https://s3.amazonaws.com/media.example/files" + attachment.getLink());
-                    RequestFutureTarget futureTarget = new RequestFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                    bitmapRequestBuilder.into(futureTarget, futureTarget, bitmapRequestBuilder, Executors.b);
+                    RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(this.activity).asBitmap();
+                    bitmapRequestBuilder = bitmapRequestBuilder.load("https://s3.amazonaws.com/media.example/files" + attachment.getLink());
+                                        FutureTarget<Bitmap> futureTarget = bitmapRequestBuilder.submit();
                     Object object3 = awaitResult(futureTarget);
                     String string = attachment.getName().length() > 0 ? attachment.getName() : "image.jpg";
-                    File file = p_2.m4(this.activity, (Bitmap)object3, string);
+                    File file = ActivityUtilsKt.saveImage(this.activity, (Bitmap)object3, string);
                     if (file != null) {
                         Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", file);
                         // uris and texts grow together, with one caption per shared file.
@@ -116,7 +112,7 @@ import java.util.concurrent.ExecutionException;
                 }
                 // Non-image attachments are only logged with the post id and are left out of the
                 // share.
-                d_5.b("post id = " + this.post.get_id() + "  Unable to share the external image.. due to file type mismatch ", new Object[0]);
+                Timber.d("post id = " + this.post.get_id() + "  Unable to share the external image.. due to file type mismatch ", new Object[0]);
             }
             // The chooser opens only if at least one image was saved; otherwise a short toast is
             // shown.
@@ -132,7 +128,7 @@ import java.util.concurrent.ExecutionException;
                 // Grants are issued for every collected URI, once per matching app.
                 for (Uri uri : (ArrayList<Uri>)this.uris) {
                     List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, 65536);
-                    Intrinsics.d(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
+                    Intrinsics.checkNotNullExpressionValue(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
                     int n2 = list.size();
                     for (int n = 0; n < n2; ++n) {
                         this.activity.grantUriPermission(this.activity.getPackageName(), uri, 2);
@@ -147,7 +143,7 @@ import java.util.concurrent.ExecutionException;
     }
 
     // Blocks until the image is loaded; checked exceptions are rethrown unwrapped.
-    private static Object awaitResult(RequestFutureTarget futureTarget) {
+    private static Object awaitResult(FutureTarget<Bitmap> futureTarget) {
         try {
             return futureTarget.get();
         } catch (InterruptedException | ExecutionException e) {

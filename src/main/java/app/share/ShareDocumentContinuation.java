@@ -13,14 +13,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.k.c.b0.p_2;
-import p.Unit;
-import p.w.Continuation;
-import p.w.j.a.DebugMetadata;
-import p.w.j.a.SuspendLambda;
-import p.y.b.Function2;
-import p.y.c.Intrinsics;
-import r.a.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that adds one file's URI to the caller's list and offers every listed URI as a
@@ -45,7 +45,7 @@ public final class ShareDocumentContinuation extends SuspendLambda implements Fu
     @Override
     public final Continuation<Unit> create(Object object, Continuation<?> completion) {
 
-        Intrinsics.e(completion, "completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each run gets a fresh instance bound to the new completion; the uris list is the same
         // object, not a copy.
         ShareDocumentContinuation shareDocumentContinuation = new ShareDocumentContinuation(this.activity, this.file, this.uris, this.text, completion);
@@ -55,7 +55,7 @@ public final class ShareDocumentContinuation extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object result) {
 
-        p_2.N4(result);
+        ResultKt.throwOnFailure(result);
         // The authority must match a FileProvider declared for the app, otherwise getUriForFile
         // throws.
         Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", this.file);
@@ -75,7 +75,7 @@ public final class ShareDocumentContinuation extends SuspendLambda implements Fu
         // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only apps that accept default-category
         // intents are counted.
         List<ResolveInfo> activities = this.activity.getPackageManager().queryIntentActivities(intent, 65536);
-        Intrinsics.d(activities, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
+        Intrinsics.checkNotNullExpressionValue(activities, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
         int count = activities.size();
         for (int i2 = 0; i2 < count; ++i2) {
             this.activity.grantUriPermission(this.activity.getPackageName(), (Uri)this.uris.get(0), 2);

@@ -2,7 +2,7 @@ package app.share;
 
 import java.util.concurrent.Callable;
 
-import p.y.b.Function0;
+import kotlin.jvm.functions.Function0;
 
  public final class TaskCallable<T> implements Callable<T> {
     public final Function0<? extends T> task;

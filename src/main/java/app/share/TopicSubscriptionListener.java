@@ -3,9 +3,9 @@ package app.share;
 import android.content.SharedPreferences;
 
 import app.paging.PreferenceWriter;
-import d.k.a.c.n.OnCompleteListener;
-import d.k.a.c.n.Task;
-import p.y.c.Intrinsics;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicSubscriptionListener<TResult> implements OnCompleteListener<Void> {
     public final SharedPreferences preferences;
@@ -18,9 +18,9 @@ public final class TopicSubscriptionListener<TResult> implements OnCompleteListe
     @Override
     public final void onComplete(Task<Void> task) {
 
-        Intrinsics.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         // Runs once the task completes and writes a value from it under the "topic_subscribed"
         // key.
-        PreferenceWriter.write(this.preferences, "topic_subscribed", task.k());
+        PreferenceWriter.put(this.preferences, "topic_subscribed", task.isSuccessful());
     }
 }

@@ -2,7 +2,7 @@ package app.share;
 
 import java.lang.ref.WeakReference;
 
-import p.y.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This is the receiver type passed to each BackgroundTask action.
@@ -11,7 +11,7 @@ public final class WeakHolder<T> {
 
     public WeakHolder(WeakReference<T> weakRef) {
 
-        Intrinsics.e(weakRef, "weakRef");
+        Intrinsics.checkNotNullParameter(weakRef, "weakRef");
     }
 
 }

@@ -1,11 +1,14 @@
 package app.store
 
 import androidx.lifecycle.viewModelScope
-import c0.c0_2
 import com.syrano.data.model.Cart
 import com.syrano.data.model.GetPostProductResponse
 import com.syrano.data.model.RequestPostProduct
 import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Fetches the products associated with query and replaces the stored cart with them.
@@ -19,20 +22,21 @@ class AssociatedProductsLoader(
         viewModel.repository.apiService.getAssociateProducts(
             RequestPostProduct(query),
             "https://web.store.example/app_get_associate_products"
-        ).V(object : c0.f<GetPostProductResponse> {
-            override fun a(
-                call: c0.d_2<GetPostProductResponse>,
-                response: c0_2<GetPostProductResponse>
+        ).enqueue(object : Callback<GetPostProductResponse> {
+            override fun onResponse(
+                call: Call<GetPostProductResponse>,
+                response: Response<GetPostProductResponse>
             ) {
-                // Only a response passing a(), with a non-null b and status 200, changes anything;
-                // any other response leaves the cart untouched.
-                if (response.a() && response.b != null && response.b.status == 200) {
+                // Only a successful response, with a body and status 200, changes anything; any
+                // other response leaves the cart untouched.
+                val body = response.body()
+                if (response.isSuccessful && body != null && body.status == 200) {
                     try {
                         // Empty data throws here and is swallowed below, before the cart is
                         // touched.
-                        val products = response.b.data[0].products
+                        val products = body.data[0].products
                         // Set to true when the fetched list is empty.
-                        viewModel.isReady.m(products.isEmpty())
+                        viewModel.navigateToOrder.value = products.isEmpty()
                         val allProducts = products.map { product ->
                             Cart(
                                 product.productId,
@@ -65,8 +69,8 @@ class AssociatedProductsLoader(
             }
 
             // On failure the throwable is logged and stored data stays as it was.
-            override fun b(call: c0.d_2<GetPostProductResponse>, t: Throwable) {
-                d0.a.a.d_5.c(t)
+            override fun onFailure(call: Call<GetPostProductResponse>, t: Throwable) {
+                Timber.e(t)
             }
         })
     }

@@ -25,6 +25,7 @@ import com.syrano.data.model.RequestGetUser
 import com.syrano.data.model.RequestUserid
 import com.syrano.data.model.ResponseSettings
 import com.syrano.data.model.Store
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
@@ -139,6 +140,15 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
 
     fun deleteCart(store: Store) {
         viewModelScope.launch { repository.cartDao.deleteCartById(store.productId) }
+    }
+
+    // A post's products for its Order button.
+    /** True when the post has no products (the order form opens), false once its products fill the cart. */
+    @JvmField
+    val navigateToOrder = MutableLiveData<Boolean?>()
+
+    fun getAssociatedProducts(postId: String): Job = viewModelScope.launch {
+        AssociatedProductsLoader(this@StoreViewModel, postId).load()
     }
 
     private companion object {

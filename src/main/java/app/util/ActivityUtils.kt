@@ -3,6 +3,13 @@ package app.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
 import android.net.Uri
 import android.os.Bundle
 import android.os.PowerManager
@@ -67,4 +74,43 @@ fun Activity.checkingBatteryOptimization(view: View) {
     Snackbar.make(view, "Allow the app to run in the background to get order updates", Snackbar.LENGTH_LONG)
         .setAction("Allow", BatteryOptimizationRequester(this))
         .show()
+}
+
+/**
+ * [view] as a bitmap: an image view's bitmap (its drawable drawn anew when it is no bitmap), any
+ * other view drawn as laid out (measured first when it has not been); null for nothing to draw.
+ */
+fun getBitmap(view: View?): Bitmap? {
+    if (view is ImageView) {
+        val drawable = view.drawable ?: return null
+        if (drawable is BitmapDrawable && drawable.bitmap != null) return drawable.bitmap
+        if (drawable.intrinsicWidth <= 0 || drawable.intrinsicHeight <= 0) return null
+        val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        drawable.setBounds(0, 0, canvas.width, canvas.height)
+        drawable.draw(canvas)
+        return bitmap
+    }
+    if (view == null) return null
+    if (view.width == 0 || view.height == 0) {
+        val width = view.resources.displayMetrics.widthPixels
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+    }
+    if (view.width <= 0 || view.height <= 0) return null
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    return bitmap
+}
+
+/** Saves [bitmap] as a JPEG named [fileName] in the app's cache (shared through the FileProvider); null when it can't be written. */
+fun saveImage(activity: Activity, bitmap: Bitmap, fileName: String): File? {
+    return try {
+        val file = File(File(activity.cacheDir, "shared").apply { mkdirs() }, fileName)
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        file
+    } catch (e: IOException) {
+        Timber.e(e)
+        null
+    }
 }

@@ -10,7 +10,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import t.z.v_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import app.share.BackgroundTasksKt;
+import app.share.WeakHolder;
 
 /**
  * Handles a fetch for ValsaRelLoadAction. It stores the result on the view, reports success, saves
@@ -43,65 +45,62 @@ public final class MetaDataLoadCallback implements ValsaRelCallback {
 
         // Success is reported before the save block is built.
         owner.binding.val$r.onSuccess(true);
-        final class MetaDataSaveBlock extends Lambda implements Function1<a0.b.a.a<MetaDataLoadCallback>, Unit> {
+        final class MetaDataSaveBlock extends Lambda<Unit> implements Function1<WeakHolder<MetaDataLoadCallback>, Unit> {
             MetaDataSaveBlock() {
                 super(1);
             }
 
             @Override
-            public Unit invoke(final a0.b.a.a<MetaDataLoadCallback> it) {
-                Intrinsics.f(it, "$receiver");
+            public Unit invoke(final WeakHolder<MetaDataLoadCallback> it) {
+                Intrinsics.checkNotNullParameter(it, "$receiver");
                 final RoomMetaDataDao dao = owner.binding.val$p.metaDataDao();
                 // The block reads the view's meta data when invoked, not the metaData argument.
                 final MetaData loaded = owner.binding.this$0.getMetaData();
                 if (loaded == null) {
-                    Intrinsics.l();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 // insert the loaded meta data in a transaction
                 final RoomMetaDataDaoImpl insertDao = (RoomMetaDataDaoImpl) dao;
-                insertDao.db.b();
-                insertDao.db.c();
+                insertDao.db.assertNotSuspendingTransaction();
+                insertDao.db.beginTransaction();
                 // g() is in finally so it always follows c(), even when the insert throws.
                 try {
-                    insertDao.insertionAdapter.f(metaData == null ? loaded : loaded);
-                    insertDao.db.l();
+                    insertDao.insertionAdapter.insert(metaData == null ? loaded : loaded);
+                    insertDao.db.setTransactionSuccessful();
                 } finally {
-                    insertDao.db.g();
+                    insertDao.db.endTransaction();
                 }
 
                 // run the shared statement in a transaction and release it afterwards
                 final RoomMetaDataDaoImpl statementDao = (RoomMetaDataDaoImpl) owner.binding.val$p.metaDataDao();
-                statementDao.db.b();
-                final t.b0.a.f.f statement = statementDao.sharedStatement.a();
-                statementDao.db.c();
+                statementDao.db.assertNotSuspendingTransaction();
+                final SupportSQLiteStatement statement = statementDao.sharedStatement.acquire();
+                statementDao.db.beginTransaction();
                 // On failure the statement is handed back through c(statement) before the
                 // exception is rethrown.
                 try {
-                    statement.f();
-                    statementDao.db.l();
+                    statement.executeUpdateDelete();
+                    statementDao.db.setTransactionSuccessful();
                 } catch (final Throwable e) {
-                    statementDao.db.g();
-                    statementDao.sharedStatement.c(statement);
+                    statementDao.db.endTransaction();
+                    statementDao.sharedStatement.release(statement);
                     throw e;
                 }
-                statementDao.db.g();
-                final v_2 shared = statementDao.sharedStatement;
-                if (statement == shared.c) {
-                    shared.a_5.set(false);
-                }
+                statementDao.db.endTransaction();
+                statementDao.sharedStatement.release(statement);
                 return Unit.INSTANCE;
             }
         }
-        a0.b.a.b.a(this, null, new MetaDataSaveBlock(), 1);
+        BackgroundTasksKt.runAsync(this, null, new MetaDataSaveBlock(), 1);
 
         owner.binding.this$0.updateView();
     }
 
     @Override
     public final void onError(final Exception e) {
-        Intrinsics.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // The view is refreshed before the error is forwarded.
         owner.binding.this$0.updateView();
         owner.binding.val$r.onError(e);

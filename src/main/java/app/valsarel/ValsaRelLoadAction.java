@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ValsaRelLoadAction extends Lambda implements Function1<ValsaRelViewSyrano, Unit> {
+public final class ValsaRelLoadAction extends Lambda<Unit> implements Function1<ValsaRelViewSyrano, Unit> {
 
     public final ValsaRelViewSyrano$MetaDataLoader binding;
     public final MetaData cachedData;
@@ -22,7 +22,7 @@ public final class ValsaRelLoadAction extends Lambda implements Function1<ValsaR
 
     @Override
     public final Unit invoke(final ValsaRelViewSyrano it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
 
         // With cached data, no fetch runs. Success is reported without the title check, and
         // nothing is saved.

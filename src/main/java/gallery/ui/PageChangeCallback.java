@@ -1,6 +1,8 @@
 package gallery.ui;
 
-import com.github.islamkhsh.viewpager2.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import kotlin.jvm.functions.Function0;
 
 /**
  * Page change callback
@@ -8,18 +10,18 @@ import com.github.islamkhsh.viewpager2.ViewPager2;
 public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 
     //region fields
-    public final p.y.b.a callback;
+    public final Function0 callback;
     //endregion
 
     //region constructors
-    public PageChangeCallback(p.y.b.a callback) {
+    public PageChangeCallback(Function0 callback) {
         this.callback = callback;
     }
     //endregion
 
     //region Instances
     @Override
-    public void a(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
@@ -32,7 +34,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
      * Runs the callback on every call and ignores position. a and onPageScrolled do nothing.
      */
     @Override
-    public void c(final int position) {
+    public void onPageSelected(final int position) {
         callback.invoke();
     }
     //endregion

@@ -35,6 +35,8 @@ public final class QueueRepository {
     public final ProfileDao profileDao;
     public final DataSource.Factory<Integer, Queue> queues;
     public final ApiService apiService;
+    /** Threads that wait for the first non-empty list wait on this; the home screen notifies it. */
+    public final Object lock = new Object();
 
     public QueueRepository(Context context) {
         Intrinsics.checkNotNullParameter(context, "application");

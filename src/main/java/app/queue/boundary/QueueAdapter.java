@@ -46,8 +46,6 @@ import com.syrano.fishandmore.R;
 import com.syrano.valsarel.ValsaRelViewSyrano;
 import com.syrano.utils.ExpandableTextView;
 
-import d.k.c.b0.p_2;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -55,25 +53,24 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import p.r_2;
 
-import t.w.i;
-import t.y.d.h;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 import unnamed.QueueActionClickListener;
 import unnamed.QueueDocumentClickListener;
 import unnamed.QueueFooterClickListener;
 import unnamed.QueueValsaRelClickListener;
-import unnamed.QueueStatusClickListener;
+import unnamed.QueueTextOnlyClickListener;
 import unnamed.QueueSummaryClickListener;
 
-import x.a.a.a;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
 /**
  * Paged adapter that shows each Queue post in one of seven layouts. The layout is chosen from the
  * post's background colour, attachments, location and the links in its description.
  */
-public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
+public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.ViewHolder> {
 
     /**
      * One stateless callback instance is shared by every adapter and handed to the base class for
@@ -173,7 +170,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
             }
             if (!links.isEmpty() && item != null) {
                 String linkDescription = item.getPost_desc();
-                if (linkDescription != null && !p.d0.i.c(linkDescription, "youtu", false, 2) && item.getAttachments().isEmpty()
+                if (linkDescription != null && !kotlin.text.StringsKt.contains(linkDescription, "youtu", false) && item.getAttachments().isEmpty()
                         && item.getBg_colour().length() == 0) {
                     return 2;
                 }
@@ -272,11 +269,11 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                     }
                 }
                 // Type 6 needs a link in the description, a passing "youtu" check, and a first
-                // link that is still non-empty after p_2.F0. A "youtu" post whose first link fails
+                // link that still gives a video id. A "youtu" post whose first link fails
                 // that last test falls through to 100.
                 if (!descriptionLinks.isEmpty() && item != null) {
                     String youtubeDescription = item.getPost_desc();
-                    if (youtubeDescription != null && p.d0.i.c(youtubeDescription, "youtu", false, 2)) {
+                    if (youtubeDescription != null && kotlin.text.StringsKt.contains(youtubeDescription, "youtu", false)) {
                         String videoDescription = item.getPost_desc();
                         ArrayList videoLinks = new ArrayList();
                         Pattern videoPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
@@ -287,7 +284,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                                 videoLinks.add(link);
                             }
                         }
-                        if (p_2.F0((String) videoLinks.get(0)).length() > 0) {
+                        if (app.core.ext.links.ActivityUtilsKt.extractVideoId((String) videoLinks.get(0)).length() > 0) {
                             return 6;
                         }
                     }
@@ -364,7 +361,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
             int itemViewType = holder.getItemViewType();
             if (itemViewType == 0) {
                 QueueStatusViewHolder queueStatusViewHolder = (QueueStatusViewHolder) holder;
-                a.b(15, new TextView[]{(ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).a_5 = new QueueStatusLinkHandler(queueStatusViewHolder);
+                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueStatusLinkHandler(queueStatusViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -377,7 +374,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                     Group orderGroup = (Group) queueStatusViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
                     Iterable<Attachments> attachmentList = item.getAttachments();
-                    ArrayList results = new ArrayList(p_2.R(attachmentList, 10));
+                    ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
                         // Each "price" attachment overwrites the order text, so with several
                         // prices the last one in the list is shown. For example, an attachment
@@ -388,16 +385,16 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                             price.append(attachments.getName());
                             orderView.setText(price.toString());
                         }
-                        results.add(r_2.a);
+                        results.add(kotlin.Unit.INSTANCE);
                     }
                 } else {
                     Group orderGroup = (Group) queueStatusViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(8);
                 }
-                ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueStatusClickListener(0, queueStatusViewHolder, item));
-                ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueStatusClickListener(1, queueStatusViewHolder, item));
-                ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewMore)).setOnClickListener(new QueueStatusClickListener(2, queueStatusViewHolder, item));
-                ((CardView) queueStatusViewHolder.itemView.findViewById(ResourceIds.cardView)).setOnClickListener(new QueueStatusClickListener(3, queueStatusViewHolder, item));
+                ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueTextOnlyClickListener(0, queueStatusViewHolder, item));
+                ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueTextOnlyClickListener(1, queueStatusViewHolder, item));
+                ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewMore)).setOnClickListener(new QueueTextOnlyClickListener(2, queueStatusViewHolder, item));
+                ((CardView) queueStatusViewHolder.itemView.findViewById(ResourceIds.cardView)).setOnClickListener(new QueueTextOnlyClickListener(3, queueStatusViewHolder, item));
                 if (item.getBookmarked()) {
                     TextView saveView = (TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewSave);
                     saveView.setText("Saved");
@@ -405,15 +402,15 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 } else {
                     ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
                 }
-                ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueStatusClickListener(4, queueStatusViewHolder, item));
-                ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueStatusClickListener(5, queueStatusViewHolder, item));
-                ((AppCompatButton) queueStatusViewHolder.itemView.findViewById(ResourceIds.btnOrder)).setOnClickListener(new QueueStatusClickListener(6, queueStatusViewHolder, item));
+                ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueTextOnlyClickListener(4, queueStatusViewHolder, item));
+                ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueTextOnlyClickListener(5, queueStatusViewHolder, item));
+                ((AppCompatButton) queueStatusViewHolder.itemView.findViewById(ResourceIds.btnOrder)).setOnClickListener(new QueueTextOnlyClickListener(6, queueStatusViewHolder, item));
                 // A new layout manager and TagAdapter are built on every bind so the tag row
                 // always reflects this post's tags.
                 View view = queueStatusViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.C1(0);
+                linearLayoutManager.setOrientation(0);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueStatusViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -422,7 +419,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 1) {
                 QueueItemViewHolder queueItemViewHolder = (QueueItemViewHolder) holder;
-                a.b(15, new TextView[]{(TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).a_5 = new QueueItemLinkHandler(queueItemViewHolder);
+                BetterLinkMovementMethod.linkify(15, new TextView[]{(TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueItemLinkHandler(queueItemViewHolder));
                 TextView descriptionView = (TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -432,7 +429,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                     Group orderGroup = (Group) queueItemViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
                     Iterable<Attachments> attachmentList = item.getAttachments();
-                    ArrayList results = new ArrayList(p_2.R(attachmentList, 10));
+                    ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
                         if (attachments.getType().equals("price")) {
                             TextView orderView = (TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.txtorder);
@@ -440,7 +437,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                             price.append(attachments.getName());
                             orderView.setText(price.toString());
                         }
-                        results.add(r_2.a);
+                        results.add(kotlin.Unit.INSTANCE);
                     }
                 } else {
                     Group orderGroup = (Group) queueItemViewHolder.itemView.findViewById(ResourceIds.groupOrder);
@@ -468,7 +465,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 View view = queueItemViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.C1(0);
+                linearLayoutManager.setOrientation(0);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueItemViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -477,7 +474,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 2) {
                 ValsaRelViewHolder valsaRelViewHolder = (ValsaRelViewHolder) holder;
-                a.b(15, new TextView[]{(ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).a_5 = new ActivityLinkHandler(valsaRelViewHolder);
+                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new ActivityLinkHandler(valsaRelViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 // The description is hidden when it is empty. This calls length() on getPost_desc,
                 // so it expects a non-null description.
@@ -486,7 +483,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                     Group orderGroup = (Group) valsaRelViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
                     Iterable<Attachments> attachmentList = item.getAttachments();
-                    ArrayList results = new ArrayList(p_2.R(attachmentList, 10));
+                    ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
                         if (attachments.getType().equals("price")) {
                             TextView orderView = (TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.txtorder);
@@ -494,7 +491,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                             price.append(attachments.getName());
                             orderView.setText(price.toString());
                         }
-                        results.add(r_2.a);
+                        results.add(kotlin.Unit.INSTANCE);
                     }
                 } else {
                     Group orderGroup = (Group) valsaRelViewHolder.itemView.findViewById(ResourceIds.groupOrder);
@@ -547,7 +544,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 View view = valsaRelViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.C1(0);
+                linearLayoutManager.setOrientation(0);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) valsaRelViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -556,7 +553,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 3) {
                 QueueFooterViewHolder queueFooterViewHolder = (QueueFooterViewHolder) holder;
-                a.b(15, new TextView[]{(ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).a_5 = new QueueFooterLinkHandler(queueFooterViewHolder);
+                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueFooterLinkHandler(queueFooterViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
                 ExpandableTextView descriptionTextView = (ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
@@ -568,7 +565,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                     Group orderGroup = (Group) queueFooterViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
                     Iterable<Attachments> attachmentList = item.getAttachments();
-                    ArrayList results = new ArrayList(p_2.R(attachmentList, 10));
+                    ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
                         if (attachments.getType().equals("price")) {
                             TextView orderView = (TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.txtorder);
@@ -576,7 +573,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                             price.append(attachments.getName());
                             orderView.setText(price.toString());
                         }
-                        results.add(r_2.a);
+                        results.add(kotlin.Unit.INSTANCE);
                     }
                 } else {
                     Group orderGroup = (Group) queueFooterViewHolder.itemView.findViewById(ResourceIds.groupOrder);
@@ -620,7 +617,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 View view = queueFooterViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.C1(0);
+                linearLayoutManager.setOrientation(0);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueFooterViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -629,14 +626,14 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 5) {
                 QueueHeaderViewHolder queueHeaderViewHolder = (QueueHeaderViewHolder) holder;
-                a.b(15, new TextView[]{(ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).a_5 = new QueueHeaderLinkHandler(queueHeaderViewHolder);
+                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueHeaderLinkHandler(queueHeaderViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueHeaderViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
                     Iterable<Attachments> attachmentList = item.getAttachments();
-                    ArrayList results = new ArrayList(p_2.R(attachmentList, 10));
+                    ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
                         if (attachments.getType().equals("price")) {
                             TextView orderView = (TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.txtorder);
@@ -644,7 +641,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                             price.append(attachments.getName());
                             orderView.setText(price.toString());
                         }
-                        results.add(r_2.a);
+                        results.add(kotlin.Unit.INSTANCE);
                     }
                 } else {
                     Group orderGroup = (Group) queueHeaderViewHolder.itemView.findViewById(ResourceIds.groupOrder);
@@ -685,7 +682,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 View view = queueHeaderViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.C1(0);
+                linearLayoutManager.setOrientation(0);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -694,7 +691,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType != 6) {
                 QueueSummaryViewHolder queueSummaryViewHolder = (QueueSummaryViewHolder) holder;
-                a.b(15, new TextView[]{(ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).a_5 = new QueueSummaryLinkHandler(queueSummaryViewHolder);
+                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueSummaryLinkHandler(queueSummaryViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -704,7 +701,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                     Group orderGroup = (Group) queueSummaryViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
                     Iterable<Attachments> attachmentList = item.getAttachments();
-                    ArrayList results = new ArrayList(p_2.R(attachmentList, 10));
+                    ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
                         if (attachments.getType().equals("price")) {
                             TextView orderView = (TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.txtorder);
@@ -712,7 +709,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                             price.append(attachments.getName());
                             orderView.setText(price.toString());
                         }
-                        results.add(r_2.a);
+                        results.add(kotlin.Unit.INSTANCE);
                     }
                 } else {
                     Group orderGroup = (Group) queueSummaryViewHolder.itemView.findViewById(ResourceIds.groupOrder);
@@ -735,7 +732,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
                 View view = queueSummaryViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.C1(0);
+                linearLayoutManager.setOrientation(0);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -754,7 +751,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
      * Items are matched by _id and redrawn when Queue.equals reports a difference. A post
      * therefore keeps its row across list updates while its fields change.
      */
-    public static final class DiffCallback extends h.d_2<Queue> {
+    public static final class DiffCallback extends DiffUtil.ItemCallback<Queue> {
         @Override
         public boolean areContentsTheSame(Queue oldItem, Queue newItem) {
             return oldItem.equals(newItem);
@@ -763,7 +760,7 @@ public final class QueueAdapter extends i<Queue, RecyclerView.ViewHolder> {
         @Override
         public boolean areItemsTheSame(Queue oldItem, Queue newItem) {
             // Two posts with the same _id count as one item, even if every other field differs.
-            return p.y.c.i.a(oldItem.get_id(), newItem.get_id());
+            return kotlin.jvm.internal.Intrinsics.areEqual(oldItem.get_id(), newItem.get_id());
         }
     }
 }

@@ -37,8 +37,25 @@ class QueueBoundaryCallback(
      * The current first item is kept so a fresh first page can be compared against it.
      */
     private var frontQueue: Queue? = null
-    private var hasNewItems = false
+    var hasNewItems = false
     val loadingStatus: LiveData<Boolean> = loadingState
+    val refreshing: LiveData<Boolean> = loadingState
+
+    /** The start_index of the page asked for last: "0" for the first page, else the last post's id. */
+    val pageKey: String
+        get() = lastQueueId
+
+    /** Asks for the page at the current key (the first page until the list has reached its end once). */
+    fun getQueues() {
+        requestPage(lastQueueId)
+    }
+
+    /** Asks for the first page again; the list's end is looked for anew. */
+    fun refresh() {
+        lastQueueId = "0"
+        endReached = false
+        requestPage(lastQueueId)
+    }
 
     override fun onZeroItemsLoaded() {
         lastQueueId = "0"

@@ -8,15 +8,15 @@ import app.core.ext.links.ActivityUtilsKt;
 /**
  * Opens a link tapped in the rich link row through the holder's activity. It always returns true.
  */
-public final class ActivityLinkHandler implements x.a.a.a.c {
-    public final QueueValsaRelViewHolder holder;
+public final class ActivityLinkHandler implements me.saket.bettermovementmethod.BetterLinkMovementMethod.OnLinkClickListener {
+    public final ValsaRelViewHolder holder;
 
-    public ActivityLinkHandler(QueueValsaRelViewHolder queueValsaRelViewHolder) {
+    public ActivityLinkHandler(ValsaRelViewHolder queueValsaRelViewHolder) {
         this.holder = queueValsaRelViewHolder;
     }
 
     @Override
-    public final boolean a(TextView textView, String str) {
+    public final boolean onClick(TextView textView, String str) {
         Activity activity = this.holder.activity;
         ActivityUtilsKt.openUrl(activity, str);
         return true;

@@ -8,7 +8,7 @@ import app.core.ext.links.ActivityUtilsKt;
 /**
  * Opens a link tapped in a queue item through the holder's activity. It always returns true.
  */
-public final class QueueItemLinkHandler implements x.a.a.a.c {
+public final class QueueItemLinkHandler implements me.saket.bettermovementmethod.BetterLinkMovementMethod.OnLinkClickListener {
     public final QueueItemViewHolder holder;
 
     public QueueItemLinkHandler(QueueItemViewHolder queueItemViewHolder) {
@@ -16,7 +16,7 @@ public final class QueueItemLinkHandler implements x.a.a.a.c {
     }
 
     @Override
-    public final boolean a(TextView textView, String str) {
+    public final boolean onClick(TextView textView, String str) {
         Activity activity = this.holder.activity;
         ActivityUtilsKt.openUrl(activity, str);
         return true;

@@ -8,7 +8,7 @@ import app.core.ext.links.ActivityUtilsKt;
 /**
  * Opens a link tapped in the status row through the holder's activity. It always returns true.
  */
-public final class QueueStatusLinkHandler implements x.a.a.a.c {
+public final class QueueStatusLinkHandler implements me.saket.bettermovementmethod.BetterLinkMovementMethod.OnLinkClickListener {
     public final QueueStatusViewHolder holder;
 
     public QueueStatusLinkHandler(QueueStatusViewHolder queueStatusViewHolder) {
@@ -16,7 +16,7 @@ public final class QueueStatusLinkHandler implements x.a.a.a.c {
     }
 
     @Override
-    public final boolean a(TextView textView, String str) {
+    public final boolean onClick(TextView textView, String str) {
         Activity activity = this.holder.activity;
         ActivityUtilsKt.openUrl(activity, str);
         return true;

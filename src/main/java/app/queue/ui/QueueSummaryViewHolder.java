@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.util.listeners.QueueActionListener;
+import app.core.paging.queue.QueueActionListener;
 
 /**
  * Summary row holder. It keeps the activity used to open links and the queue action listener.

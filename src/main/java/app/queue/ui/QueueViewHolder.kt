@@ -11,9 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.paging.DateFormatter
 import app.paging.MediaType2
-import app.common.listener.QueueClickListener
-import app.extensions.extractVideoId
-import app.extensions.openUrl
+import app.core.paging.queue.QueueActionListener as QueueClickListener
+import app.core.ext.links.extractVideoId
+import app.core.ext.links.openUrl
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import app.channels.paging.TagAdapter
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.syrano.data.model.Queue
@@ -27,13 +31,13 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
 
     fun bind(queue: Queue) {
         // The callback receives a url from the description and opens it with the activity.
-        x.a.a.a.b(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).a_5 =
-            object : x.a.a.a.c {
-                override fun a(view: TextView, url: String): Boolean {
-                    activity.openUrl(url)
+        BetterLinkMovementMethod.linkify(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(
+            object : BetterLinkMovementMethod.OnLinkClickListener {
+                override fun onClick(view: TextView, url: String): Boolean {
+                    openUrl(activity, url)
                     return true
                 }
-            }
+            })
         itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription).text = queue.post_desc
         itemView.findViewById<TextView>(R.id.textViewTimeStamp).text = DateFormatter.formatTime(DateFormatter.parseTime(queue.post_time))
 
@@ -76,15 +80,15 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
         (activity as MainActivity).lifecycle.addObserver(itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view))
 
         itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addFullScreenListener(object:
-            d.c.a.a.b.g.c {
-            override fun c() {
+            YouTubePlayerFullScreenListener {
+            override fun onYouTubePlayerExitFullScreen() {
             }
 
             // Fullscreen is reported to the listener with the video id before the player's own
             // call runs.
-            override fun i() {
-                queueClickListener.onVideoFullScreen(p)
-                itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).o.s.c()
+            override fun onYouTubePlayerEnterFullScreen() {
+                queueClickListener.onVideoClick(p)
+                itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
             }
         })
 
@@ -120,20 +124,20 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
             adapter = talkAdapter
         }
     }
-    class VideoCueListener(private val videoId :String) : d.c.a.a.b.g.a() {
-        override fun j(youTubePlayer: d.c.a.a.b.e) {
-            youTubePlayer.h(videoId, 0f)
+    class VideoCueListener(private val videoId :String) : AbstractYouTubePlayerListener() {
+        override fun onReady(youTubePlayer: YouTubePlayer) {
+            youTubePlayer.cueVideo(videoId, 0f)
         }
     }
     /**
      * Codes 0 and 1 toggle the bookmark, 2 and 3 share, 4 opens more, 5 opens the item, 6 orders;
-     * any other code does nothing. Share and more always pass MediaType2.YOUTUBE_VIDEO.
+     * any other code does nothing. Share and more always pass MediaType2.YOUTUBE.
      */
     private inner class QueueActionListener(private val action: Int, private val item: Queue) :
         View.OnClickListener {
 
         override fun onClick(view: View?) {
-            val mt = MediaType2.YOUTUBE_VIDEO
+            val mt = MediaType2.YOUTUBE
             when (action) {
                 // Sends the bookmarked state captured at bind time, not any later state.
                 0 -> queueClickListener.onBookmarkClick(item._id, item.bookmarked)

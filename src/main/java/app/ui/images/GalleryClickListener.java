@@ -2,7 +2,7 @@ package app.ui.images;
 
 import android.view.View;
 
-import app.paging.callbacks.QueueActionListener;
+import app.core.paging.queue.QueueActionListener;
 
 public final class GalleryClickListener implements View.OnClickListener {
     public final String[] images;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.paging.callbacks.QueueActionListener;
+import app.core.paging.queue.QueueActionListener;
 
 import com.syrano.fishandmore.R;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One page per image string. The fullscreen flag picks the layout for every new page, so changing
  * it later does not swap holders that already exist.
  */
-public final class ImagePagerAdapter extends gallery.ui.BaseImageAdapter<RecyclerView.ViewHolder> {
+public final class ImagePagerAdapter extends gallery.ui.ImagePagerAdapter<RecyclerView.ViewHolder> {
     public Activity activity;
     public final String[] images;
     public QueueActionListener listener;

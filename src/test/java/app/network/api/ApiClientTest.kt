@@ -100,10 +100,10 @@ class ApiClientTest {
 
     @Test
     fun aPageOfTheFeedAndASinglePost() {
-        val page = api.getFeedsWithoutChannel(RequestWithOutChannel(start_index = "2", count = 2)).execute().body()!!.data!!.value
+        val page = api.getFeedsWithoutChannel(RequestWithOutChannel(start_index = "q5", count = 2)).execute().body()!!.data!!.value
         assertEquals(listOf("q4", "q3"), page.feeds.map { it._id })
         assertEquals("Fish and More", page.userDetails.name)
-        val recipes = api.getFeeds(Request(listOf("c3"), start_index = "1")).execute().body()!!.data!!.value.feeds
+        val recipes = api.getFeeds(Request(listOf("c3"), start_index = "q6")).execute().body()!!.data!!.value.feeds
         assertEquals(listOf("q5"), recipes.map { it._id })
         val post = api.getQueue(RequestQueue("q4")).execute().body()!!.data!!.value
         assertEquals(listOf("price" to "160 per kg"), post.attachments.map { it.type to it.name })

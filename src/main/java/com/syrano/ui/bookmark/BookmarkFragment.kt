@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ResourceIds
 import app.paging.MediaType2
-import app.core.paging.listener.QueueActionListener
+import app.core.paging.queue.QueueActionListener
 import app.queue.boundary.QueueAdapter
 import app.core.ui.bookmark.BookmarkViewModel
 import app.bottomsheet.ColorPostShareSheet

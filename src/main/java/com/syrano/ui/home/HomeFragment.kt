@@ -45,9 +45,8 @@ import com.syrano.ui.MainActivity
 import com.syrano.ui.ytfullscreen.YTPlayerActivity
 import app.core.paging.FabAnimatorListener
 import app.paging.MediaType2
-import app.core.paging.OpenLocationSettingsListener
 import app.paging.PreferenceWriter
-import app.core.paging.listener.QueueActionListener
+import app.core.paging.queue.QueueActionListener
 import app.queue.boundary.QueueAdapter
 import app.bottomsheet.AssistanceBottomSheet
 import app.bottomsheet.ColorPostShareSheet
@@ -56,7 +55,14 @@ import app.home.PostNavigationObserver
 import app.home.QueueViewModel
 import app.home.SlideUpTimer
 import app.store.StoreViewModel
-import d.k.c.b0.p_2
+import app.common.util.getChannelIds
+import app.core.ext.links.isPackageInstalled
+import app.home.PostActionHandler
+import com.google.android.material.transition.MaterialFadeThrough
+import com.syrano.utils.extentions.shareDocument
+import com.syrano.utils.extentions.shareImage
+import com.syrano.utils.extentions.shareOther
+import android.widget.ImageView
 import java.util.HashMap
 
 class HomeFragment : Fragment(), QueueActionListener {
@@ -74,7 +80,7 @@ class HomeFragment : Fragment(), QueueActionListener {
     private var analytics: FirebaseAnalytics? = null
     private lateinit var preferences: SharedPreferences
     private var defaultPreferences: SharedPreferences? = null
-    private var seeNewText: TextView? = null
+    var seeNewText: TextView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,8 +91,8 @@ class HomeFragment : Fragment(), QueueActionListener {
         // view does not start another refresh.
         homeViewModel.boundaryCallback.refresh()
         storeViewModel = ViewModelProvider(this).get(StoreViewModel::class.java)
-        exitTransition = d.k.a.d.s0.j()
-        reenterTransition = d.k.a.d.s0.j()
+        exitTransition = MaterialFadeThrough()
+        reenterTransition = MaterialFadeThrough()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -140,7 +146,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                                 )
                             }
                             AssistanceBottomSheet()
-                            I(childFragmentManager, "Assistance_BottomSheet")
+                            show(childFragmentManager, "Assistance_BottomSheet")
                         }
                     }
                     "+91 55500 01234".isNotEmpty() -> {
@@ -149,7 +155,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                         startActivity(intent)
                     }
                     "915550001234".isNotEmpty() -> {
-                        if (p_2.Q2(
+                        if (isPackageInstalled(
                                 this,
                                 "com.whatsapp",
                                 requireContext().packageManager
@@ -180,7 +186,7 @@ class HomeFragment : Fragment(), QueueActionListener {
      * The drawer is unlocked before leaving for the queue screen. onResume locks it again when
      * this screen returns.
      */
-    override fun open(queueId: String) {
+    override fun onItemClick(queueId: String) {
         val emptyMap = HashMap<String, String>()
         emptyMap.put("_id", queueId)
         (activity as MainActivity).setDrawerLocked(false)
@@ -248,9 +254,9 @@ class HomeFragment : Fragment(), QueueActionListener {
                 // new" label instead of jumping to the top.
                 if (dy > 0) {
                     scrolled = true
-                    (findChildView(R.id.emergencyFAB) as ExtendedFloatingActionButton).p()
+                    (findChildView(R.id.emergencyFAB) as ExtendedFloatingActionButton).shrink()
                 } else if (dy < 0) {
-                    (findChildView(R.id.emergencyFAB) as ExtendedFloatingActionButton).l()
+                    (findChildView(R.id.emergencyFAB) as ExtendedFloatingActionButton).extend()
                 }
                 // Any scroll, in either direction, collapses the expanded FAB menu.
                 hideFabs(this@HomeFragment)
@@ -283,10 +289,10 @@ class HomeFragment : Fragment(), QueueActionListener {
                 this
             )
         )
-        (activity as MainActivity).supportActionBar?.run { u("Updates") }
+        (activity as MainActivity).supportActionBar?.run { setTitle("Updates") }
         // The listener is registered only while channels are empty. It unregisters itself once
         // channels appear, so at most one refresh comes from it.
-        if (p_2.c1(requireContext()).isEmpty()) {
+        if (requireContext().getChannelIds().isEmpty()) {
             preferences.registerOnSharedPreferenceChangeListener(preferenceListener)
         }
     }
@@ -297,7 +303,7 @@ class HomeFragment : Fragment(), QueueActionListener {
             // matches "channels".
             val keyIn = key ?: ""
             if (keyIn == "channels") {
-                val channels = p_2.c1(requireContext())
+                val channels = requireContext().getChannelIds()
                 if (channels.isNotEmpty()) {
                     // Refresh first, then unregister. A later change to channels then triggers no
                     // further refreshes.
@@ -330,7 +336,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                     )
                 }
                 1 -> {
-                    if (p_2.Q2(
+                    if (isPackageInstalled(
                             host,
                             "com.whatsapp", host.requireContext().packageManager
                         )
@@ -380,7 +386,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                             // one after the other while fading out.
                             animate().setDuration(200)
                                 .translationY(height.toFloat())
-                                .setListener(OpenLocationSettingsListener())
+                                .setListener(FabAnimatorListener())
                                 .alpha(0f)
                                 .start()
                         }
@@ -390,7 +396,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                             translationY = 0f
                             animate().setDuration(300)
                                 .translationY(height.toFloat())
-                                .setListener(OpenLocationSettingsListener())
+                                .setListener(FabAnimatorListener())
                                 .alpha(0f)
                                 .start()
                         }
@@ -421,7 +427,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                                 translationY = 0f
                                 animate().setDuration(200)
                                     .translationY(height.toFloat())
-                                    .setListener(OpenLocationSettingsListener())
+                                    .setListener(FabAnimatorListener())
                                     .alpha(0f)
                                     .start()
                             }
@@ -432,7 +438,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                                 translationY = 0f
                                 animate().setDuration(300)
                                     .translationY(height.toFloat())
-                                    .setListener(OpenLocationSettingsListener())
+                                    .setListener(FabAnimatorListener())
                                     .alpha(0f)
                                     .start()
                             }
@@ -487,7 +493,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                             host.startActivity(intent)
                         }
                         "915550001234".isNotEmpty() -> {
-                            if (p_2.Q2(
+                            if (isPackageInstalled(
                                     host,
                                     "com.whatsapp", host.requireContext().packageManager
                                 )
@@ -508,12 +514,12 @@ class HomeFragment : Fragment(), QueueActionListener {
                         }
                     }
                     if (!wasExpanded) {
-                        if ((host.findChildView(R.id.emergencyFAB) as ExtendedFloatingActionButton).Q) {
-                            (host.findChildView(R.id.fabCall) as ExtendedFloatingActionButton).l()
-                            (host.findChildView(R.id.fabWhatsapp) as ExtendedFloatingActionButton).l()
+                        if ((host.findChildView(R.id.emergencyFAB) as ExtendedFloatingActionButton).isExtended) {
+                            (host.findChildView(R.id.fabCall) as ExtendedFloatingActionButton).extend()
+                            (host.findChildView(R.id.fabWhatsapp) as ExtendedFloatingActionButton).extend()
                         } else {
-                            (host.findChildView(R.id.fabCall) as ExtendedFloatingActionButton).p()
-                            (host.findChildView(R.id.fabWhatsapp) as ExtendedFloatingActionButton).p()
+                            (host.findChildView(R.id.fabCall) as ExtendedFloatingActionButton).shrink()
+                            (host.findChildView(R.id.fabWhatsapp) as ExtendedFloatingActionButton).shrink()
 
                         }
                     }
@@ -525,9 +531,9 @@ class HomeFragment : Fragment(), QueueActionListener {
         }
     }
 
-    private class FeedObserver(
+    class FeedObserver(
         val adapter: QueueAdapter,
-        private val host: HomeFragment,
+        val host: HomeFragment,
         man: LinearLayoutManager
     ) :
         Observer<PagedList<Queue>> {
@@ -577,7 +583,7 @@ class HomeFragment : Fragment(), QueueActionListener {
     }
 
 
-    override fun share(queue: Queue, mediaType: MediaType2) {
+    override fun onShareClick(queue: Queue, mediaType: MediaType2) {
         analytics = activity?.let { FirebaseAnalytics.getInstance(it) }
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
@@ -586,7 +592,7 @@ class HomeFragment : Fragment(), QueueActionListener {
             7 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
                 if (analytics != null) analytics?.logEvent("queue_share", bundle)
-                activity?.let { p_2.v4(it, queue) }
+                activity?.shareOther(queue)
             }
             1 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "document")
@@ -597,47 +603,47 @@ class HomeFragment : Fragment(), QueueActionListener {
                     Snackbar.make(
                         it,
                         "Downloading document for sharing", Snackbar.LENGTH_LONG
-                    ).k()
+                    ).show()
                 }
-                activity?.let { p_2.w4(it, queue) }
+                activity?.shareDocument(queue)
             }
             6 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unknown")
                 if (analytics != null) analytics?.logEvent("queue_share", bundle)
-                activity?.let { p_2.v4(it, queue) }
+                activity?.shareOther(queue)
             }
             2 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio")
                 if (analytics != null) analytics?.logEvent("queue_share", bundle)
-                activity?.let { p_2.v4(it, queue) }
+                activity?.shareOther(queue)
             }
             3 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
                 if (analytics != null) analytics?.logEvent("queue_share", bundle)
-                activity?.let { p_2.v4(it, queue) }
+                activity?.shareOther(queue)
             }
             4 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "colored_text")
                 if (analytics != null) analytics?.logEvent("queue_share", bundle)
                 // Colored text goes through its own bottom sheet rather than the share call used
                 // by the other types.
-                val colorShare = ColorPostShareSheet().newInstance(queue)
-                colorShare.I(childFragmentManager, "share_bottom_fragment")
+                val colorShare = ColorPostShareSheet.newInstance(queue)
+                colorShare.show(childFragmentManager, "share_bottom_fragment")
             }
             8 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
                 if (analytics != null) analytics?.logEvent("queue_share", bundle)
-                activity?.let { p_2.v4(it, queue) }
+                activity?.shareOther(queue)
             }
             5 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "map_only")
                 if (analytics != null) analytics?.logEvent("queue_share", bundle)
-                activity?.let { p_2.v4(it, queue) }
+                activity?.shareOther(queue)
             }
             0 -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
                 if (analytics != null) analytics?.logEvent("queue_share", bundle)
-                activity?.let { p_2.x4(it, queue) }
+                activity?.shareImage(queue)
             }
         }
     }
@@ -649,25 +655,25 @@ class HomeFragment : Fragment(), QueueActionListener {
         // invokeOnCompletion fires when the job ends for any reason, including failure or
         // cancellation. Products are observed only after that point.
         storeViewModel.getAssociatedProducts(queue._id).invokeOnCompletion {
-            storeViewModel.products.observe(
+            storeViewModel.navigateToOrder.observe(
                 viewLifecycleOwner,
-                PostNavigationObserver(this@HomeFragment)
+                PostNavigationObserver<Boolean?>(PostActionHandler(this@HomeFragment, queue, view.findViewById<ImageView>(R.id.imageView)))
             )
         }
     }
 
-    override fun onBookmark(queueId: String, like: Boolean) {
+    override fun onBookmarkClick(queueId: String, like: Boolean) {
         homeViewModel
             .isBookmarked(queueId)
     }
 
-    override fun playVideo(videoId: String) {
+    override fun onVideoClick(videoId: String) {
         val intent = Intent(activity, YTPlayerActivity::class.java)
         intent.putExtra("videoId", videoId)
         activity?.startActivity(intent)
     }
 
-    override fun showMore(queue: Queue, postType: MediaType2) {
+    override fun onMoreClick(queue: Queue, postType: MediaType2) {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
         // Same ordinal-to-content-type table as share(). The sheet opens even when no branch
@@ -705,11 +711,11 @@ class HomeFragment : Fragment(), QueueActionListener {
             )
         }
         analytics?.logEvent("queue_more_button", bundle)
-        val newInstance = QueueCopySheet().newInstance(queue)
-        newInstance.I(childFragmentManager, "queue_dialog_fragment")
+        val newInstance = QueueCopySheet.newInstance(queue)
+        newInstance.show(childFragmentManager, "queue_dialog_fragment")
     }
 
-    override fun openImages(images: Array<String>) {
+    override fun onImagesClick(images: Array<String>) {
         val hashMapOf = HashMap<String, Any>()
         hashMapOf.put("title", "")
         hashMapOf.put("images", images)
@@ -760,7 +766,7 @@ class HomeFragment : Fragment(), QueueActionListener {
     override fun onStart() {
         super.onStart()
         (activity as MainActivity).bottomNavigationView.setVisibility(View.VISIBLE)
-        (activity as AppCompatActivity).supportActionBar?.w()
+        (activity as AppCompatActivity).supportActionBar?.show()
         val navigationView = (requireActivity() as MainActivity).findViewById<NavigationView>(R.id.nav_view)
         val navMenu = navigationView.menu
         val switch =
@@ -769,7 +775,7 @@ class HomeFragment : Fragment(), QueueActionListener {
             defaultPreferences?.let {
                 // The saved value is what onViewCreated reads as show_emergency_fab the next time
                 // the view is created.
-                PreferenceWriter.save(it, "show_emergency_fab", isChecked)
+                PreferenceWriter.put(it, "show_emergency_fab", isChecked)
             }
             setMenuVisibility(isChecked)
             // Turning the switch off also closes an open menu, so no small FABs are left on
@@ -800,6 +806,9 @@ class HomeFragment : Fragment(), QueueActionListener {
     }
 
     companion object {
+        @JvmStatic
+        fun getStoreViewModel(host: HomeFragment): StoreViewModel = host.storeViewModel
+
         /**
          * Hides the menu at once, without animation, and resets the expanded flag, icon and scrim.
          * Called from scrolling, button clicks and the emergency switch, and only valid while the

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bottomsheet.ColorPostShareSheet
 import app.bottomsheet.QueueCopySheet
 import app.paging.MediaType2
-import app.paging.listener.QueueActionListener
+import app.core.paging.queue.QueueActionListener
 import app.queue.boundary.QueueAdapter
 import app.ui.queue.QueueFragmentArgs
 import app.ui.queue.QueueViewModel
@@ -130,7 +130,7 @@ class QueueFragment : Fragment(), QueueActionListener {
 
     /**
      * Logs "queue_more_button" with the item id and a content type label, then opens the copy
-     * sheet. YT_VIDEO is logged as "youtube".
+     * sheet. YOUTUBE is logged as "youtube".
      */
     override fun onMoreClick(queue: Queue, postType: MediaType2) {
         val bundle = Bundle()
@@ -160,7 +160,7 @@ class QueueFragment : Fragment(), QueueActionListener {
             MediaType2.LINK -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
             }
-            MediaType2.YT_VIDEO -> {
+            MediaType2.YOUTUBE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
             }
         }
@@ -258,7 +258,7 @@ class QueueFragment : Fragment(), QueueActionListener {
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareOther(queue) }
             }
-            MediaType2.YT_VIDEO -> {
+            MediaType2.YOUTUBE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareOther(queue) }

@@ -15,7 +15,8 @@ import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import com.bumptech.glide.signature.ObjectKey
-import d.g.a.p.v.d0.g
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import app.network.api.ApiClient
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -28,14 +29,14 @@ class SyranoXGlideModule : AppGlideModule() {
         val memoryCacheSize = Runtime.getRuntime().maxMemory()/4
 
         builder.setMemoryCache(LruResourceCache(memoryCacheSize))
-        builder.setDiskCache(g(context, memoryCacheSize.toLong()))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, memoryCacheSize.toLong()))
         // the signature changes once a day, so cached images expire daily
         val requestOptions = RequestOptions()
             .signature(ObjectKey(System.currentTimeMillis() / (24 * 60 * 60 * 1000)))
-            .s(Int.MIN_VALUE)
+            .override(Int.MIN_VALUE)
             .encodeFormat(Bitmap.CompressFormat.JPEG)
-            .j(100)
-            .diskCacheStrategy(DiskCacheStrategy.a_5)
+            .encodeQuality(100)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .format(DecodeFormat.PREFER_ARGB_8888)
             .skipMemoryCache(false)
         // These defaults apply to every request unless it overrides them. The day number is epoch
@@ -44,13 +45,13 @@ class SyranoXGlideModule : AppGlideModule() {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
-        // Network loads use this client, with 60-second connect and read timeouts.
-        val okHttpClient = OkHttpClient.Builder()
+        // Network loads use the backend client (ApiClient), with 60-second connect and read timeouts.
+        val okHttpClient = ApiClient(context).okHttpClient.newBuilder()
             .readTimeout(60, TimeUnit.SECONDS)
             .connectTimeout(60, TimeUnit.SECONDS)
             .build()
         val glideUrlLoaderFactory = OkHttpUrlLoader.Factory(okHttpClient)
-        glide.registry.i(
+        glide.registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             glideUrlLoaderFactory

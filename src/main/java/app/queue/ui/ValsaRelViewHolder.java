@@ -1,0 +1,37 @@
+package app.queue.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ext.links.ActivityUtilsKt;
+import app.core.paging.queue.QueueActionListener;
+
+import com.syrano.valsarel.ValsaRelViewSyrano;
+import com.syrano.valsarel.data.model.MetaData;
+
+/**
+ * Rich link row holder. It keeps the activity used to open links, the activity again as the owner
+ * of the preview's load, and the queue action listener; a tap on the preview opens its page.
+ */
+public final class ValsaRelViewHolder extends RecyclerView.ViewHolder implements ValsaRelViewSyrano.ClickListener {
+    public Activity activity;
+    public LifecycleOwner owner;
+    public QueueActionListener queueClickListener;
+
+    public ValsaRelViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
+        super(view);
+        this.activity = activity2;
+        this.owner = (LifecycleOwner) activity2;
+        this.queueClickListener = queueActionListener;
+    }
+
+    @Override
+    public void onClicked(View view, MetaData metaData) {
+        if (metaData != null && metaData.url != null) {
+            ActivityUtilsKt.openUrl(activity, metaData.url);
+        }
+    }
+}
