@@ -3,7 +3,13 @@ package app.bookmark;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.syrano.data.model.Queue;
 
@@ -13,31 +19,32 @@ import app.paging.PagingDefaults;
 
 import java.util.concurrent.Executor;
 
-import r.a.a0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import t.w.e;
-import t.w.f;
-import t.w.h;
 
 /**
  * Exposes repository Queue items as paged LiveData; the boundary callback shares the repository
  * and the scope from k0(this).
  */
-public final class QueueViewModel extends t.q.a {
+public final class QueueViewModel extends AndroidViewModel {
     public final BookmarkBoundaryCallback boundaryCallback;
-    public final LiveData<h<Queue>> pagedList;
+    public final LiveData<PagedList<Queue>> pagedList;
     public final QueueRepository repository;
 
     public QueueViewModel(Application application) {
         super(application);
         this.repository = new QueueRepository(application);
         Context applicationContext = application.getApplicationContext();
-        a0_2 coroutineScope = s.a.b.b.g.i.k0(this);
+        CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(this);
         this.boundaryCallback = new BookmarkBoundaryCallback(applicationContext, this.repository, coroutineScope);
-        e.a<Integer, Queue> dataSourceFactory = this.repository.dataSourceFactory;
-        PagingDefaults.Companion companion = PagingDefaults.Companion;
-        h.e config = PagingDefaults.pagedListConfig;
-        Executor ioExecutor = t.c.a.a.a.e;
+        DataSource.Factory<Integer, Queue> dataSourceFactory = this.repository.pinnedQueues;
+        PagingDefaults.DefaultsCompanion companion = PagingDefaults.DefaultsCompanion;
+        PagedList.Config config = PagingDefaults.pagedListConfig;
+        Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (config == null) {
             throw new IllegalArgumentException("PagedList.Config must be provided");
         }
@@ -46,9 +53,15 @@ public final class QueueViewModel extends t.q.a {
         }
         // ioExecutor is passed twice and mainExecutor once; keep the argument order to f when
         // editing.
-        Executor mainExecutor = t.c.a.a.a.d;
+        Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
         // paged list fed from the repository's data source, with the boundary callback loading more
-        LiveData liveData = new f(ioExecutor, null, dataSourceFactory, config, mainExecutor, ioExecutor, this.boundaryCallback).b;
+        LiveData<PagedList<Queue>> liveData = new LivePagedListBuilder<>(dataSourceFactory, config).setBoundaryCallback(this.boundaryCallback).setFetchExecutor(ioExecutor).build();
         this.pagedList = liveData;
+    }
+
+    /** Takes the post out of the bookmarks (and so out of the list). */
+    public Job removeBookmark(String queueId) {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> repository.removeQueue(queueId, continuation));
     }
 }

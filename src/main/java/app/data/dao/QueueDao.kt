@@ -18,6 +18,8 @@ interface QueueDao {
 
     fun bookmarkSource(bookmarked: Boolean): DataSource.Factory<Int, Queue>
 
+    fun singleQueueSource(queueId: String): DataSource.Factory<Int, Queue>
+
     fun findQueue(queueId: String): Queue?
 
     suspend fun loadQueueIds(): List<String>

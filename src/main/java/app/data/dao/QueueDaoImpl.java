@@ -250,6 +250,11 @@ public final class QueueDaoImpl implements QueueDao {
     }
 
     @Override
+    public DataSource.Factory<Integer, Queue> singleQueueSource(String queueId) {
+        return new QueueDataSourceFactoryH(this, query("SELECT * FROM queues WHERE queue_id = ?", queueId));
+    }
+
+    @Override
     public Queue findQueue(String queueId) {
         database.assertNotSuspendingTransaction();
         List<Queue> queues;

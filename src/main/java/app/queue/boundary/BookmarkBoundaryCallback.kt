@@ -30,6 +30,12 @@ class BookmarkBoundaryCallback(
     val loadingState = MutableLiveData<Boolean>()
     var endReached = false
     val loadingStatus: LiveData<Boolean> = loadingState
+    val refreshing: LiveData<Boolean> = loadingState
+
+    /** Syncs the bookmarks again, from the first one. */
+    fun refresh() {
+        onZeroItemsLoaded()
+    }
 
     override fun onZeroItemsLoaded() {
         // An empty list clears all guards, so a request is always attempted here.

@@ -22,7 +22,7 @@ class BookmarkSaveCoroutine(private val owner: BookmarkBoundaryCallback) {
         if (existingLocalQueues.isEmpty()) {
             owner.loadingState.value = false
         } else {
-            val requestBookmark = RequestBookmark(queues = existingLocalQueues)
+            val requestBookmark = RequestBookmark(bookmarkList = existingLocalQueues.filter { it.bookmarked }.map { it._id })
             owner.queueRepository.apiService.saveBookmark(requestBookmark)
                 .enqueue(object : Callback<BookmarkResponseData> {
                     override fun onResponse(

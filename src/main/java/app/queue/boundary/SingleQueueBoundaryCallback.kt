@@ -24,6 +24,13 @@ class SingleQueueBoundaryCallback(
 
     val loadingState = MutableLiveData<Boolean>()
     val loadingStatus: LiveData<Boolean> = loadingState
+    val refreshing: LiveData<Boolean> = loadingState
+
+    /** Fetches the post again (pull to refresh). */
+    fun refresh() {
+        loadingState.value = false
+        onZeroItemsLoaded()
+    }
     /**
      * Must hold a value before an online onZeroItemsLoaded call, or the !! below throws.
      */

@@ -17,6 +17,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import androidx.lifecycle.ViewModelProvider
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.bottomsheet.QueueCopySheet
+import com.github.islamkhsh.CardSliderViewPager
+import com.syrano.data.EkartDatabase
+import com.syrano.valsarel.ValsaRelViewSyrano
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The feed of posts (J15 and the jobs started from a post), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +53,24 @@ class FeedTest {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.getNavView().menu.performIdentifierAction(R.id.nav_home, 0)
         settle { (adapter()?.itemCount ?: 0) >= 10 }
+    }
+
+    private fun nav() = Navigation.findNavController(main, R.id.nav_host_fragment)
+
+    /** The row of post [id], scrolled into view. */
+    private fun row(id: String): View {
+        val position = ids().indexOf(id)
+        feed().scrollToPosition(position)
+        settle { feed().findViewHolderForAdapterPosition(position) != null }
+        return feed().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Screens of other issues that this tree may not hold yet open as empty fragments. */
+    private fun standInMissingScreens() {
+        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
+        }
     }
 
     private fun feed() = main.findViewById<RecyclerView>(R.id.recyclerView)

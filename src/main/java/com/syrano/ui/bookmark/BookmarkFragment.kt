@@ -17,12 +17,13 @@ import app.core.ResourceIds
 import app.paging.MediaType2
 import app.core.paging.queue.QueueActionListener
 import app.queue.boundary.QueueAdapter
-import app.core.ui.bookmark.BookmarkViewModel
+import app.bookmark.QueueViewModel as BookmarkViewModel
+import app.store.StoreViewModel
 import app.bottomsheet.ColorPostShareSheet
 import app.bottomsheet.QueueCopySheet
-import app.kit.common.extensions.shareDocument
-import app.kit.common.extensions.shareFile
-import app.kit.common.extensions.shareImage
+import com.syrano.utils.extentions.shareDocument
+import com.syrano.utils.extentions.shareImage
+import com.syrano.utils.extentions.shareOther
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.syrano.data.model.Queue
@@ -125,16 +126,22 @@ class BookmarkFragment : Fragment(), QueueActionListener {
     }
 
     // When the bookmark icon is clicked on Bookmarks Fragment
-    override fun toggleBookmark(queueId: String, bookmarked: Boolean) {
+    override fun onBookmarkClick(queueId: String, bookmarked: Boolean) {
         // Every toggle on this screen removes the bookmark; the bookmarked flag is ignored.
         bookmarkViewModel.removeBookmark(queueId)
     }
 
-    override fun onQueueItemBound(view: View, queue: Queue) {
-        TODO("Not yet implemented")
+    override fun onOrderClick(view: View, queue: Queue) {
+        // As on the feed: the post's products replace the cart, which then opens.
+        val storeViewModel = ViewModelProvider(this).get(StoreViewModel::class.java)
+        storeViewModel.getAssociatedProducts(queue._id).invokeOnCompletion {
+            storeViewModel.navigateToOrder.observe(viewLifecycleOwner, Observer { toOrder ->
+                if (toOrder == false) findNavController().navigate(R.id.bottom_nav_cart)
+            })
+        }
     }
 
-    override fun openQueue(queueId: String) {
+    override fun onItemClick(queueId: String) {
         /* When queue in BookmarkFragment clicked
         Navigate to the QueueFragment of that queue */
         (activity as MainActivity).setDrawerLocked(false)
@@ -148,7 +155,7 @@ class BookmarkFragment : Fragment(), QueueActionListener {
 
     /* When image in BookmarkFragment is clicked
      Navigate to image from here */
-    override fun openImages(images: Array<String>) {
+    override fun onImagesClick(images: Array<String>) {
         findNavController().navigate(
             BookmarkFragmentDirections.actionBookmarkFragmentToImageFragment(
                 "", images))
@@ -156,7 +163,7 @@ class BookmarkFragment : Fragment(), QueueActionListener {
 
     /* When thumbnail clicked in bookmark, redirect to
         in-app player for the YouTube video */
-    override fun openVideo(videoId: String) {
+    override fun onVideoClick(videoId: String) {
         // YouTube player for the queue with the correct videoId which is YouTube video ID
         val intent = Intent(activity, YTPlayerActivity::class.java)
         // The YouTube video ID travels under the "videoId" extra; reading any other key yields
@@ -166,7 +173,7 @@ class BookmarkFragment : Fragment(), QueueActionListener {
     }
 
     // When "..." icon is clicked
-    override fun showMoreMenu(queue: Queue, postType: MediaType2) {
+    override fun onMoreClick(queue: Queue, postType: MediaType2) {
         // Each event carries the queue ID as ITEM_ID and the media type as CONTENT_TYPE, for
         // example COLORED_TEXT logs "colored_text". Logging is skipped while analytics is null,
         // but the sheet still opens.
@@ -210,12 +217,12 @@ class BookmarkFragment : Fragment(), QueueActionListener {
                 analytics?.logEvent("queue_more_button", bundle)
             }
         }
-        QueueCopySheet().newInstance(queue)
+        QueueCopySheet.newInstance(queue)
                 .show(childFragmentManager, "queue_dialog_fragment")
     }
 
     // When share icon is clicked
-    override fun shareQueue(queue: Queue, postType: MediaType2) {
+    override fun onShareClick(queue: Queue, postType: MediaType2) {
         // Fetched on each share. If activity is null, analytics stays null, nothing is logged and
         // the activity-based share calls are skipped.
         analytics = activity?.let { FirebaseAnalytics.getInstance(it) }
@@ -225,7 +232,7 @@ class BookmarkFragment : Fragment(), QueueActionListener {
             MediaType2.IMAGE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
                 analytics?.logEvent("queue_share",bundle)
-                activity?.let { it1 -> shareImage(it1, queue) }
+                activity?.let { it1 -> it1.shareImage(queue) }
             }
             MediaType2.DOCUMENT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "document")
@@ -236,47 +243,47 @@ class BookmarkFragment : Fragment(), QueueActionListener {
                     Snackbar.make(it, "Downloading document for sharing",
                     Snackbar.LENGTH_LONG).show()
                 }
-                activity?.let { it1 -> shareDocument(it1, queue) }
+                activity?.let { it1 -> it1.shareDocument(queue) }
 
             }
             MediaType2.AUDIO -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio")
                 analytics?.logEvent("queue_share",bundle)
-                activity?.let { it1 -> shareFile(it1, queue) }
+                activity?.let { it1 -> it1.shareOther(queue) }
 
             }
             MediaType2.TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
                 analytics?.logEvent("queue_share",bundle)
-                activity?.let { it1 -> shareFile(it1, queue) }
+                activity?.let { it1 -> it1.shareOther(queue) }
 
             }
             MediaType2.COLORED_TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "colored_text")
                 analytics?.logEvent("queue_share",bundle)
-                // Colored text opens a share sheet instead of going through shareFile.
-                ColorPostShareSheet().newInstance(queue)
+                // Colored text opens a share sheet instead of going through shareOther.
+                ColorPostShareSheet.newInstance(queue)
                     .show(childFragmentManager, "share_bottom_fragment")
             }
             MediaType2.MAP_ONLY -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "map_only")
                 analytics?.logEvent("queue_share",bundle)
-                activity?.let { it1 -> shareFile(it1, queue) }
+                activity?.let { it1 -> it1.shareOther(queue) }
             }
             MediaType2.UNKNOWN -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unknown")
                 analytics?.logEvent("queue_share",bundle)
-                activity?.let { it1 -> shareFile(it1, queue) }
+                activity?.let { it1 -> it1.shareOther(queue) }
             }
             MediaType2.LINK -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
                 analytics?.logEvent("queue_share",bundle)
-                activity?.let { it1 -> shareFile(it1, queue) }
+                activity?.let { it1 -> it1.shareOther(queue) }
             }
             MediaType2.YOUTUBE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
                 analytics?.logEvent("queue_share",bundle)
-                activity?.let { it1 -> shareFile(it1, queue) }
+                activity?.let { it1 -> it1.shareOther(queue) }
             }
         }
     }
@@ -288,7 +295,7 @@ class BookmarkFragment : Fragment(), QueueActionListener {
     override fun onStart() {
         super.onStart()
         (activity as MainActivity).setDrawerLocked(false)
-        (activity as MainActivity).getBottomNav().visibility = View.GONE
+        (activity as MainActivity).bottomNav.visibility = View.GONE
     }
 
     override fun onDestroyView() {

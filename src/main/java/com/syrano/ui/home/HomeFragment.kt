@@ -188,12 +188,12 @@ class HomeFragment : Fragment(), QueueActionListener {
      */
     override fun onItemClick(queueId: String) {
         val emptyMap = HashMap<String, String>()
-        emptyMap.put("_id", queueId)
+        emptyMap.put("queueId", queueId)
         (activity as MainActivity).setDrawerLocked(false)
-        // The queue id travels under the key "_id".
+        // The queue id travels under the key "queueId", the one QueueFragment reads.
         findNavController().navigate(R.id.action_HomeFragment_to_QueueFragment, Bundle().apply {
-            if (emptyMap.containsKey("_id")) {
-                putString("_id", emptyMap["_id"])
+            if (emptyMap.containsKey("queueId")) {
+                putString("queueId", emptyMap["queueId"])
             }
         })
     }

@@ -44,7 +44,7 @@ class ImageFragment : Fragment() {
         (activity as MainActivity).supportActionBar?.title = args.title
         activity?.let {
             val viewPager = requireView().findViewById<CardSliderViewPager>(R.id.viewPager)
-            viewPager.adapter = ImagePagerAdapter(it, args.images, null, true)
+            viewPager.adapter = ImagePagerAdapter(it, args.images, null, true, false)
             val indicator = requireView().findViewById<CardSliderIndicator>(R.id.indicator)
             // The page indicator is hidden for a single image, since there is nothing to page
             // through.

@@ -22,9 +22,10 @@ import app.core.paging.queue.QueueActionListener
 import app.queue.boundary.QueueAdapter
 import app.ui.queue.QueueFragmentArgs
 import app.ui.queue.QueueViewModel
-import common.util.shareDocument
-import common.util.shareImage
-import common.util.shareOther
+import app.store.StoreViewModel
+import com.syrano.utils.extentions.shareDocument
+import com.syrano.utils.extentions.shareImage
+import com.syrano.utils.extentions.shareOther
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.android.material.snackbar.Snackbar
 import com.syrano.data.model.Queue
@@ -111,12 +112,18 @@ class QueueFragment : Fragment(), QueueActionListener {
         }
     }
 
-    override fun onQueueSelected(queueId: String) {
+    override fun onItemClick(queueId: String) {
         // Do nothing
     }
 
-    override fun onQueueLongClick(view: View, queue: Queue) {
-        TODO("Not yet implemented")
+    override fun onOrderClick(view: View, queue: Queue) {
+        // As on the feed: the post's products replace the cart, which then opens.
+        val storeViewModel = ViewModelProvider(this).get(StoreViewModel::class.java)
+        storeViewModel.getAssociatedProducts(queue._id).invokeOnCompletion {
+            storeViewModel.navigateToOrder.observe(viewLifecycleOwner, Observer { toOrder ->
+                if (toOrder == false) findNavController().navigate(R.id.bottom_nav_cart)
+            })
+        }
     }
 
     /**
@@ -167,10 +174,10 @@ class QueueFragment : Fragment(), QueueActionListener {
         firebaseAnalytics?.logEvent("queue_more_button", bundle)
 
         // Shown on childFragmentManager so the sheet belongs to this fragment.
-        QueueCopySheet().newInstance(queue).show(childFragmentManager, "queue_dialog_fragment")
+        QueueCopySheet.newInstance(queue).show(childFragmentManager, "queue_dialog_fragment")
     }
 
-    override fun onBookmark(queueId: String, isBookmarked: Boolean) {
+    override fun onBookmarkClick(queueId: String, isBookmarked: Boolean) {
         queueViewModel.bookmark(queueId)
     }
 
@@ -196,7 +203,7 @@ class QueueFragment : Fragment(), QueueActionListener {
     /**
      * Each branch logs "queue_share" with the item id and content type before sharing.
      */
-    override fun onShare(queue: Queue, postType: MediaType2) {
+    override fun onShareClick(queue: Queue, postType: MediaType2) {
         // Re-fetched on every share. This is also what lets later onMoreClick calls log.
         firebaseAnalytics = activity?.let {
             FirebaseAnalytics.getInstance(it)
@@ -239,7 +246,7 @@ class QueueFragment : Fragment(), QueueActionListener {
             MediaType2.COLORED_TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "colored_text")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
-                ColorPostShareSheet().newInstance(
+                ColorPostShareSheet.newInstance(
                         queue
                 ).show(childFragmentManager, "share_bottom_fragment")
             }
