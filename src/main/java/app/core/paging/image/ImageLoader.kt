@@ -3,7 +3,7 @@ package app.core.paging.image
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 
-/** Loads a picture from its address into a view. */
+/** Loads the image at [url] into [view] with Glide (and so through the app's Glide module). */
 object ImageLoader {
     @JvmStatic
     fun load(view: ImageView, url: String) {

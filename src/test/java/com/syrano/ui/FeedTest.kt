@@ -1,0 +1,99 @@
+package com.syrano.ui
+
+import android.view.View
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.home.QueueViewModel
+import app.queue.boundary.QueueAdapter
+import backend.StandInBackend
+import com.syrano.fishandmore.R
+import com.syrano.ui.home.HomeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import androidx.lifecycle.ViewModelProvider
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.bottomsheet.QueueCopySheet
+import com.github.islamkhsh.CardSliderViewPager
+import com.syrano.data.EkartDatabase
+import com.syrano.valsarel.ValsaRelViewSyrano
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The feed of posts (J15 and the jobs started from a post), against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class FeedTest {
+    private lateinit var backend: StandInBackend
+    private lateinit var main: MainActivity
+
+    @Before
+    fun start() {
+        backend = startAppHost()
+    }
+
+    @After
+    fun stop() {
+        stopAppHost(backend)
+    }
+
+    private fun openFeed() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.getNavView().menu.performIdentifierAction(R.id.nav_home, 0)
+        settle { (adapter()?.itemCount ?: 0) >= 10 }
+    }
+
+    private fun nav() = Navigation.findNavController(main, R.id.nav_host_fragment)
+
+    /** The row of post [id], scrolled into view. */
+    private fun row(id: String): View {
+        val position = ids().indexOf(id)
+        feed().scrollToPosition(position)
+        settle { feed().findViewHolderForAdapterPosition(position) != null }
+        return feed().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Screens of other issues that this tree may not hold yet open as empty fragments. */
+    private fun standInMissingScreens() {
+        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
+        }
+    }
+
+    private fun feed() = main.findViewById<RecyclerView>(R.id.recyclerView)
+    private fun adapter() = main.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter as QueueAdapter?
+    private fun home() = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as HomeFragment
+    private fun ids() = adapter()!!.currentList!!.map { it._id }
+
+    @Test
+    fun theFeedShowsEveryKindOfPostAndPagesToItsEnd() {
+        openFeed()
+        assertEquals(R.id.navigation_home, Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id)
+        // 0 text, 1 coloured card, 2 link preview, 3 images, 5 document, 6 YouTube, 100 unknown
+        assertEquals(setOf(0, 1, 2, 3, 5, 6, 100), (0 until 10).map { adapter()!!.getItemViewType(it) }.toSet())
+        assertEquals(listOf("q6", "q5", "q4", "q3", "q2", "q1", "q7", "q8", "q9", "q10"), ids())
+
+        feed().scrollToPosition(9)
+        settle { adapter()!!.itemCount == 13 }
+        assertEquals(listOf("q11", "q12", "q13"), ids().drop(10))
+        // the page after q13 comes back empty: the feed asks for no more
+        feed().scrollToPosition(12)
+        val callback = ViewModelProvider(home()).get(QueueViewModel::class.java).boundaryCallback
+        settle { callback.pageKey == "q13" && callback.refreshing.value == false }
+        callback.getQueues()
+        assertFalse(callback.refreshing.value!!)
+    }
+}
