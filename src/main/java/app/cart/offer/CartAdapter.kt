@@ -1,5 +1,6 @@
 package app.cart.offer
 
+import app.ui.images.ImagePagerAdapter
 import android.app.Activity
 import android.graphics.Paint
 import android.view.LayoutInflater
@@ -103,8 +104,7 @@ class CartAdapter(private val activity: Activity,private val listener: CartCallb
                 "https://s3.amazonaws.com/media.example/files"+it
             }.toTypedArray()
             val viewpager = holder.itemView.findViewById<CardSliderViewPager>(R.id.viewPager)
-            // The pages need app.ui.images.ImagePagerAdapter, which joins with the feed:
-            // viewpager.adapter = ImagePagerAdapter(activity, images, null, false, true)
+            viewpager.adapter = ImagePagerAdapter(activity, images, null, false, true)
             val indicator = holder.itemView.findViewById<CardSliderIndicator>(R.id.indicator)
             // The indicator hides only for exactly one image; an empty list still shows it.
             indicator.visibility = if (images.size == 1) View.GONE else View.VISIBLE

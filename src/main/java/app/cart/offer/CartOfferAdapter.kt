@@ -1,5 +1,6 @@
 package app.cart.offer
 
+import app.ui.images.ImagePagerAdapter
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -29,8 +30,7 @@ internal class CartOfferAdapter(private val activity: Activity) :
             val list = item.images
             val images = list.map { "https://s3.amazonaws.com/media.example/files$it" }.toTypedArray()
 
-            // The pages need app.ui.images.ImagePagerAdapter, which joins with the feed:
-            // viewPager.adapter = ImagePagerAdapter(activity, images, null, false, true)
+            viewPager.adapter = ImagePagerAdapter(activity, images, null, false, true)
             indicator.visibility = if (images.size == 1) View.GONE else View.VISIBLE
 
             txtQty.text = "x${item.quantity ?: "1"}"

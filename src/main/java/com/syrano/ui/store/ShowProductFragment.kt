@@ -1,5 +1,6 @@
 package com.syrano.ui.store
 
+import app.ui.images.ImagePagerAdapter
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -61,8 +62,7 @@ class ShowProductFragment : Fragment() {
         // bring its own leading slash.
         val fullImageList = store.images.map { url -> "https://s3.amazonaws.com/media.vendor.example/files$url" }.toTypedArray()
 
-        // The pages need app.ui.images.ImagePagerAdapter, which joins with the feed:
-        // viewPager2.adapter = ImagePagerAdapter(requireActivity(), fullImageList, null, false, true)
+        viewPager2.adapter = ImagePagerAdapter(requireActivity(), fullImageList, null, false, true)
         // The indicator is hidden only when there is exactly one image. An empty list still shows
         // it.
         requireView().findViewById<CardSliderIndicator>(ResourceIds.indicator1).visibility = if(fullImageList.size==1) View.GONE else View.VISIBLE
