@@ -21,6 +21,7 @@ import app.queue.boundary.QueueBoundaryCallback;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
@@ -57,10 +58,10 @@ public final class QueueViewModel extends AndroidViewModel {
 
     /**
      * Bookmarks the post: the bookmark is stored and the stored post marked, which redraws its row
-     * as saved.
+     * as saved. Runs on the IO dispatcher: the DAO looks the post up with a blocking query.
      */
     public Job isBookmarked(String queueId) {
-        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 (scope, continuation) -> repository.queueDao.bookMarkQueue(queueId, continuation));
     }
 }

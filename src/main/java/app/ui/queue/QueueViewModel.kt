@@ -12,6 +12,7 @@ import app.paging.PagingDefaults
 import app.queue.boundary.SingleQueueBoundaryCallback
 import com.syrano.data.model.Queue
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** One post's screen: the stored post with the given id, fetched from the backend while it is not stored. */
@@ -32,5 +33,6 @@ class QueueViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getRefresher(): SingleQueueBoundaryCallback = boundaryCallback
 
-    fun bookmark(queueId: String): Job = viewModelScope.launch { repository.queueDao.bookMarkQueue(queueId) }
+    /** On the IO dispatcher: the DAO looks the post up with a blocking query. */
+    fun bookmark(queueId: String): Job = viewModelScope.launch(Dispatchers.IO) { repository.queueDao.bookMarkQueue(queueId) }
 }

@@ -8,6 +8,7 @@ import app.network.api.ApiClient
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
 import backend.StandInBackend
+import com.bumptech.glide.Glide
 import com.syrano.data.AppDatabase
 import com.syrano.data.EkartDatabase
 import com.google.firebase.FirebaseStandInProvider
@@ -31,10 +32,11 @@ fun startAppHost(): StandInBackend {
 
 /**
  * Ends a run as the end of the app's process would: the backend stops, the database singletons
- * close and the view-model factory, which keeps the first Application it was given, is dropped.
+ * close, Glide (built on the run's backend address) is dropped and the view-model factory, which keeps the first Application it was given, is dropped.
  */
 fun stopAppHost(backend: StandInBackend) {
     backend.stop()
+    Glide.tearDown()
     System.clearProperty(ApiClient.BACKEND_URL_PROPERTY)
     for (database in listOf(AppDatabase::class.java, EkartDatabase::class.java)) {
         val instance = database.getDeclaredField("instance").apply { isAccessible = true }

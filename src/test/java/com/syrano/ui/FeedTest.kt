@@ -22,8 +22,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import app.bottomsheet.QueueCopySheet
 import com.github.islamkhsh.CardSliderViewPager
 import com.syrano.data.EkartDatabase
@@ -65,14 +63,6 @@ class FeedTest {
         return feed().findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Screens of other issues that this tree may not hold yet open as empty fragments. */
-    private fun standInMissingScreens() {
-        main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try { super.instantiate(classLoader, className) } catch (e: Fragment.InstantiationException) { Fragment() }
-        }
-    }
-
     private fun feed() = main.findViewById<RecyclerView>(R.id.recyclerView)
     private fun adapter() = main.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter as QueueAdapter?
     private fun home() = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as HomeFragment
@@ -95,5 +85,84 @@ class FeedTest {
         settle { callback.pageKey == "q13" && callback.refreshing.value == false }
         callback.getQueues()
         assertFalse(callback.refreshing.value!!)
+    }
+
+    @Test
+    fun aTapOpensThatPost() {
+        openFeed()
+        row("q3").performClick()
+        settle { nav().currentDestination!!.id == R.id.navigation_queue && (main.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) == 1 }
+        assertEquals("q3", (main.findViewById<RecyclerView>(R.id.recyclerView).adapter as QueueAdapter).currentList!![0]!!._id)
+    }
+
+    @Test
+    fun aLinkPostShowsItsPagesTitle() {
+        openFeed()
+        val preview = row("q5").findViewById<ValsaRelViewSyrano>(R.id.valsaRelView)
+        settle { preview.titleView.text.toString() == "Kerala fish curry" }
+        assertEquals("Kerala fish curry", preview.titleView.text.toString())
+    }
+
+    @Test
+    fun theOrderButtonFillsTheCartWithThePostsProductsOrOpensTheOrderForm() {
+        openFeed()
+        val cart = EkartDatabase.getDatabase(RuntimeEnvironment.getApplication()).getCartDao()
+        row("q4").findViewById<View>(R.id.btnOrder).performClick()
+        settle { runBlocking { cart.getAllCarts() }.map { it.productId } == listOf("p2") && nav().currentDestination!!.id == R.id.bottom_nav_cart }
+        assertEquals(listOf("p2"), runBlocking { cart.getAllCarts() }.map { it.productId })
+        assertEquals(R.id.bottom_nav_cart, nav().currentDestination!!.id)
+
+        nav().popBackStack()
+        settle { (adapter()?.itemCount ?: 0) >= 10 }
+        row("q9").findViewById<View>(R.id.btnOrder).performClick()
+        settle { nav().currentDestination!!.id == R.id.navigation_order }
+        val arguments = nav().currentBackStackEntry!!.arguments!!
+        assertEquals("220", arguments.getString("price"))
+        assertEquals("/posts/mackerel.png", arguments.getString("imagePath"))
+    }
+
+    @Test
+    fun copyPutsThePostsTextOnTheClipboard() {
+        openFeed()
+        row("q6").findViewById<View>(R.id.imageViewMore).performClick()
+        settle { home().childFragmentManager.findFragmentByTag("queue_dialog_fragment")?.view != null }
+        (home().childFragmentManager.findFragmentByTag("queue_dialog_fragment") as QueueCopySheet).requireView()
+            .findViewById<View>(R.id.bottom_sheet_copy).performClick()
+        val clip = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.startsWith("How we clean and pack your order."))
+    }
+
+    @Test
+    fun sharingAnImagePostOffersItsImagesThroughTheFileProvider() {
+        openFeed()
+        row("q2").findViewById<View>(R.id.imageViewShare).performClick()
+        var chooser: Intent? = null
+        settle { chooser = shadowOf(main).nextStartedActivity; chooser != null }
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertEquals("com.syrano.fishandmore.myUniquefileprovider", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+    }
+
+    @Test
+    fun theImageViewerShowsEveryImageOfThePost() {
+        openFeed()
+        val slider = row("q9").findViewById<CardSliderViewPager>(R.id.viewPager)
+        settle { slider.findViewHolderForAdapterPosition(0) != null }
+        slider.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.imageView).performClick()
+        settle { nav().currentDestination!!.id == R.id.navigation_image }
+        assertEquals(2, main.findViewById<CardSliderViewPager>(R.id.viewPager).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aBookmarkedPostIsListedInBookmarksUntilRemoved() {
+        openFeed()
+        row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
+        settle { row("q3").findViewById<TextView>(R.id.textViewSave).text.toString() == "Saved" }
+        main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
+        settle { nav().currentDestination!!.id == R.id.navigation_bookmark && ids() == listOf("q3") }
+        assertEquals(listOf("q3"), ids())
+        row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
+        settle { adapter()!!.itemCount == 0 }
+        assertEquals(0, adapter()!!.itemCount)
     }
 }
