@@ -2,9 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController;
+import com.syrano.fishandmore.R;
+
 /**
- * Type 0 calls b on C with 0 when q is set and 1 otherwise. Type 1 calls a on G when D is set,
- * else d. Types 2 and 3 pass w and t_3 to A and B. Others throw NullPointerException.
+ * Clicks the player controller's own views, whose listeners do the work: type 0 its panel (shows or
+ * fades the controls), type 1 play/pause, type 2 fullscreen, type 3 menu. Others throw NullPointerException.
  */
 public final class FabClickListener implements View.OnClickListener {
     public final int type;
@@ -15,24 +18,19 @@ public final class FabClickListener implements View.OnClickListener {
         int i = this.type;
         if (i != 0) {
             if (i == 1) {
-                d.c.a.a.a.a youTubeControls = (d.c.a.a.a.a) this.target;
-                if (youTubeControls.D) {
-                    youTubeControls.G.a();
-                } else {
-                    youTubeControls.G.d();
-                }
+                DefaultPlayerUiController youTubeControls = (DefaultPlayerUiController) this.target;
+                youTubeControls.getRootView().findViewById(R.id.play_pause_button).performClick();
             } else if (i == 2) {
-                d.c.a.a.a.a youTubeControls2 = (d.c.a.a.a.a) this.target;
-                youTubeControls2.A.onClick(youTubeControls2.w);
+                DefaultPlayerUiController youTubeControls2 = (DefaultPlayerUiController) this.target;
+                youTubeControls2.getRootView().findViewById(R.id.fullscreen_button).performClick();
             } else if (i == 3) {
-                d.c.a.a.a.a youTubeControls3 = (d.c.a.a.a.a) this.target;
-                youTubeControls3.B.onClick(youTubeControls3.t_3);
+                DefaultPlayerUiController youTubeControls3 = (DefaultPlayerUiController) this.target;
+                youTubeControls3.getRootView().findViewById(R.id.menu_button).performClick();
             } else {
                 throw null;
             }
         } else {
-            d.c.a.a.a.d.a fadeAnimator = ((d.c.a.a.a.a) this.target).C;
-            fadeAnimator.b(fadeAnimator.q ? 0.0f : 1.0f);
+            ((DefaultPlayerUiController) this.target).getRootView().findViewById(R.id.panel).performClick();
         }
     }
 

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import d.k.c.b0.p_2;
-import d.k.d.j;
+import android.util.Log;
+
+import com.google.gson.Gson;
 
 import app.model.ConfigEntry;
 import app.model.ConfigList;
@@ -24,11 +25,11 @@ public class ConfigStore {
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.NEW_PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
             String configString = sharedPreferences.getString("configList", "");
 
-            j gson = new j();
+            Gson gson = new Gson();
 
             if (!TextUtils.isEmpty(configString)) {
 
-                ConfigList configList = gson.b(configString,
+                ConfigList configList = gson.fromJson(configString,
                         ConfigList.class);
 
                 if (configList != null) {
@@ -61,7 +62,7 @@ public class ConfigStore {
             // Failures are reported and swallowed; the caller still gets config, which is ""
             // unless a match was already assigned.
             e.printStackTrace();
-            p_2.Q3("EXCEPTION", e);
+            Log.e("EXCEPTION", String.valueOf(e), e);
         }
 
         return config;
@@ -77,16 +78,16 @@ public class ConfigStore {
             SharedPreferences sharedPreferences = context.getSharedPreferences("com.paytm.com.paytm.pgsdk.easypay.NEW_PREFERENCE_FILE_KEY", Context.MODE_PRIVATE);
             String string = sharedPreferences.getString("configList", "");
 
-            j gson = new j();
+            Gson gson = new Gson();
 
             if (!TextUtils.isEmpty(configString)) {
 
-                ConfigSettings configSettings = gson.b(configString,
+                ConfigSettings configSettings = gson.fromJson(configString,
                         ConfigSettings.class);
 
             } else if (!TextUtils.isEmpty(string)) {
 
-                ConfigList configList = gson.b(string,
+                ConfigList configList = gson.fromJson(string,
                         ConfigList.class);
 
                 if (configList != null) {
@@ -101,7 +102,7 @@ public class ConfigStore {
                         if (expected.equals(key)) {
 
                             SharedPreferences.Editor editor = sharedPreferences.edit();
-                            editor.putString("config", new j().g(entry));
+                            editor.putString("config", new Gson().toJson(entry));
                             // apply() updates the in-memory preferences at once and writes to disk
                             // in the background.
                             editor.apply();
@@ -113,7 +114,7 @@ public class ConfigStore {
 
         } catch (Exception e) {
             e.printStackTrace();
-            p_2.Q3("EXCEPTION", e);
+            Log.e("EXCEPTION", String.valueOf(e), e);
         }
     }
 }

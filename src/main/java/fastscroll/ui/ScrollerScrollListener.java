@@ -2,8 +2,6 @@ package fastscroll.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.futuremind.recyclerviewfastscroll.FastScroller;
-
 import fastscroll.ui.anim.ScrollerAnimationHost;
 
 import java.util.ArrayList;
@@ -30,8 +28,8 @@ public class ScrollerScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Skipped while scroller.z is set by a touch drag, and when the list has no children.
-        if (scroller.r != null && !scroller.z && scroller.p.getChildCount() > 0) {
+        // Skipped while scroller.manuallyChangingPosition is set by a touch drag, and when the list has no children.
+        if (scroller.handle != null && !scroller.manuallyChangingPosition && scroller.recyclerView.getChildCount() > 0) {
             updatePosition(recyclerView);
         }
     }
@@ -67,7 +65,7 @@ public class ScrollerScrollListener extends RecyclerView.OnScrollListener {
         int scrollExtent;
         int scrollRange;
 
-        if (scroller.d()) {
+        if (scroller.isVertical()) {
             scrollOffset = recyclerView.computeVerticalScrollOffset();
             scrollExtent = recyclerView.computeVerticalScrollExtent();
             scrollRange = recyclerView.computeVerticalScrollRange();

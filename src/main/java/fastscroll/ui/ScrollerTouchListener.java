@@ -3,8 +3,6 @@ package fastscroll.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.futuremind.recyclerviewfastscroll.FastScroller;
-
 import fastscroll.ui.anim.ScrollerAnimationHost;
 import fastscroll.ui.anim.VisibilityAnimator;
 
@@ -29,8 +27,8 @@ public class ScrollerTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
 
             // Controllers are shown on the down only, not again on every move.
-            if (scroller.B != null && event.getAction() == MotionEvent.ACTION_DOWN) {
-                ScrollerAnimationHost viewProvider = scroller.A;
+            if (scroller.titleProvider != null && event.getAction() == MotionEvent.ACTION_DOWN) {
+                ScrollerAnimationHost viewProvider = scroller.viewProvider;
                 if (viewProvider.getHideController() != null) {
                     viewProvider.getHideController().show();
                 }
@@ -41,29 +39,29 @@ public class ScrollerTouchListener implements View.OnTouchListener {
 
             // Set on down and move and cleared on up. While it is true the scroll listener skips
             // updatePosition, so touch and scroll updates don't overwrite each other.
-            scroller.z = true;
+            scroller.manuallyChangingPosition = true;
 
             float position;
-            if (scroller.d()) {
-                float touchedPosition = event.getRawY() - getParentYInWindow(scroller.r);
+            if (scroller.isVertical()) {
+                float touchedPosition = event.getRawY() - getParentYInWindow(scroller.handle);
                 // The result is not clamped. Example: a touch 150 px below the parent's top, a
                 // scroller 1000 tall and a handle 200 tall give 150 / 800 = 0.1875. Equal heights
                 // give a zero divisor and an infinite or NaN result.
-                position = touchedPosition / (scroller.getHeight() - scroller.r.getHeight());
+                position = touchedPosition / (scroller.getHeight() - scroller.handle.getHeight());
             } else {
-                float touchedPosition = event.getRawX() - getParentXInWindow(scroller.r);
-                position = touchedPosition / (scroller.getWidth() - scroller.r.getWidth());
+                float touchedPosition = event.getRawX() - getParentXInWindow(scroller.handle);
+                position = touchedPosition / (scroller.getWidth() - scroller.handle.getWidth());
             }
 
             scroller.setScrollerPosition(position);
-            FastScroller.b(scroller, position);
+            scroller.setRecyclerViewPosition(position);
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            scroller.z = false;
+            scroller.manuallyChangingPosition = false;
 
-            if (scroller.B != null) {
+            if (scroller.titleProvider != null) {
                 // start the delayed hide animations
-                ScrollerAnimationHost viewProvider = scroller.A;
+                ScrollerAnimationHost viewProvider = scroller.viewProvider;
                 if (viewProvider.getHideController() != null) {
                     VisibilityAnimator animator = viewProvider.getHideController().animator;
                     animator.updatePivot();

@@ -3,12 +3,12 @@ package app.ui.cart;
 import com.syrano.fishandmore.R;
 import com.syrano.ui.MainActivity;
 
-import d.k.a.d.o.a;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 
-import t.q.w_2;
-import t.w.h;
+import com.google.android.material.badge.BadgeDrawable;
 
-public final class CartBadgeObserver<T> implements w_2 {
+public final class CartBadgeObserver<T> implements Observer {
     public final MainActivity activity;
 
     public CartBadgeObserver(MainActivity mainActivity) {
@@ -18,23 +18,23 @@ public final class CartBadgeObserver<T> implements w_2 {
     @Override
     public void onChanged(Object list) {
         // Only the first list element counts; a null there is treated as zero.
-        Integer num = (Integer) ((h) list).get(0);
+        Integer num = (Integer) ((PagedList) list).get(0);
         if (num == null) {
             num = 0;
         }
         int count = num.intValue();
-        a cartBadge = this.activity.getBottomNav().a(R.id.bottom_nav_cart);
+        BadgeDrawable cartBadge = this.activity.getBottomNav().getOrCreateBadge(R.id.bottom_nav_cart);
         // Zero hides the badge; any other count shows it with that number.
         if (count == 0) {
             // reset the number shown on the badge
-            if (cartBadge.g()) {
-                cartBadge.v.r = -1;
+            if (cartBadge.hasNumber()) {
+                cartBadge.clearNumber();
                 cartBadge.invalidateSelf();
             }
-            cartBadge.m(false);
+            cartBadge.setVisible(false);
             return;
         }
-        cartBadge.m(true);
-        cartBadge.l(count);
+        cartBadge.setVisible(true);
+        cartBadge.setNumber(count);
     }
 }

@@ -2,35 +2,40 @@ package app.ui.cart;
 
 import com.syrano.ui.MainActivity;
 
-import d.k.a.e.a.a.a;
-import d.k.a.e.a.a.b;
-import d.k.a.e.a.a.c;
-import d.k.a.e.a.a.p_2;
+import android.content.IntentSender;
 
-public final class InAppUpdateListener<ResultT> implements d.k.a.e.a.j.b {
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.tasks.OnSuccessListener;
+
+public final class InAppUpdateListener<ResultT> implements OnSuccessListener {
     public final MainActivity $activity;
-    public final b $appUpdateManager;
+    public final AppUpdateManager $appUpdateManager;
 
-    public InAppUpdateListener(MainActivity mainActivity, b appUpdateManager) {
+    public InAppUpdateListener(MainActivity mainActivity, AppUpdateManager appUpdateManager) {
         this.$activity = mainActivity;
         this.$appUpdateManager = appUpdateManager;
     }
 
     // starts the update flow for type 1 and then type 0 when the update info allows it
     @Override
-    public void a(Object result) {
-        a it = (a) result;
+    public void onSuccess(Object result) {
+        AppUpdateInfo it = (AppUpdateInfo) result;
         boolean canStart = true;
-        // Type 1 needs c equal to 2 and a non-null a(c.a(1)); type 0 is checked the same way
+        // Type 1 needs update availability 2 and the type allowed; type 0 is checked the same way
         // afterward, so both flows can start for one result.
-        if (((p_2) it).c != 2 || it.a(c.a(1)) == null) {
+        if (it.updateAvailability() != 2 || !it.isUpdateTypeAllowed(1)) {
             canStart = false;
         }
+        try {
         if (canStart) {
-            this.$appUpdateManager.b(it, 1, this.$activity, 101);
+            this.$appUpdateManager.startUpdateFlowForResult(it, 1, this.$activity, 101);
         }
-        if (((p_2) it).c == 2 && it.a(c.a(0)) != null) {
-            this.$appUpdateManager.b(it, 0, this.$activity, 101);
+        if (it.updateAvailability() == 2 && it.isUpdateTypeAllowed(0)) {
+            this.$appUpdateManager.startUpdateFlowForResult(it, 0, this.$activity, 101);
+        }
+        } catch (IntentSender.SendIntentException e) {
+            throw new RuntimeException(e);
         }
     }
 }

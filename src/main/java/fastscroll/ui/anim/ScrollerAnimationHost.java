@@ -2,7 +2,7 @@ package fastscroll.ui.anim;
 
 import android.content.Context;
 
-import com.futuremind.recyclerviewfastscroll.FastScroller;
+import fastscroll.ui.FastScroller;
 
 import fastscroll.res.AnimResources;
 

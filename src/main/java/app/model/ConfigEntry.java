@@ -1,0 +1,7 @@
+package app.model;
+
+/** One stored payment config entry (Gson). */
+public class ConfigEntry {
+
+    public String key;
+}
