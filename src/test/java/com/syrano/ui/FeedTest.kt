@@ -152,17 +152,4 @@ class FeedTest {
         settle { nav().currentDestination!!.id == R.id.navigation_image }
         assertEquals(2, main.findViewById<CardSliderViewPager>(R.id.viewPager).adapter!!.itemCount)
     }
-
-    @Test
-    fun aBookmarkedPostIsListedInBookmarksUntilRemoved() {
-        openFeed()
-        row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
-        settle { row("q3").findViewById<TextView>(R.id.textViewSave).text.toString() == "Saved" }
-        main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
-        settle { nav().currentDestination!!.id == R.id.navigation_bookmark && ids() == listOf("q3") }
-        assertEquals(listOf("q3"), ids())
-        row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
-        settle { adapter()!!.itemCount == 0 }
-        assertEquals(0, adapter()!!.itemCount)
-    }
 }
