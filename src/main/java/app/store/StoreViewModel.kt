@@ -176,9 +176,7 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
         coupon.value = null
     }
 
-    fun resetCoupon() {
-        coupon.value = null
-    }
+    fun resetCoupon() = clearCoupon()
 
     suspend fun continueOrder() {
         loadingFlag.value = true
