@@ -100,11 +100,11 @@ class ShopState(seed: Obj) {
     @Synchronized
     fun post(body: Obj): Obj = answer("Post", mapOf("code" to 1, "value" to postJson(findPost(body.need("postId")), false)))
 
-    /** Adds the posts to the user's bookmarks and answers with all of them. */
+    /** The app sends every post it has bookmarked: they become the user's bookmarks, and the answer lists them. */
     @Synchronized
     fun saveBookmarks(body: Obj): Obj {
-        val saved = bookmarks.getOrPut(body.need("userId")) { LinkedHashSet() }
-        body.strings("bookmarkList").filter { id -> posts.any { it.str("_id") == id } }.forEach { saved.add(it) }
+        val saved = LinkedHashSet(body.strings("bookmarkList").filter { id -> posts.any { it.str("_id") == id } })
+        bookmarks[body.need("userId")] = saved
         val value = posts.filter { it.str("_id") in saved }.map { postJson(it, true) }
         return answer("Bookmarks", mapOf("code" to 1, "value" to value))
     }

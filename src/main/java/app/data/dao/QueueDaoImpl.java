@@ -43,7 +43,9 @@ public final class QueueDaoImpl implements QueueDao {
 
     public final EntityInsertionAdapter<Bookmark> bookmarkInsertionAdapter;
 
-    public final SharedSQLiteStatement deleteQueueStatement;
+    public final SharedSQLiteStatement deleteBookmarkStatement;
+
+    public final SharedSQLiteStatement unmarkQueueStatement;
 
     public final SharedSQLiteStatement clearAllStatement;
 
@@ -105,7 +107,8 @@ public final class QueueDaoImpl implements QueueDao {
                 stmt.bindString(2, value.getQueue_id());
             }
         };
-        this.deleteQueueStatement = statement(db, "DELETE FROM queues WHERE queue_id = ?");
+        this.deleteBookmarkStatement = statement(db, "DELETE FROM bookmark WHERE queue_id = ?");
+        this.unmarkQueueStatement = statement(db, "UPDATE queues SET bookmarked = 0 WHERE queue_id = ?");
         this.clearAllStatement = statement(db, "DELETE FROM queues");
         this.clearQueuesStatement = statement(db, "DELETE FROM queues WHERE bookmarked = 0");
     }
@@ -316,11 +319,14 @@ public final class QueueDaoImpl implements QueueDao {
     }
 
     /**
-     * Removes the bookmarked post from the stored posts.
+     * Deletes the post's bookmark and unmarks the stored post, so that it leaves the bookmarks.
      */
     @Override
     public Object deleteBookmark(String queueId, Continuation<? super Unit> continuation) {
-        return write(() -> execute(deleteQueueStatement, queueId), continuation);
+        return write(() -> {
+            execute(deleteBookmarkStatement, queueId);
+            execute(unmarkQueueStatement, queueId);
+        }, continuation);
     }
 
     @Override

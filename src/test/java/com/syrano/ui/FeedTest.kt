@@ -1,6 +1,8 @@
 package com.syrano.ui
 
+import android.os.Looper
 import android.view.View
+import app.network.api.ApiClient
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.home.QueueViewModel
@@ -50,8 +52,12 @@ class FeedTest {
     private fun openFeed() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.getNavView().menu.performIdentifierAction(R.id.nav_home, 0)
-        settle { (adapter()?.itemCount ?: 0) >= 10 }
+        settle { (adapter()?.itemCount ?: 0) >= 10 && quiet() }
     }
+
+    /** No call to the backend is open or unhandled and the feed is stored: home asks for its first page twice as it starts. */
+    private fun quiet() = ApiClient(main).okHttpClient.dispatcher.runningCallsCount() == 0 &&
+        shadowOf(Looper.getMainLooper()).isIdle && ViewModelProvider(home()).get(QueueViewModel::class.java).boundaryCallback.refreshing.value == false
 
     private fun nav() = Navigation.findNavController(main, R.id.nav_host_fragment)
 
@@ -93,6 +99,19 @@ class FeedTest {
         row("q3").performClick()
         settle { nav().currentDestination!!.id == R.id.navigation_queue && (main.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) == 1 }
         assertEquals("q3", (main.findViewById<RecyclerView>(R.id.recyclerView).adapter as QueueAdapter).currentList!![0]!!._id)
+    }
+
+    @Test
+    fun aBookmarkedPostIsListedInBookmarksUntilRemoved() {
+        openFeed()
+        row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
+        settle { row("q3").findViewById<TextView>(R.id.textViewSave).text.toString() == "Saved" }
+        main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
+        settle { nav().currentDestination!!.id == R.id.navigation_bookmark && ids() == listOf("q3") }
+        assertEquals(listOf("q3"), ids())
+        row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
+        settle { adapter()!!.itemCount == 0 }
+        assertEquals(0, adapter()!!.itemCount)
     }
 
     @Test
