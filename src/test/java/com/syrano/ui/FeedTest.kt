@@ -2,6 +2,11 @@ package com.syrano.ui
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.syrano.ui.ytfullscreen.YTPlayerActivity
 import app.network.api.ApiClient
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +27,7 @@ import androidx.lifecycle.ViewModelProvider
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.widget.TextView
 import app.bottomsheet.QueueCopySheet
@@ -171,4 +177,26 @@ class FeedTest {
         settle { nav().currentDestination!!.id == R.id.navigation_image }
         assertEquals(2, main.findViewById<CardSliderViewPager>(R.id.viewPager).adapter!!.itemCount)
     }
+
+    @Test
+    fun aVideosFullScreenButtonOpensThePlayerWhichCuesThatVideo() {
+        openFeed()
+        row("q7").findViewById<YouTubePlayerView>(R.id.youtube_player_view).enterFullScreen()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(YTPlayerActivity::class.java.name, started.component!!.className)
+        val player = Robolectric.buildActivity(YTPlayerActivity::class.java, started).setup().get()
+        // what a device does: the network's (sticky) broadcast starts the player's page, whose script reports it ready
+        player.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        val web = webView(player.findViewById(R.id.youtube_player_view))!!
+        settle { shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") != null }
+        (shadowOf(web).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge).apply { sendYouTubeIFrameAPIReady(); sendReady() }
+        settle { shadowOf(web).lastLoadedUrl.startsWith("javascript:cueVideo") }
+        assertEquals("javascript:cueVideo('Xc9kLm2Pq7w', 0.0)", shadowOf(web).lastLoadedUrl)
+        // leaving full screen closes the player
+        player.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
+        assertTrue(player.isFinishing)
+    }
+
+    private fun webView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
 }
