@@ -29,6 +29,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.content.pm.PackageInfo
+import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import app.bottomsheet.QueueCopySheet
 import com.github.islamkhsh.CardSliderViewPager
@@ -195,6 +197,30 @@ class FeedTest {
         // leaving full screen closes the player
         player.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun theEmergencyButtonAndTheAssistanceSheetCallOrMessageTheShop() {
+        openFeed()
+        main.findViewById<View>(R.id.emergencyFAB).performClick()
+        main.findViewById<View>(R.id.fabCall).performClick()
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("+91 55500 01234", dial.data!!.schemeSpecificPart)
+
+        fun assistanceRow(id: Int): View {
+            settle { home().childFragmentManager.findFragmentByTag("Assistance_BottomSheet") == null }
+            shadowOf(main).clickMenuItem(R.id.nav_assistant)
+            settle { home().childFragmentManager.findFragmentByTag("Assistance_BottomSheet")?.view != null }
+            return home().childFragmentManager.findFragmentByTag("Assistance_BottomSheet")!!.requireView().findViewById(id)
+        }
+        assistanceRow(R.id.bottom_sheet_whatsapp).performClick()
+        assertEquals("Whatsapp not installed", ShadowToast.getTextOfLatestToast())
+        shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        assistanceRow(R.id.bottom_sheet_whatsapp).performClick()
+        val chat = shadowOf(main).nextStartedActivity
+        assertEquals("com.whatsapp", chat.`package`)
+        assertEquals("http://api.whatsapp.com/send?phone=915550001234&text=", chat.dataString)
     }
 
     private fun webView(view: View): WebView? = view as? WebView

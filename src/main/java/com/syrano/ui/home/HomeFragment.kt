@@ -146,7 +146,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                                 )
                             }
                             AssistanceBottomSheet()
-                            show(childFragmentManager, "Assistance_BottomSheet")
+                            show(this@HomeFragment.childFragmentManager, "Assistance_BottomSheet")
                         }
                     }
                     "+91 55500 01234".isNotEmpty() -> {
