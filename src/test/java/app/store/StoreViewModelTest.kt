@@ -10,41 +10,34 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import app.paging.listener.StoreCallback
 import app.store.adapter.StoreAdapter
-import backend.StandInBackend
 import com.google.android.gms.maps.model.LatLng
 import com.syrano.data.model.RequestChannels
 import com.syrano.data.model.Store
 import com.syrano.fishandmore.R
 import core.util.calculateDistance
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.syrano.ui.startAppHost
-import com.syrano.ui.stopAppHost
+import com.syrano.ui.AppHost
 
 /** The store's state through StoreViewModel against the stand-in backend (stubs/backend). */
 @RunWith(RobolectricTestRunner::class)
 class StoreViewModelTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val host = AppHost()
     private lateinit var vm: StoreViewModel
 
     @Before
     fun start() {
-        backend = startAppHost()
         vm = StoreViewModel(app)
-    }
-
-    @After
-    fun stop() {
-        stopAppHost(backend)
     }
 
     /** Runs the main looper until the value passes the check, and gives it. */

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide
 import com.syrano.data.AppDatabase
 import com.syrano.data.EkartDatabase
 import com.google.firebase.FirebaseStandInProvider
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -44,6 +45,17 @@ fun stopAppHost(backend: StandInBackend) {
         instance.set(null, null)
     }
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/** A test rule that runs each test inside the app host: [startAppHost] before it, [stopAppHost] after it. */
+class AppHost : ExternalResource() {
+    lateinit var backend: StandInBackend
+
+    override fun before() {
+        backend = startAppHost()
+    }
+
+    override fun after() = stopAppHost(backend)
 }
 
 /** Runs the main looper until [done] holds (the backend and the database answer on other threads). */

@@ -7,17 +7,15 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.offer.CartAdapter
-import backend.StandInBackend
 import com.google.android.material.textfield.TextInputLayout
 import com.syrano.data.EkartDatabase
 import com.syrano.data.model.Cart
 import com.syrano.fishandmore.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +28,9 @@ import org.robolectric.shadows.ShadowToast
 class CartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val host = AppHost()
     private lateinit var main: MainActivity
-
-    @Before
-    fun start() {
-        backend = startAppHost()
-    }
-
-    @After
-    fun stop() {
-        stopAppHost(backend)
-    }
 
     private fun destination() = Navigation.findNavController(main, R.id.nav_host_fragment).currentDestination!!.id
 

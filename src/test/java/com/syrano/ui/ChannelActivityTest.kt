@@ -6,15 +6,14 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backend.StandInBackend
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrano.fishandmore.R
 import com.syrano.ui.channel.ChannelActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,16 +28,13 @@ class ChannelActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
     private val topics = FirebaseMessaging.getInstance().topics
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val host = AppHost()
 
     @Before
     fun start() {
-        backend = startAppHost()
         topics.clear()
     }
-
-    @After
-    fun stop() = stopAppHost(backend)
 
     private fun ChannelActivity.row(position: Int): View =
         findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(position)!!.itemView

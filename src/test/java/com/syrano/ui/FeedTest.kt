@@ -12,13 +12,11 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.home.QueueViewModel
 import app.queue.boundary.QueueAdapter
-import backend.StandInBackend
 import com.syrano.fishandmore.R
 import com.syrano.ui.home.HomeFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,18 +42,9 @@ import org.robolectric.Shadows.shadowOf
 /** The feed of posts (J15 and the jobs started from a post), against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class FeedTest {
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val host = AppHost()
     private lateinit var main: MainActivity
-
-    @Before
-    fun start() {
-        backend = startAppHost()
-    }
-
-    @After
-    fun stop() {
-        stopAppHost(backend)
-    }
 
     private fun openFeed() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.TextView
 import app.core.ResourceIds
 import app.data.queue.OrderRepository
-import backend.StandInBackend
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -23,7 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,16 +35,11 @@ import org.robolectric.Shadows.shadowOf
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
-    private lateinit var backend: StandInBackend
-
-    @Before
-    fun start() {
-        backend = startAppHost()
-    }
+    @get:Rule
+    val host = AppHost()
 
     @After
     fun stop() {
-        stopAppHost(backend)
         System.clearProperty(FirebaseRemoteConfig.SERVER + "gok_direct")
     }
 

@@ -13,7 +13,6 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.queue.ProfileRepository
 import app.data.queue.ServiceRepository
-import backend.StandInBackend
 import com.google.firebase.messaging.RemoteMessage
 import com.syrano.data.model.NearbyLocation
 import com.syrano.data.model.Profile
@@ -21,11 +20,10 @@ import com.syrano.fishandmore.R
 import com.syrano.ui.settings.SettingsFragment
 import com.syrano.utils.backgroundtasks.service.FirebaseNotificationService
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,15 +37,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MoreScreensTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: StandInBackend
-
-    @Before
-    fun start() {
-        backend = startAppHost()
-    }
-
-    @After
-    fun stop() = stopAppHost(backend)
+    @get:Rule
+    val host = AppHost()
 
     private fun MainActivity.screen(): Fragment =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
@@ -112,7 +103,7 @@ class MoreScreensTest {
 
         // The backend keeps it under the user; a fresh table gets it back from there
         @Suppress("UNCHECKED_CAST")
-        val kept = backend.state.services(mutableMapOf("userId" to "u2"))["data"] as List<Map<String, Any?>>
+        val kept = host.backend.state.services(mutableMapOf("userId" to "u2"))["data"] as List<Map<String, Any?>>
         assertEquals(listOf("Ravi" to "Clean 2 kg of prawns"), kept.map { it["name"] to it["details"] })
         runBlocking { dao.deleteAll() }
         main.drawer(R.id.nav_my_service)

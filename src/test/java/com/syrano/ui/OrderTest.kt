@@ -8,16 +8,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
-import backend.StandInBackend
 import com.syrano.data.EkartDatabase
 import com.syrano.data.model.Cart
 import com.syrano.fishandmore.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,18 +30,13 @@ import org.robolectric.shadows.ShadowToast
 class OrderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val host = AppHost()
     private lateinit var main: MainActivity
 
     @Before
     fun start() {
-        backend = startAppHost()
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
-    @After
-    fun stop() {
-        stopAppHost(backend)
     }
 
     private fun navController() = Navigation.findNavController(main, R.id.nav_host_fragment)
@@ -75,7 +69,7 @@ class OrderTest {
         main.findViewById<View>(R.id.btnPayLater).performClick()
         settle { navController().currentDestination!!.id == R.id.navigation_order_finish }
         @Suppress("UNCHECKED_CAST")
-        val order = (backend.state.orders(mutableMapOf("userId" to "u2"))["data"] as List<Map<String, Any?>>).first()
+        val order = (host.backend.state.orders(mutableMapOf("userId" to "u2"))["data"] as List<Map<String, Any?>>).first()
         assertEquals(order["token"], text(R.id.txtOrderId))
         assertEquals("Cash On Delivery", text(R.id.txtPaymentMode))
         assertEquals(listOf("p2" to "2"), (order["products"] as List<Map<String, Any?>>).map { it["productId"] to it["quantity"] })

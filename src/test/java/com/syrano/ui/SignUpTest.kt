@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import backend.StandInBackend
 import com.google.firebase.auth.STANDIN_CODE
 import com.hbb20.CountryCodePicker
 import com.syrano.fishandmore.R
@@ -23,12 +22,11 @@ import com.syrano.ui.channel.ChannelActivity
 import com.syrano.ui.signup.ProfileUpdateActivity
 import com.syrano.ui.signup.SignupActivity
 import com.yalantis.ucrop.UCropActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,17 +42,8 @@ import java.io.File
 class SignUpTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
-    private lateinit var backend: StandInBackend
-
-    @Before
-    fun start() {
-        backend = startAppHost()
-    }
-
-    @After
-    fun stop() {
-        stopAppHost(backend)
-    }
+    @get:Rule
+    val host = AppHost()
 
     /** Types the number, sends it, types the code and verifies, as on fragment_sign_in. */
     private fun signIn(root: View, number: String, code: String = STANDIN_CODE) {
@@ -73,7 +62,7 @@ class SignUpTest {
     private fun signup(firstTime: Boolean) = Robolectric.buildActivity(SignupActivity::class.java,
         Intent(app, SignupActivity::class.java).putExtra("isFirstTime", firstTime)).setup().get()
 
-    private fun user(mobile: String) = backend.state.checkUser(mutableMapOf("mobile" to mobile))["data"] as Map<*, *>
+    private fun user(mobile: String) = host.backend.state.checkUser(mutableMapOf("mobile" to mobile))["data"] as Map<*, *>
 
     @Test
     fun aNewNumberSignsUpThroughTheProfileStepOnToTheChannelPicker() {
@@ -161,7 +150,7 @@ class SignUpTest {
         val link = profile.signUpViewModel.imageLink
         settle { link.value!!.isNotEmpty() }
         assertEquals("Profile Picture Updated Successfully", ShadowToast.getTextOfLatestToast())
-        val uploaded = backend.state.file(link.value!!)!!
+        val uploaded = host.backend.state.file(link.value!!)!!
         val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
         assertEquals(image.width, image.height)
 

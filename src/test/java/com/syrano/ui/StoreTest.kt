@@ -10,15 +10,13 @@ import android.view.View
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.store.adapter.StoreAdapter
-import backend.StandInBackend
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.syrano.fishandmore.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +28,9 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StoreTest {
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val host = AppHost()
     private lateinit var main: MainActivity
-
-    @Before
-    fun start() {
-        backend = startAppHost()
-    }
-
-    @After
-    fun stop() {
-        stopAppHost(backend)
-    }
 
     private fun open() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

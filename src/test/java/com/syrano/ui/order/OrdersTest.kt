@@ -8,19 +8,17 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.queue.OrderRepository
-import backend.StandInBackend
 import com.google.firebase.messaging.RemoteMessage
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
 import com.syrano.ui.settle
-import com.syrano.ui.startAppHost
-import com.syrano.ui.stopAppHost
+import com.syrano.ui.AppHost
 import com.syrano.utils.backgroundtasks.service.FirebaseNotificationService
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,18 +31,13 @@ import org.robolectric.Shadows.shadowOf
 class OrdersTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
-    private lateinit var backend: StandInBackend
+    @get:Rule
+    val host = AppHost()
     private lateinit var main: MainActivity
 
     @Before
     fun start() {
-        backend = startAppHost()
         prefs.edit().putBoolean("is_logged_in", true).putString("user_id_logged", "u1").apply()
-    }
-
-    @After
-    fun stop() {
-        stopAppHost(backend)
     }
 
     private fun open(drawerItem: Int) {
