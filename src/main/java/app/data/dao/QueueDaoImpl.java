@@ -7,6 +7,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
@@ -354,7 +355,10 @@ public final class QueueDaoImpl implements QueueDao {
 
     @Override
     public Object updateQueues(List<Queue> queues, boolean clearFirst, boolean flag, Continuation<? super Unit> continuation) {
-        return QueueDaoDefaults.updateQueues(this, queues, clearFirst, flag, continuation);
+        // One transaction, as for the other replacing writes: a bookmark made meanwhile is not lost
+        // between reading the bookmarks and storing the page.
+        return RoomDatabaseKt.withTransaction(database,
+                (Continuation<? super Unit> inner) -> QueueDaoDefaults.updateQueues(this, queues, clearFirst, flag, inner), continuation);
     }
 
     @Override
