@@ -14,6 +14,7 @@ import app.home.QueueViewModel
 import app.queue.boundary.QueueAdapter
 import com.syrano.fishandmore.R
 import com.syrano.ui.home.HomeFragment
+import com.syrano.ui.bookmark.BookmarkFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -104,7 +105,10 @@ class FeedTest {
         row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
         settle { row("q3").findViewById<TextView>(R.id.textViewSave).text.toString() == "Saved" }
         main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
-        settle { nav().currentDestination!!.id == R.id.navigation_bookmark && ids() == listOf("q3") }
+        // the screen syncs the bookmarks as it opens, and its answer stores them again: remove after that
+        val sync = { BookmarkFragment.getViewModel(main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as BookmarkFragment).boundaryCallback }
+        settle { nav().currentDestination!!.id == R.id.navigation_bookmark && ids() == listOf("q3") && sync().refreshing.value == false &&
+            ApiClient(main).okHttpClient.dispatcher.runningCallsCount() == 0 }
         assertEquals(listOf("q3"), ids())
         row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
         settle { adapter()!!.itemCount == 0 }
