@@ -69,7 +69,8 @@ class FeedTest {
 
     private fun feed() = main.findViewById<RecyclerView>(R.id.recyclerView)
     private fun adapter() = main.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter as QueueAdapter?
-    private fun home() = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as HomeFragment
+    private fun shown() = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
+    private fun home() = shown() as HomeFragment
     private fun ids() = adapter()!!.currentList!!.map { it._id }
 
     @Test
@@ -106,7 +107,7 @@ class FeedTest {
         settle { row("q3").findViewById<TextView>(R.id.textViewSave).text.toString() == "Saved" }
         main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
         // the screen syncs the bookmarks as it opens, and its answer stores them again: remove after that
-        val sync = { BookmarkFragment.getViewModel(main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0] as BookmarkFragment).boundaryCallback }
+        val sync = { BookmarkFragment.getViewModel(shown() as BookmarkFragment).boundaryCallback }
         settle { nav().currentDestination!!.id == R.id.navigation_bookmark && ids() == listOf("q3") && sync().refreshing.value == false &&
             ApiClient(main).okHttpClient.dispatcher.runningCallsCount() == 0 }
         assertEquals(listOf("q3"), ids())
