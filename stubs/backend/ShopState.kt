@@ -93,12 +93,16 @@ class ShopState(seed: Obj) {
         val after = body.str("start_index").ifEmpty { "0" }
         val start = if (after == "0") 0 else matching.indexOfFirst { it.str("_id") == after }.takeIf { it >= 0 }?.plus(1)
             ?: throw HttpError(400, "No post $after to page after")
-        val page = matching.drop(start).take(count).map { postJson(it, false) }
+        val page = matching.drop(start).take(count).map { postJson(it, bookmarked(body.str("id"), it)) }
         return answer("Feeds", mapOf("code" to 1, "value" to mapOf("feeds" to page, "userDetails" to profile)))
     }
 
+    /** One post; the request carries no id, so its bookmark is read under the shop's id, the one the app's feed and bookmark requests carry. */
     @Synchronized
-    fun post(body: Obj): Obj = answer("Post", mapOf("code" to 1, "value" to postJson(findPost(body.need("postId")), false)))
+    fun post(body: Obj): Obj {
+        val post = findPost(body.need("postId"))
+        return answer("Post", mapOf("code" to 1, "value" to postJson(post, bookmarked(shopId, post))))
+    }
 
     /** The app sends every post it has bookmarked: they become the user's bookmarks, and the answer lists them. */
     @Synchronized
@@ -108,6 +112,9 @@ class ShopState(seed: Obj) {
         val value = posts.filter { it.str("_id") in saved }.map { postJson(it, true) }
         return answer("Bookmarks", mapOf("code" to 1, "value" to value))
     }
+
+    /** Whether [post] is among the bookmarks kept under [id] (saveBookmarks' userId). */
+    private fun bookmarked(id: String, post: Obj): Boolean = post.str("_id") in bookmarks[id].orEmpty()
 
     private fun findPost(id: String): Obj = posts.firstOrNull { it.str("_id") == id } ?: throw HttpError(404, "No post $id")
 
@@ -231,7 +238,7 @@ class ShopState(seed: Obj) {
         @Suppress("UNCHECKED_CAST")
         val snapshot = lines.firstOrNull()?.let { (it["image"] as List<String>).firstOrNull() } ?: ""
         return order.toMutableMap().apply {
-            remove("userId"); remove("clientId"); remove("discountPercentage")
+            remove("userId"); remove("clientId"); remove("discountPercentage"); remove("discountAmount")
             put("snapshot", snapshot)
             put("products", lines)
             put("giftedProducts", order.list("giftedProducts").map { orderProduct(product(it.need("productId")), it.need("quantity")) })

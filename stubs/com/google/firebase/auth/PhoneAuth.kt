@@ -1,9 +1,12 @@
 // Stand-in for Firebase Authentication's phone sign-in (a sign-in service, not rebuilt here): it
 // only lets the sign-up screen run. Every number gets the verification id "standin-<number>" and
-// the code STANDIN_CODE; a credential with that code signs in.
+// the code STANDIN_CODE; a credential with that code signs in. As the service does, it answers
+// later, on the main thread, after verifyPhoneNumber has returned.
 package com.google.firebase.auth
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import com.google.firebase.FirebaseException
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +44,7 @@ object PhoneAuthProvider {
 
     @JvmStatic
     fun verifyPhoneNumber(options: PhoneAuthOptions) {
-        options.callbacks.onCodeSent("standin-${options.phoneNumber}", ForceResendingToken())
+        Handler(Looper.getMainLooper()).post { options.callbacks.onCodeSent("standin-${options.phoneNumber}", ForceResendingToken()) }
     }
 
     @JvmStatic

@@ -1,10 +1,13 @@
 package com.syrano.ui
 
 import android.os.Looper
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.network.api.ApiClient
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
 import backend.StandInBackend
@@ -12,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.syrano.data.AppDatabase
 import com.syrano.data.EkartDatabase
 import com.google.firebase.FirebaseStandInProvider
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -33,7 +37,8 @@ fun startAppHost(): StandInBackend {
 
 /**
  * Ends a run as the end of the app's process would: the backend stops, the database singletons
- * close, Glide (built on the run's backend address) is dropped and the view-model factory, which keeps the first Application it was given, is dropped.
+ * close, Glide (built on the run's backend address) is dropped, and so are the view-model factory, which keeps the first Application it was given,
+ * and the FileProvider's roots, kept from the first run's data folder.
  */
 fun stopAppHost(backend: StandInBackend) {
     backend.stop()
@@ -45,6 +50,7 @@ fun stopAppHost(backend: StandInBackend) {
         instance.set(null, null)
     }
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 /** A test rule that runs each test inside the app host: [startAppHost] before it, [stopAppHost] after it. */
@@ -66,4 +72,18 @@ fun settle(done: () -> Boolean) {
         if (done() || System.currentTimeMillis() > deadline) return
         Thread.sleep(20)
     }
+}
+
+/** Taps [view] as a person can: only a shown, enabled view (performClick alone runs on a hidden one too). */
+fun tap(view: View) {
+    assertTrue("$view is not shown", view.isShown)
+    assertTrue("$view is not enabled", view.isEnabled)
+    view.performClick()
+}
+
+/** A person's pull on the shown [refresh] layout: its listener runs, as at the end of the pull. */
+fun pull(refresh: SwipeRefreshLayout) {
+    assertTrue("$refresh is not shown", refresh.isShown)
+    val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+    (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 }

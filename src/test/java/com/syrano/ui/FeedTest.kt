@@ -10,6 +10,7 @@ import com.syrano.ui.ytfullscreen.YTPlayerActivity
 import app.network.api.ApiClient
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.home.QueueViewModel
 import app.queue.boundary.QueueAdapter
 import com.syrano.fishandmore.R
@@ -110,6 +111,14 @@ class FeedTest {
         val sync = { BookmarkFragment.getViewModel(shown() as BookmarkFragment).boundaryCallback }
         settle { nav().currentDestination!!.id == R.id.navigation_bookmark && ids() == listOf("q3") && sync().refreshing.value == false &&
             ApiClient(main).okHttpClient.dispatcher.runningCallsCount() == 0 }
+        assertEquals(listOf("q3"), ids())
+        // its page, refreshed, still says saved: the post stays in Bookmarks
+        tap(row("q3"))
+        settle { nav().currentDestination!!.id == R.id.navigation_queue && adapter()?.itemCount == 1 }
+        pull(main.findViewById(R.id.swipeRefreshLayout))
+        settle { ApiClient(main).okHttpClient.dispatcher.runningCallsCount() == 0 && !main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
+        main.onBackPressed()
+        settle { nav().currentDestination!!.id == R.id.navigation_bookmark && adapter()?.itemCount == 1 && sync().refreshing.value == false }
         assertEquals(listOf("q3"), ids())
         row("q3").findViewById<View>(R.id.imageViewBookmark).performClick()
         settle { adapter()!!.itemCount == 0 }

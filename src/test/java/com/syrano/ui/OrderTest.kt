@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
+import com.airbnb.lottie.LottieAnimationView
 import com.syrano.data.EkartDatabase
 import com.syrano.data.model.Cart
 import com.syrano.fishandmore.R
@@ -66,8 +67,10 @@ class OrderTest {
         settle { navController().currentDestination!!.id == R.id.navigation_payment }
         assertEquals("₹ 360.0", text(R.id.txtAmount))
 
-        main.findViewById<View>(R.id.btnPayLater).performClick()
-        settle { navController().currentDestination!!.id == R.id.navigation_order_finish }
+        tap(main.findViewById(R.id.btnPayLater))
+        // the finished screen's animation has played (a never-started one stays at its start)
+        settle { navController().currentDestination!!.id == R.id.navigation_order_finish && main.findViewById<LottieAnimationView>(R.id.successAnim).progress > 0f }
+        assertTrue(main.findViewById<LottieAnimationView>(R.id.successAnim).progress > 0f)
         @Suppress("UNCHECKED_CAST")
         val order = (host.backend.state.orders(mutableMapOf("userId" to "u2"))["data"] as List<Map<String, Any?>>).first()
         assertEquals(order["token"], text(R.id.txtOrderId))
@@ -75,6 +78,12 @@ class OrderTest {
         assertEquals(listOf("p2" to "2"), (order["products"] as List<Map<String, Any?>>).map { it["productId"] to it["quantity"] })
         assertEquals(listOf("Ravi", "4 Market Lane", "D", "U", "360.0"), listOf("name", "address", "deliveryType", "paymentMode", "amount").map { order[it] })
         assertTrue(runBlocking { cartDao.getAllCarts() }.isEmpty())
+
+        // My orders (the drawer's item) lists it with its token
+        main.getNavView().menu.performIdentifierAction(R.id.nav_my_orders, 0)
+        val token = ArrayList<View>()
+        settle { main.window.decorView.findViewsWithText(token, "#${order["token"]}", View.FIND_VIEWS_WITH_TEXT); token.any { it.isShown } }
+        assertTrue(token.any { it.isShown })
     }
 
     @Test

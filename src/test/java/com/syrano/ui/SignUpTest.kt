@@ -45,13 +45,15 @@ class SignUpTest {
     @get:Rule
     val host = AppHost()
 
-    /** Types the number, sends it, types the code and verifies, as on fragment_sign_in. */
+    /** Types the number, sends it, types the code once its step shows and verifies, as on fragment_sign_in. */
     private fun signIn(root: View, number: String, code: String = STANDIN_CODE) {
         root.findViewById<EditText>(R.id.edtPhone).setText(number)
-        root.findViewById<View>(R.id.btnSignIn).performClick()
+        tap(root.findViewById(R.id.btnSignIn))
         val boxes = listOf(R.id.edt_otp_1, R.id.edt_otp_2, R.id.edt_otp_3, R.id.edt_otp_4, R.id.edt_otp_5, R.id.edt_otp_6)
-        boxes.forEachIndexed { i, id -> root.findViewById<EditText>(id).setText(code[i].toString()) }
-        root.findViewById<View>(R.id.btnSignIn).performClick()
+            .map { root.findViewById<EditText>(it) }
+        settle { boxes.all { it.isShown } && root.findViewById<View>(R.id.btnSignIn).isShown }
+        boxes.forEachIndexed { i, box -> box.setText(code[i].toString()) }
+        tap(root.findViewById(R.id.btnSignIn))
     }
 
     private fun started(activity: Activity): Intent {

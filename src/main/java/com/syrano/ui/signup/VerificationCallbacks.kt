@@ -15,16 +15,14 @@ import timber.log.Timber
 
 class VerificationCallbacks(private val fragment: SignInFragment) : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
     /**
-     * Stores the id and resend token, switches to the code stage and starts the 60-second
-     * countdown.
+     * Stores the id and resend token, switches from the loading state to the code stage and starts
+     * the 60-second countdown.
      */
     override fun onCodeSent(verificationId: String, token: PhoneAuthProvider.ForceResendingToken) {
         Timber.d("CodeSent:$verificationId")
         fragment.verificationId = verificationId
         fragment.resendToken = token
-        fragment.requireView().findViewById<Group>(ResourceIds.grpNumber)
-            .visibility = View.GONE
-        fragment.requireView().findViewById<Group>(ResourceIds.grpCode).visibility = View.VISIBLE
+        fragment.showCodeEntry()
         fragment.requireView().findViewById<MaterialButton>(ResourceIds.btnSignIn).text = "Verify"
         fragment.codeSent = true
         fragment.countDownTimer.start()
