@@ -78,7 +78,8 @@ fun Activity.checkingBatteryOptimization(view: View) {
 
 /**
  * [view] as a bitmap: an image view's bitmap (its drawable drawn anew when it is no bitmap), any
- * other view drawn as laid out (measured first when it has not been); null for nothing to draw.
+ * other view drawn as laid out (laid out first at the screen's width when it is detached or has not
+ * been measured); null for nothing to draw.
  */
 fun getBitmap(view: View?): Bitmap? {
     if (view is ImageView) {
@@ -92,7 +93,7 @@ fun getBitmap(view: View?): Bitmap? {
         return bitmap
     }
     if (view == null) return null
-    if (view.width == 0 || view.height == 0) {
+    if (!view.isAttachedToWindow || view.width == 0 || view.height == 0) {
         val width = view.resources.displayMetrics.widthPixels
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)

@@ -401,6 +401,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
                 } else {
                     ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+                    ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
                 }
                 ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueTextOnlyClickListener(4, queueStatusViewHolder, item));
                 ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueTextOnlyClickListener(5, queueStatusViewHolder, item));
@@ -459,6 +460,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     ((ImageView) queueItemViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
                 } else {
                     ((ImageView) queueItemViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+                    ((TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
                 }
                 ((ImageView) queueItemViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueActionClickListener(5, queueItemViewHolder, item));
                 ((TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueActionClickListener(6, queueItemViewHolder, item));
@@ -538,6 +540,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
                 } else {
                     ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+                    ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
                 }
                 ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueValsaRelClickListener(6, valsaRelViewHolder, item));
                 ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueValsaRelClickListener(0, valsaRelViewHolder, item));
@@ -611,6 +614,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     ((ImageView) queueFooterViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
                 } else {
                     ((ImageView) queueFooterViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+                    ((TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
                 }
                 ((ImageView) queueFooterViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueFooterClickListener(6, queueFooterViewHolder, item));
                 ((TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueFooterClickListener(0, queueFooterViewHolder, item));
@@ -676,6 +680,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     ((ImageView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
                 } else {
                     ((ImageView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+                    ((TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
                 }
                 ((ImageView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueDocumentClickListener(7, queueHeaderViewHolder, item));
                 ((TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueDocumentClickListener(1, queueHeaderViewHolder, item));
@@ -725,6 +730,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     ((ImageView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
                 } else {
                     ((ImageView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+                    ((TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
                 }
                 ((AppCompatButton) queueSummaryViewHolder.itemView.findViewById(ResourceIds.btnOrder)).setOnClickListener(new QueueSummaryClickListener(4, queueSummaryViewHolder, item));
                 ((ImageView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueSummaryClickListener(5, queueSummaryViewHolder, item));

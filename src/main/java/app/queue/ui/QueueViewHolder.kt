@@ -108,6 +108,7 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
             itemView.findViewById<TextView>(R.id.textViewSave).text = "Saved"
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_black_24dp)
         }else{
+            itemView.findViewById<TextView>(R.id.textViewSave).setText(R.string.feed_save)
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_border_black_24dp)
         }
 

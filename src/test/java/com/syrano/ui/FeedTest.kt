@@ -174,6 +174,17 @@ class FeedTest {
     }
 
     @Test
+    fun sharingAColouredPostOffersItsCardAsAJpegThroughTheFileProvider() {
+        openFeed()
+        tap(row("q1").findViewById(R.id.imageViewShare))
+        var chooser: Intent? = null
+        settle { chooser = shadowOf(main).nextStartedActivity; chooser != null }
+        val stream = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.syrano.fishandmore.myUniquefileprovider", stream.authority)
+        assertEquals("image.jpg", stream.lastPathSegment)
+    }
+
+    @Test
     fun theImageViewerShowsEveryImageOfThePost() {
         openFeed()
         val slider = row("q9").findViewById<CardSliderViewPager>(R.id.viewPager)

@@ -114,19 +114,31 @@ class MoreScreensTest {
     }
 
     @Test
-    fun theMuteSwitchMakesTheNextPushSilent() {
+    fun theMuteSwitchMakesTheNextPushSilentOnAChannelWithoutSound() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.drawer(R.id.nav_settings)
         val settings = main.screen() as SettingsFragment
         settle { settings.listView.childCount == 2 }
-        settings.listView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("muteNotification", false))
+        val manager = app.getSystemService(NotificationManager::class.java)
+        /** The push that arrives after the mute switch is tapped, and the channel it is posted on. */
+        fun pushAfterTappingMute(): Pair<android.app.Notification, android.app.NotificationChannel> {
+            tap(settings.listView.findViewHolderForAdapterPosition(0)!!.itemView)
+            manager.cancelAll()
+            Robolectric.setupService(FirebaseNotificationService::class.java)
+                .onMessageReceived(RemoteMessage(mapOf("title" to "Offer", "message" to "Prawns today", "type" to "service")))
+            val posted = shadowOf(manager).allNotifications.single()
+            return posted to manager.getNotificationChannel(posted.channelId)!!
+        }
 
-        Robolectric.setupService(FirebaseNotificationService::class.java)
-            .onMessageReceived(RemoteMessage(mapOf("title" to "Offer", "message" to "Prawns today", "type" to "service")))
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals(app.getString(R.string.notification_channel_id_mute), posted.channelId)
-        assertNull(posted.sound)
+        val (muted, silent) = pushAfterTappingMute()
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("muteNotification", false))
+        assertEquals(app.getString(R.string.notification_channel_id_mute), muted.channelId)
+        assertEquals(android.app.Notification.GROUP_ALERT_SUMMARY, muted.groupAlertBehavior)
+        assertNull(silent.sound)
+
+        val (heard, general) = pushAfterTappingMute()
+        assertEquals(app.getString(R.string.notification_channel_id_general), heard.channelId)
+        assertEquals("android.resource://${app.packageName}/${R.raw.notification_sound}", general.sound.toString())
     }
 }
 

@@ -9,8 +9,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.STANDIN_CODE
@@ -24,6 +22,7 @@ import com.syrano.ui.signup.SignupActivity
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -75,11 +74,14 @@ class SignUpTest {
         assertTrue(step.getBooleanExtra("isSignUp", false))
 
         val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java, step).setup().get()
+        tap(profile.findViewById(R.id.btnProceed))
         profile.findViewById<EditText>(R.id.edtName).setText("Mini")
-        profile.findViewById<View>(R.id.btnProceed).performClick()
+        tap(profile.findViewById(R.id.btnProceed))
         val channels = started(profile)
         assertEquals(ChannelActivity::class.java.name, channels.component!!.className)
         assertTrue(channels.getBooleanExtra("isFirstTime", false))
+        // one sign-in starts the picker once, though Proceed was tapped before with no name
+        assertNull(shadowOf(profile).nextStartedActivity)
         val registered = user("+91 5550009999")
         assertEquals(2L, (registered["code"] as Number).toLong())
         assertEquals((registered["value"] as Map<*, *>)["id"], prefs.getString("user_id_logged", null))
@@ -165,13 +167,8 @@ class SignUpTest {
     }
 
     @Test
-    fun theInAppSignUpFromTheCartSendsNothingForAnEmptyNameThenSignsIn() {
+    fun theInAppSignUpFromTheCartSendsNothingForAnEmptyNameThenSignsInOnceAndTheCartOpens() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The feed (navigation_home) joins with its own issue; a plain fragment stands for it here
-        main.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String): Fragment =
-                if (name == "com.syrano.ui.home.HomeFragment") Fragment() else super.instantiate(loader, name)
-        }
         val nav = main.findNavController(R.id.nav_host_fragment)
         // What the cart's coupon button does while signed out
         nav.navigate(R.id.navigation_signin)
@@ -181,19 +178,26 @@ class SignUpTest {
         settle { nav.currentDestination?.id == R.id.navigation_profile_update && main.findViewById<View>(R.id.btnProceed) != null }
         assertEquals("+91 5550008888", main.findViewById<TextView>(R.id.phone_message).text.toString())
 
-        main.findViewById<View>(R.id.btnProceed).performClick()
+        tap(main.findViewById(R.id.btnProceed))
         ShadowLooper.idleMainLooper()
         assertEquals(0L, (user("+91 5550008888")["code"] as Number).toLong())
         assertFalse(prefs.getBoolean("is_logged_in", false))
 
         main.findViewById<EditText>(R.id.edtName).setText("Tara")
-        main.findViewById<View>(R.id.btnProceed).performClick()
+        tap(main.findViewById(R.id.btnProceed))
         settle { nav.currentDestination?.id == R.id.navigation_home }
         assertEquals(R.id.navigation_home, nav.currentDestination?.id)
+        // navigated once: home is not under home
+        assertNotEquals(R.id.navigation_home, nav.previousBackStackEntry?.destination?.id)
         assertEquals((user("+91 5550008888")["value"] as Map<*, *>)["id"], prefs.getString("user_id_logged", null))
         val greeting = main.getNavView().getHeaderView(0).findViewById<TextView>(R.id.textViewUsername)
         settle { greeting.text.isNotEmpty() }
         assertEquals("Welcome Tara", greeting.text.toString())
         assertTrue(main.getNavView().menu.findItem(R.id.nav_signout).isVisible)
+
+        settle { main.bottomNavigationView.isShown }
+        tap(main.bottomNavigationView.findViewById(R.id.bottom_nav_cart))
+        settle { main.findViewById<View>(R.id.btnContinue) != null }
+        assertEquals(R.id.bottom_nav_cart, nav.currentDestination?.id)
     }
 }

@@ -198,8 +198,8 @@ class ProfileUpdateActivity : AppCompatActivity() {
 
                         val edtName: TextInputEditText = findViewById(ResourceIds.edtName);
                         var name = edtName.text.toString()
-                        // An empty name skips both signUp and updateProfile, but the
-                        // loggedInLiveData observer below is still attached.
+                        // An empty name skips both signUp and updateProfile; the
+                        // loggedInLiveData observer below is attached once however often this is tapped.
                         if (name.length > 0) {
                             signUpViewModel.name = name
 
@@ -211,6 +211,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
                         }
                         // Navigation waits for loggedInLiveData to emit true rather than for the
                         // call above to return.
+                        signUpViewModel.loggedInLiveData.removeObservers(this@ProfileUpdateActivity)
                         signUpViewModel.loggedInLiveData.observe(
                                 this@ProfileUpdateActivity,
                                 Observer {

@@ -170,7 +170,8 @@ class ProfileUpdateFragment : Fragment() {
                         hideFragmentKeyboard(this@ProfileUpdateFragment);
                         val edtName: TextInputEditText = requireView().findViewById(ResourceIds.edtName);
                         var name = edtName.text.toString()
-                        // An empty name makes no call, but the observer below is still attached.
+                        // An empty name makes no call; the observer below is attached once however
+                        // often this is tapped, so one sign-in navigates once.
                         if (name.length > 0) {
                             signUpViewModel.name = name
 
@@ -180,6 +181,7 @@ class ProfileUpdateFragment : Fragment() {
                                 signUpViewModel.updateProfile(name)
                             }
                         }
+                        signUpViewModel.loggedInLiveData.removeObservers(viewLifecycleOwner)
                         signUpViewModel.loggedInLiveData.observe(
                                 viewLifecycleOwner,
                                 Observer {

@@ -4,13 +4,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import androidx.navigation.findNavController
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.queue.OrderRepository
 import com.google.firebase.messaging.RemoteMessage
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
+import com.syrano.ui.pull
 import com.syrano.ui.settle
 import com.syrano.ui.AppHost
 import com.syrano.utils.backgroundtasks.service.FirebaseNotificationService
@@ -61,9 +60,7 @@ class OrdersTest {
 
         // Another person on this device: the backend knows none of the stored orders.
         prefs.edit().putString("user_id_logged", "u2").apply()
-        val refresh = main.findViewById<SwipeRefreshLayout>(R.id.refreshOrder)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(main.findViewById(R.id.refreshOrder))
         settle { main.findViewById<View>(R.id.noView).isShown }
         assertTrue(main.findViewById<View>(R.id.noView).isShown)
         assertEquals(emptyList<String>(), runBlocking { OrderRepository(app).orderDao.loadOrderIds() })
@@ -101,13 +98,5 @@ class OrdersTest {
         val tap = shadowOf(notification.contentIntent).savedIntents.last()
         main = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         assertEquals(R.id.navigation_myorder, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
-    }
-
-    @Test
-    fun theMutedSettingMakesItSilent() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("muteNotification", true).apply()
-        val notification = deliver("service")
-        assertEquals(app.getString(R.string.notification_channel_id_mute), notification.channelId)
-        assertEquals(android.app.Notification.GROUP_ALERT_SUMMARY, notification.groupAlertBehavior)
     }
 }

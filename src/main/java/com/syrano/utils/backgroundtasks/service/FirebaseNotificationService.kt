@@ -1,9 +1,13 @@
 package com.syrano.utils.backgroundtasks.service
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.ContentResolver
+import android.media.AudioAttributes
 import android.media.AudioManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -42,6 +46,19 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             // decides sound.
             val channelId = if (isMuteNotification) getString(R.string.notification_channel_id_mute)
             else getString(R.string.notification_channel_id_general)
+
+            // Android 8+ drops a post to a channel that does not exist: both are made here, the
+            // general one with the app's sound and the muted one without any.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val attributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build()
+                val manager = getSystemService(NotificationManager::class.java)
+                for ((id, name, sound) in listOf(Triple(R.string.notification_channel_id_general, "General", soundUri),
+                        Triple(R.string.notification_channel_id_mute, "Muted", null))) {
+                    val channel = NotificationChannel(getString(id), name, NotificationManager.IMPORTANCE_DEFAULT)
+                    channel.setSound(sound, attributes)
+                    manager.createNotificationChannel(channel)
+                }
+            }
 
             val notificationBuilder =
                 NotificationCompat.Builder(this, channelId)
