@@ -1,5 +1,6 @@
 package com.syrano.ui
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -73,6 +74,10 @@ fun settle(done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The views on screen that show [text]. */
+fun Activity.shownWithText(text: String): List<View> =
+    ArrayList<View>().also { window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.filter { it.isShown }
 
 /** Taps [view] as a person can: only a shown, enabled view (performClick alone runs on a hidden one too). */
 fun tap(view: View) {

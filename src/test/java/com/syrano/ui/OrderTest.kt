@@ -81,9 +81,8 @@ class OrderTest {
 
         // My orders (the drawer's item) lists it with its token
         main.getNavView().menu.performIdentifierAction(R.id.nav_my_orders, 0)
-        val token = ArrayList<View>()
-        settle { main.window.decorView.findViewsWithText(token, "#${order["token"]}", View.FIND_VIEWS_WITH_TEXT); token.any { it.isShown } }
-        assertTrue(token.any { it.isShown })
+        settle { main.shownWithText("#${order["token"]}").isNotEmpty() }
+        assertTrue(main.shownWithText("#${order["token"]}").isNotEmpty())
     }
 
     @Test

@@ -40,9 +40,6 @@ class StoreTest {
     private fun adapter() = main.findViewById<RecyclerView>(R.id.recyclerViewStore).adapter as StoreAdapter
     private fun products() = adapter().currentList.orEmpty().map { it.name }
     private fun chips() = main.findViewById<ChipGroup>(R.id.categoryGroup)
-    private fun shown(text: String) = ArrayList<View>().also {
-        main.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
-    }.filter { it.isShown }
 
     @Test
     fun opensOnTheStoreWithTheBackendsCategoriesAndProducts() {
@@ -81,8 +78,8 @@ class StoreTest {
         })
         open()
         val message = app.getString(R.string.location_not_deliverable)
-        settle { shown(message).isNotEmpty() }
-        assertEquals(1, shown(message).size)
+        settle { main.shownWithText(message).isNotEmpty() }
+        assertEquals(1, main.shownWithText(message).size)
         assertFalse(adapter().isDeliverable)
 
         // "Change location" picks a place 3 km from the shop on the map
@@ -99,9 +96,9 @@ class StoreTest {
         app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE).edit()
             .putBoolean("is_logged_in", true).putString("user_id_logged", "u1").apply()
         open()
-        settle { shown("₹600").isNotEmpty() }
+        settle { main.shownWithText("₹600").isNotEmpty() }
         assertTrue(adapter().isExclusive)
-        assertEquals(1, shown("₹600").size)
-        assertTrue(shown("₹650").isEmpty())
+        assertEquals(1, main.shownWithText("₹600").size)
+        assertTrue(main.shownWithText("₹650").isEmpty())
     }
 }

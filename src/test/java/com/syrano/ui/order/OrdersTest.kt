@@ -11,6 +11,7 @@ import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
 import com.syrano.ui.pull
 import com.syrano.ui.settle
+import com.syrano.ui.shownWithText
 import com.syrano.ui.AppHost
 import com.syrano.utils.backgroundtasks.service.FirebaseNotificationService
 import kotlinx.coroutines.runBlocking
@@ -45,9 +46,7 @@ class OrdersTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    private fun shown(text: String) = ArrayList<View>().also {
-        main.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT)
-    }.any { it.isShown }
+    private fun shown(text: String) = main.shownWithText(text).isNotEmpty()
 
     private fun orders() = main.findViewById<RecyclerView>(R.id.recyclerViewOrders)
 
