@@ -37,18 +37,17 @@ public class CartToOrderDirections implements NavDirections {
     }
 
     /**
-     * Unboxes the stored Integer, so isCouponApplied must be present; an absent key throws
-     * NullPointerException.
+     * An absent isCouponApplied reads as its default, 0, as in getArguments.
      */
     public int getCouponApplied() {
-        return ((Integer) this.arguments.get("isCouponApplied")).intValue();
+        return this.arguments.containsKey("isCouponApplied") ? ((Integer) this.arguments.get("isCouponApplied")).intValue() : 0;
     }
 
     /**
-     * Same rule as getCouponApplied: isFromEkart must be present or unboxing throws.
+     * An absent isFromEkart reads as its default, false, as in getArguments.
      */
     public boolean isFromEkart() {
-        return ((Boolean) this.arguments.get("isFromEkart")).booleanValue();
+        return this.arguments.containsKey("isFromEkart") && ((Boolean) this.arguments.get("isFromEkart")).booleanValue();
     }
 
     public String getLatitude() {
@@ -368,7 +367,7 @@ public class CartToOrderDirections implements NavDirections {
 
     /**
      * postId is required, and null throws IllegalArgumentException. The map starts with postId
-     * only, so other getters return null or throw on unboxing.
+     * only, so other getters return null, or their defaults for the flag and the int.
      */
     public CartToOrderDirections(String str, CartDirections cartFragmentDirections) {
         if (str != null) {

@@ -21,7 +21,7 @@ public final class CartTotalObserver implements Observer<Object> {
     public void onChanged(Object value) {
         Integer minimumOrder = (Integer) value;
         if (minimumOrder == null || minimumOrder.intValue() != -1) {
-            if (minimumOrder == null || minimumOrder.intValue() != 0) {
+            if (minimumOrder != null && minimumOrder.intValue() != 0) {
                 // The minimum is compared with the fragment's subtotal, and an equal subtotal
                 // passes. Example: minimum 500 with subtotal 450.0 shows "Minimum order value is
                 // ₹500" and disables the button.
@@ -37,7 +37,8 @@ public final class CartTotalObserver implements Observer<Object> {
                     return;
                 }
             }
-            // Reached for 0 or a met minimum: hides the message (GONE) and enables the button.
+            // Reached for 0, null (no minimum yet) or a met minimum: hides the message (GONE) and
+            // enables the button.
             TextView textView3 = (TextView) this.$host.fragment.findCachedView(ResourceIds.txtOrderLimit);
             textView3.setVisibility(8);
             Button button2 = this.$host.button;

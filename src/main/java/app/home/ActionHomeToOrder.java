@@ -170,18 +170,18 @@ public class ActionHomeToOrder implements NavDirections {
     }
 
     /**
-     * Returns null when the key is unset. Defaults are applied only in getArguments.
+     * Returns null when the key is unset; the int and the flag read as getArguments' defaults.
      */
     public String getImagePath() {
         return (String) this.arguments.get("imagePath");
     }
 
     public int getIsCouponApplied() {
-        return (Integer) this.arguments.get("isCouponApplied");
+        return this.arguments.containsKey("isCouponApplied") ? (Integer) this.arguments.get("isCouponApplied") : 0;
     }
 
     public boolean getIsFromEkart() {
-        return (Boolean) this.arguments.get("isFromEkart");
+        return this.arguments.containsKey("isFromEkart") && (Boolean) this.arguments.get("isFromEkart");
     }
 
     @Override

@@ -78,12 +78,12 @@ public class ActionOrderToPayment implements NavDirections {
 
     @SuppressWarnings("unused")
     public boolean isFromEkart() {
-        return (boolean) this.arguments.get("isFromEkart");
+        return this.arguments.containsKey("isFromEkart") && (boolean) this.arguments.get("isFromEkart");
     }
 
     @SuppressWarnings("unused")
     public int getCouponApplied() {
-        return (int) this.arguments.get("isCouponApplied");
+        return this.arguments.containsKey("isCouponApplied") ? (int) this.arguments.get("isCouponApplied") : 0;
     }
 
     @Override

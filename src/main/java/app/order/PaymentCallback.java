@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * <p>
- * Marks the order as completed once the server has answered.
+ * Marks the order as completed once the server has saved the payment (body status 200).
  */
 public final class PaymentCallback implements Callback<SimpleResponse> {
 
@@ -25,6 +25,9 @@ public final class PaymentCallback implements Callback<SimpleResponse> {
 
     @Override
     public void onResponse(@NotNull Call<SimpleResponse> call, @NotNull Response<SimpleResponse> response) {
+        if (!response.isSuccessful() || response.body() == null || response.body().getStatus() != 200) {
+            return;
+        }
         viewModel.navigateToSuccess.setValue(true);
         viewModel.orderCompleted.setValue(true);
     }

@@ -25,10 +25,9 @@ public final class UserInfoCallback implements Callback<ResponseGetUser> {
         ResponseGetUser responseGetUser = response.body();
         if (responseGetUser != null) {
             List<UserDataResponse> list = responseGetUser.getData();
-            if (list != null) {
+            if (list != null && !list.isEmpty()) {
                 boolean exclusive = false;
-                // Only the first entry is read. An empty list throws IndexOutOfBoundsException
-                // here.
+                // Only the first entry is read; an empty list changes nothing.
                 UserDataResponse userDataResponse = list.get(0);
                 if (userDataResponse != null) {
                     boolean wasExclusive = this.homeViewModel.isExclusive();

@@ -12,6 +12,7 @@ import app.paging.listener.StoreCallback
 import app.store.adapter.StoreAdapter
 import com.google.android.gms.maps.model.LatLng
 import com.syrano.data.model.RequestChannels
+import com.syrano.data.model.ResponseGetUser
 import com.syrano.data.model.Store
 import com.syrano.fishandmore.R
 import core.util.calculateDistance
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Response
 import com.syrano.ui.AppHost
 
 /** The store's state through StoreViewModel against the stand-in backend (stubs/backend). */
@@ -93,6 +95,13 @@ class StoreViewModelTest {
         vm.checkEligibilityForExlcusiveStores()
         vm.exclusive.until { it }
         assertFalse(vm.isExclusive())
+    }
+
+    @Test
+    fun aUserAnswerWithNoEntryChangesNothing() {
+        vm.preferences.edit().putString("user_name", "Asha").apply()
+        UserInfoCallback(vm).onResponse(null, Response.success(ResponseGetUser("User", emptyList(), "200")))
+        assertEquals("Asha", vm.preferences.getString("user_name", ""))
     }
 
     @Test

@@ -81,6 +81,7 @@ class CartAdapter(private val activity: Activity,private val listener: CartCallb
                 // Notify the listener if quantity exceeds available stock
                 if (currentQuantity > available) {
                     listener.onQuantityExceeded(item)
+                    plusButton.isEnabled = false
                 } else {
                     plusButton.isEnabled = currentQuantity + 1 <= available
                 }
@@ -94,6 +95,7 @@ class CartAdapter(private val activity: Activity,private val listener: CartCallb
                 }
             } ?: run {
                 stockView.visibility = View.GONE
+                plusButton.isEnabled = true
             }
 
             //plus click

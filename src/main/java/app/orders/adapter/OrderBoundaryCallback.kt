@@ -57,6 +57,8 @@ internal class OrderBoundaryCallback(
                 scope.launch {
                     OrdersLoadCoroutine(this@OrderBoundaryCallback).load()
                 }
+            } else {
+                mutableLoading.postValue(false)
             }
         }
     }

@@ -74,7 +74,7 @@ internal class OrdersLoadCoroutine(val owner: OrderBoundaryCallback) {
                                 Timber.e(it)
                             }
                         } else {
-
+                            Timber.e("error ${response.code()}")
                             owner.mutableLoading.postValue(false)
                         }
                     }

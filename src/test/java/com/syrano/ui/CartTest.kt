@@ -132,5 +132,31 @@ class CartTest {
         assertEquals(1, main.findViewById<RecyclerView>(R.id.recyclerViewCartOffer).adapter!!.itemCount)
         assertEquals("₹ 1300.0", text(R.id.txtSubTotal))
         assertEquals("Cancel", text(R.id.btnApply))
+
+        // the gift (its quantity not given) counts as one item when the cart changes
+        tap(row(R.id.recyclerViewCart, "Seer fish")!!.findViewById(R.id.btnPAdd))
+        settle { text(R.id.txtNumberItem) == "4" }
+        assertEquals("4", text(R.id.txtNumberItem))
+    }
+
+    @Test
+    fun aRowsQuantityButtonsFollowTheItemItShows() {
+        openCart(Cart("p3", "Tiger prawn", "500", "g", "420", listOf(), "4", "420", 4),
+            Cart("p2", "Sardine", "1", "kg", "180", listOf(), "1", "180", null))
+        // a cleared quantity field counts from the stored quantity
+        val sardine = row(R.id.recyclerViewCart, "Sardine")!!
+        sardine.findViewById<EditText>(R.id.edtQty).setText("")
+        tap(sardine.findViewById(R.id.btnPAdd))
+        settle { carts().firstOrNull { it.productId == "p2" }?.quantity == "2" }
+        assertEquals("2", carts().first { it.productId == "p2" }.quantity)
+
+        // a row shown at its stock limit, then reused for an item without stock data
+        val list = main.findViewById<RecyclerView>(R.id.recyclerViewCart)
+        val adapter = list.adapter as CartAdapter
+        val holder = adapter.onCreateViewHolder(list, 0) as CartAdapter.CartViewHolder
+        adapter.onBindViewHolder(holder, carts().indexOfFirst { it.productId == "p3" })
+        assertFalse(holder.plusButton.isEnabled)
+        adapter.onBindViewHolder(holder, carts().indexOfFirst { it.productId == "p2" })
+        assertTrue(holder.plusButton.isEnabled)
     }
 }

@@ -92,6 +92,21 @@ class StoreTest {
     }
 
     @Test
+    fun aDeviceWithNoCachedFixWaitsForAFreshOne() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        open()
+        // Chennai, beyond the shop's 15 km
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 13.0827; longitude = 80.2707; accuracy = 20f; time = 1
+        })
+        val message = app.getString(R.string.location_not_deliverable)
+        settle { main.shownWithText(message).isNotEmpty() }
+        assertFalse(adapter().isDeliverable)
+    }
+
+    @Test
     fun anExclusiveCustomerSeesTheExclusivePrice() {
         app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE).edit()
             .putBoolean("is_logged_in", true).putString("user_id_logged", "u1").apply()

@@ -304,7 +304,7 @@ class CartFragment : Fragment() , CartCallbacks {
         }
 
         // Counts the cart quantities plus gift products that are not already in the cart; a
-        // missing gift quantity counts as 1. Example: cart quantities 2 and 3 plus one gift
+        // missing or empty gift quantity counts as 1. Example: cart quantities 2 and 3 plus one gift
         // without a quantity gives 6.
         viewModel.offerCartItems.observe(viewLifecycleOwner) { carts ->
             itemCount = 0
@@ -320,7 +320,7 @@ class CartFragment : Fragment() , CartCallbacks {
                                     it.productId == offerProduct.productId
                                 }
                             }
-                        shouldIncludeOfferProducts.forEach { itemCount += (it.quantity?:"1").toInt() }
+                        shouldIncludeOfferProducts.forEach { itemCount += (it.quantity.takeIf { it?.isNotEmpty() == true } ?: "1").toInt() }
                     }
 
                 }

@@ -94,14 +94,15 @@ class OrderFormFragment : Fragment() {
         if (orderViewModel.businessLocation.value != null) {
             val location = orderViewModel.businessLocation.value!!
             // The distance is truncated by toInt before the comparison. With a limit of 5, a
-            // distance of 5.9 becomes 5 and stays free, while 6.0 gets the charge.
+            // distance of 5.9 becomes 5 and stays free, while 6.0 gets the charge. Only a delivery
+            // ("D") pays it; a take-away order's charge is 0.
             val distance = distanceBetween(
                 location.latitude,
                 orderViewModel.userLatitude,
                 location.longitude,
                 orderViewModel.userLongitude
             ).toInt()
-            if(distance > orderViewModel.deliveryLimit){
+            if(orderViewModel.orderType == "D" && distance > orderViewModel.deliveryLimit){
                 orderViewModel.quantity = orderViewModel.deliveryCharge
             }
             else{
@@ -115,7 +116,7 @@ class OrderFormFragment : Fragment() {
                     it.latitude, orderViewModel.userLatitude,
                     it.longitude, orderViewModel.userLongitude
                 ).toInt()
-                if(distance > orderViewModel.deliveryLimit){
+                if(orderViewModel.orderType == "D" && distance > orderViewModel.deliveryLimit){
                     orderViewModel.quantity = orderViewModel.deliveryCharge
                 }
                 else{
@@ -365,8 +366,8 @@ class OrderFormFragment : Fragment() {
 
     /**
      * Position 0 clears the delivery address and city, sets order type "T" and zeroes the charge.
-     * Position 1 reloads settings, shows the delivery fields and sets "D". Any other position
-     * changes no state.
+     * Position 1 reloads settings, shows the delivery fields, sets "D" and computes the charge for
+     * the location. Any other position changes no state.
      */
     private fun onDeliveryTypeChanged(position: Int, selectedType: String) {
         val rootView = requireView()
@@ -386,6 +387,7 @@ class OrderFormFragment : Fragment() {
                 rootView.findViewById<TextInputLayout>(ResourceIds.layoutLocation).visibility = View.VISIBLE
                 rootView.findViewById<TextInputLayout>(ResourceIds.layoutProductName).visibility = View.VISIBLE
                 orderViewModel.orderType = "D"
+                updateDeliveryCharge()
                 if(orderViewModel.userLatitude != 0.0){
                         try {
                             val gcd = Geocoder(requireContext())

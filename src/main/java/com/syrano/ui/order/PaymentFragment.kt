@@ -88,6 +88,7 @@ class PaymentFragment : Fragment() {
                     if (respStatus == "SUCCESS")
                         submitOnlineOrder(transactionID = respTxt ?: "")
                 } catch (e: Exception) {
+                    Toast.makeText(requireContext(), "Payment Failed", Toast.LENGTH_SHORT).show()
                 }
 
             } }

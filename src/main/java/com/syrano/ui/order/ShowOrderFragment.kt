@@ -23,6 +23,7 @@ import app.order.OrderFragmentArgs
 import com.syrano.data.model.order.Product
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import timber.log.Timber
@@ -86,7 +87,7 @@ class ShowOrderFragment : Fragment() {
                 "https://media.example/files" + order.snapshot
             )
 
-        else if (order.products.isNotEmpty())
+        else if (order.products.isNotEmpty() && order.products[0].images.isNotEmpty())
             ImageLoader.load(
                 requireView().findViewById(ResourceIds.imgPost),
                 "https://media.example/files" + order.products[0].images[0]
@@ -149,11 +150,12 @@ class ShowOrderFragment : Fragment() {
                     Timber.d("InsideAccept:" + 0 + order.deliveryDate);
                     setTextColor(ContextCompat.getColor(requireContext(), R.color.colorWhite))
                     // The delivery row appears when either the date or the time is present. The
-                    // date is read as yyyy-MM-dd and shown as dd/MM/yyyy, followed by the time.
+                    // date is read as yyyy-MM-dd and shown as dd/MM/yyyy, followed by the time; an
+                    // empty or unreadable date shows the time alone.
                     if (order.deliveryDate.isNotEmpty() || order.deliveryTime.isNotEmpty()) {
                         Timber.d("InsideDate:" + 0);
                         requireView().findViewById<Group>(ResourceIds.groupDeliveryTime).isVisible = true
-                        val deliveryDate: Date? = SimpleDateFormat("yyyy-MM-dd").parse(order.deliveryDate)
+                        val deliveryDate: Date? = SimpleDateFormat("yyyy-MM-dd").parse(order.deliveryDate, ParsePosition(0))
                         val formattedDeliveryDate =
                             if (deliveryDate != null) SimpleDateFormat("dd/MM/yyyy").format(deliveryDate) else ""
                         requireView().findViewById<TextView>(ResourceIds.txtExpectedDelivery).text =

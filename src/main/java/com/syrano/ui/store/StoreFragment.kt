@@ -307,6 +307,8 @@ class StoreFragment : Fragment(), StoreCallback {
         // lastLocation gives a quick cached fix while requestLocationUpdates fetches a fresh one.
         locationProviderClient.lastLocation
                 .addOnSuccessListener(OnSuccessListener { location ->
+                    // A device with no cached fix answers null; the fresh fix below comes later.
+                    if (location == null) return@OnSuccessListener
                     viewModel.userLocation.value = LatLng(location.latitude, location.longitude)
                     viewModel.saveLocation(location.latitude, location.longitude)
                 })
@@ -321,13 +323,13 @@ class StoreFragment : Fragment(), StoreCallback {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 Timber.d("Inside Location Result")
-                // Location accuracy is in metres, so only fixes within 1000 m pass. Exactly one
-                // passing fix is used; otherwise a random one is picked from all results.
+                // Location accuracy is in metres, so only fixes within 1000 m pass. The newest
+                // passing fix is used; with none, a random one is picked from all results.
                 val bestLocations = locationResult.locations.filter {
                     it.hasAccuracy() && it.accuracy < 1000
                 }
-                val location = if (bestLocations.size == 1) {
-                    bestLocations[0]
+                val location = if (bestLocations.isNotEmpty()) {
+                    bestLocations.last()
                 } else {
                     locationResult.locations.random()
                 }

@@ -2,6 +2,7 @@ package com.syrano.ui.order
 
 import android.app.NotificationManager
 import android.content.Context
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.syrano.ui.MainActivity
 import com.syrano.ui.pull
 import com.syrano.ui.settle
 import com.syrano.ui.shownWithText
+import com.syrano.ui.tap
 import com.syrano.ui.AppHost
 import com.syrano.utils.backgroundtasks.service.FirebaseNotificationService
 import kotlinx.coroutines.runBlocking
@@ -74,6 +76,32 @@ class OrdersTest {
         assertEquals(R.id.navigation_show_order, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
         for (text in listOf("Asha", "12 Beach Road", "Accepted", "03/06/2020 11:00", "Tiger prawn", "Qty 2 g", "Dried anchovy", "Not Paid"))
             assertTrue(text, shown(text))
+    }
+
+    @Test
+    fun anAcceptedOrderWithATimeButNoDateShowsTheTime() {
+        prefs.edit().putString("user_id_logged", "u3").apply()
+        open(R.id.nav_my_orders)
+        settle { shown("#T1004") }
+        tap(orders().findViewHolderForAdapterPosition(0)!!.itemView)
+        settle { shown("Mud crab") }
+        assertEquals(R.id.navigation_show_order, main.findNavController(R.id.nav_host_fragment).currentDestination!!.id)
+        assertTrue(shown("Accepted"))
+        assertTrue(shown(" 17:00"))
+    }
+
+    @Test
+    fun ordersAskedForOfflineComeWithAPullOnceOnline() {
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.setDefaultNetworkActive(false)
+        open(R.id.nav_my_orders)
+        settle { main.findViewById<View>(R.id.noView).isShown }
+        assertTrue(main.findViewById<View>(R.id.noView).isShown)
+
+        connectivity.setDefaultNetworkActive(true)
+        pull(main.findViewById(R.id.refreshOrder))
+        settle { shown("#T1001") }
+        assertTrue(shown("#T1002"))
     }
 
     private fun deliver(type: String): android.app.Notification {
