@@ -71,6 +71,9 @@ internal class ChannelBoundaryCallback(
                             )
                         )
                 }
+            } else {
+                // Offline nothing is sent, so nothing is loading.
+                mutableLoading.postValue(false)
             }
 
         }

@@ -87,6 +87,9 @@ class BookmarkBoundaryCallback(
                     // table.
                     BookmarkSaveCoroutine(this@BookmarkBoundaryCallback).save()
                 }
+            } else {
+                // Offline nothing is sent, so nothing is loading.
+                loadingState.value = false
             }
         }
     }

@@ -70,7 +70,8 @@ class QueueBoundaryCallback(
     }
 
     override fun onItemAtEndLoaded(itemAtEnd: Queue) {
-        // Each distinct last item triggers at most one page request, keyed by that item's id.
+        // Each distinct last item triggers at most one page request, keyed by that item's id. One
+        // reached while another page is loading is asked for when that page has been stored.
         if (lastQueueId == "0" || lastQueueId != itemAtEnd._id) {
             lastQueueId = itemAtEnd._id
             requestPage(lastQueueId)
@@ -118,6 +119,9 @@ class QueueBoundaryCallback(
                 // The callback keeps the queueId it was created with, so the response handler
                 // knows which page it belongs to.
                 call.enqueue(QueueResponseCallback(queueId))
+            } else {
+                // Offline nothing is sent, so nothing is loading: a later request can go out.
+                loadingState.value = false
             }
         }
     }
@@ -173,12 +177,14 @@ class QueueBoundaryCallback(
 
         /**
          * Completion handler for the save coroutine. It runs after success, cancellation or
-         * failure and always clears the loading flag.
+         * failure and always clears the loading flag; after a save, it asks for the page of an end
+         * item reached while this one was loading (that request was skipped).
          */
         private inner class FeedErrorHandler : (Throwable?) -> Unit {
             override fun invoke(cause: Throwable?) {
                 loadingState.value = false
                 Timber.e(cause)
+                if (cause == null && lastQueueId != queueId) requestPage(lastQueueId)
             }
         }
     }

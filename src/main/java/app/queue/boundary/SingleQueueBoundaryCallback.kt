@@ -61,12 +61,14 @@ class SingleQueueBoundaryCallback(
                         || networkInfo?.type == ConnectivityManager.TYPE_ETHERNET
             }
 
-        // Offline, no request is sent and loadingState stays true.
+        // Offline, no request is sent and loadingState goes back to false, so a later call tries again.
         if (isOnline) {
             val deviceIdRequest = RequestQueue(queueId.value!!)
 
             queueRepository.apiService.getQueue(deviceIdRequest)
                 .enqueue(SingleQueueResponseCallback(this))
+        } else {
+            loadingState.value = false
         }
     }
 }

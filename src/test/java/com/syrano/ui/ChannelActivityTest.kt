@@ -2,10 +2,12 @@ package com.syrano.ui
 
 import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.syrano.fishandmore.R
 import com.syrano.ui.channel.ChannelActivity
@@ -84,6 +86,22 @@ class ChannelActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(prefs.getBoolean("first_time", false))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun offlineThePickerStopsItsSpinnerAndAPullOnceTheNetworkIsBackListsTheChannels() {
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        val screen = Robolectric.buildActivity(ChannelActivity::class.java).setup().get()
+        val spinner = screen.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        settle { !spinner.isRefreshing }
+        assertFalse(spinner.isRefreshing)
+
+        connectivity.setActiveNetworkInfo(network)
+        pull(spinner)
+        settle { screen.loaded() }
+        assertEquals(listOf("Offers", "Today's catch", "Recipes"), (0..2).map { screen.row(it).findViewById<TextView>(R.id.textViewTitle).text.toString() })
     }
 
     @Test

@@ -69,6 +69,10 @@ class FeedTest {
     }
 
     private fun feed() = main.findViewById<RecyclerView>(R.id.recyclerView)
+    private fun spinner() = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+    private val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+    private val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+    private fun online(on: Boolean) = connectivity.setActiveNetworkInfo(if (on) network else null)
     private fun adapter() = main.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter as QueueAdapter?
     private fun shown() = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
     private fun home() = shown() as HomeFragment
@@ -94,11 +98,57 @@ class FeedTest {
     }
 
     @Test
+    fun offlineTheFeedStopsItsSpinnerAndAPullOnceTheNetworkIsBackLoadsIt() {
+        online(false)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.getNavView().menu.performIdentifierAction(R.id.nav_home, 0)
+        settle { adapter() != null && !spinner().isRefreshing }
+        assertFalse(spinner().isRefreshing)
+        assertEquals(0, adapter()!!.itemCount)
+
+        online(true)
+        pull(spinner())
+        settle { (adapter()?.itemCount ?: 0) >= 10 && quiet() }
+        assertEquals(10, adapter()!!.itemCount)
+        assertEquals(listOf("q6", "q5", "q4", "q3", "q2", "q1", "q7", "q8", "q9", "q10"), ids())
+    }
+
+    @Test
+    fun theEndOfTheListReachedWhileAPullIsAnsweredStillLoadsTheNextPage() {
+        openFeed()
+        val callback = ViewModelProvider(home()).get(QueueViewModel::class.java).boundaryCallback
+        // the backend answers the pull only after the list's end has been reached
+        synchronized(host.backend.state) {
+            pull(spinner())
+            row("q10")
+            assertTrue(callback.refreshing.value!!)
+        }
+        settle { adapter()!!.itemCount == 13 }
+        assertEquals(listOf("q11", "q12", "q13"), ids().drop(10))
+    }
+
+    @Test
     fun aTapOpensThatPost() {
         openFeed()
         row("q3").performClick()
         settle { nav().currentDestination!!.id == R.id.navigation_queue && (main.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) == 1 }
         assertEquals("q3", (main.findViewById<RecyclerView>(R.id.recyclerView).adapter as QueueAdapter).currentList!![0]!!._id)
+    }
+
+    @Test
+    fun offlineAPostsPullAndTheBookmarksStopSpinning() {
+        openFeed()
+        tap(row("q3"))
+        settle { nav().currentDestination!!.id == R.id.navigation_queue && adapter()?.itemCount == 1 }
+        online(false)
+        pull(spinner())
+        settle { !spinner().isRefreshing }
+        assertFalse(spinner().isRefreshing)
+
+        main.onBackPressed()
+        main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
+        settle { shown() is BookmarkFragment && !spinner().isRefreshing }
+        assertFalse(spinner().isRefreshing)
     }
 
     @Test

@@ -568,6 +568,7 @@ class HomeFragment : Fragment(), QueueActionListener {
                 }
                 (host.findChildView(R.id.recyclerView) as RecyclerView).visibility = View.GONE
                 (host.findChildView(R.id.progress_circular) as ProgressBar).visibility = View.GONE
+                (host.findChildView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing = false
             }
             // The flag is cleared before acting on it, so one change produces one notice. If the
             // user has scrolled down, the "see new" label is shown instead of moving the list.
