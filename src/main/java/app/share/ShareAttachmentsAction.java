@@ -115,7 +115,7 @@ import java.util.concurrent.ExecutionException;
                 Timber.d("post id = " + this.post.get_id() + "  Unable to share the external image.. due to file type mismatch ", new Object[0]);
             }
             // The chooser opens only if at least one image was saved; otherwise a short toast is
-            // shown.
+            // shown, on the UI thread as the chooser is.
             if (!this.uris.isEmpty()) {
                 Intent myIntent = new Intent();
                 myIntent.setAction("android.intent.action.SEND_MULTIPLE");
@@ -136,7 +136,7 @@ import java.util.concurrent.ExecutionException;
                 }
                 this.activity.runOnUiThread(new ShareMultipleRunnable(this, myIntent));
             } else {
-                Toast.makeText(this.activity, "Unable to share this...", 0).show();
+                this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Unable to share this...", 0).show());
             }
         }
         return Unit.INSTANCE;

@@ -656,10 +656,10 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 TextView timeStampView = (TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
-                // Every "doc" attachment rewrites the thumbnail, name and click target, so the
-                // last one in the list wins. Attachments typed "pdf" are not shown by this loop.
+                // Every "pdf" or "doc" attachment (those that make a post type 5) rewrites the
+                // thumbnail, name and click target, so the last one in the list wins.
                 for (Attachments attachments : item.getAttachments()) {
-                    if (attachments.getType().equals("doc")) {
+                    if (attachments.getType().equals("pdf") || attachments.getType().equals("doc")) {
                         ImageView thumbnailView = (ImageView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.imageViewDocumentThumbnail);
                         // The thumbnail path is appended to the same file base used for image
                         // slides.

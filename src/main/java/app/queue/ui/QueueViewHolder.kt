@@ -28,6 +28,9 @@ import java.util.regex.Pattern
 
 class QueueViewHolder(private val activity: Activity,private val queueClickListener: QueueClickListener, itemView: View) :
     RecyclerView.ViewHolder(itemView) {
+    /** The player listeners the last bind added; the next bind takes them off before adding its own. */
+    private var fullScreenListener: YouTubePlayerFullScreenListener? = null
+    private var cueListener: VideoCueListener? = null
 
     fun bind(queue: Queue) {
         // The callback receives a url from the description and opens it with the activity.
@@ -79,7 +82,9 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
         val p = extractVideoId(urls[0])
         (activity as MainActivity).lifecycle.addObserver(itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view))
 
-        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addFullScreenListener(object:
+        fullScreenListener?.let { itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).removeFullScreenListener(it) }
+        cueListener?.let { itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).removeYouTubePlayerListener(it) }
+        fullScreenListener = object:
             YouTubePlayerFullScreenListener {
             override fun onYouTubePlayerExitFullScreen() {
             }
@@ -90,10 +95,12 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
                 queueClickListener.onVideoClick(p)
                 itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
             }
-        })
+        }
+        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addFullScreenListener(fullScreenListener!!)
 
         // The cue listener passes this video id with a start of 0f to the player.
-        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addYouTubePlayerListener(VideoCueListener(p))
+        cueListener = VideoCueListener(p)
+        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addYouTubePlayerListener(cueListener!!)
 
 
         // Each code here maps to a callback in QueueActionListener.

@@ -18,6 +18,7 @@ import com.syrano.ui.home.HomeFragment
 import com.syrano.ui.bookmark.BookmarkFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import app.bottomsheet.QueueCopySheet
@@ -125,6 +128,19 @@ class FeedTest {
         }
         settle { adapter()!!.itemCount == 13 }
         assertEquals(listOf("q11", "q12", "q13"), ids().drop(10))
+    }
+
+    @Test
+    fun aDocumentPostShowsItsPdfAndATapOpensIt() {
+        openFeed()
+        val document = row("q3").findViewById<View>(R.id.frameLayoutPost)
+        assertEquals("prices.pdf", document.findViewById<TextView>(R.id.textViewDocumentName).text.toString())
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://s3.amazonaws.com/media.shop.example/files/posts/prices.pdf"))
+        shadowOf(main.packageManager).addResolveInfoForIntent(view, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "viewer.Pdf" }
+        })
+        tap(document)
+        assertTrue(view.filterEquals(shadowOf(main).nextStartedActivity))
     }
 
     @Test
@@ -261,6 +277,19 @@ class FeedTest {
         // leaving full screen closes the player
         player.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aVideoRowBoundAgainOpensOnePlayer() {
+        openFeed()
+        // down past the video to the end of the feed and back: the video's row is bound again
+        row("q7")
+        row("q10")
+        settle { adapter()!!.itemCount == 13 }
+        row("q13")
+        row("q7").findViewById<YouTubePlayerView>(R.id.youtube_player_view).enterFullScreen()
+        assertEquals(YTPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
