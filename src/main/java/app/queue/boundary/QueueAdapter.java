@@ -373,6 +373,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueStatusViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -429,6 +430,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueItemViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -484,6 +486,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) valsaRelViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -567,6 +570,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueFooterViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -636,6 +640,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueHeaderViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -705,6 +710,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueSummaryViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {

@@ -49,8 +49,8 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
             var showGroup =itemView.findViewById<Group>(R.id.groupOrder)
             showGroup.visibility =  View.VISIBLE
 
-            // With several price attachments the last one wins; with none, txtorder keeps whatever
-            // text it already had.
+            // With several price attachments the last one wins; with none, txtorder stays empty.
+            itemView.findViewById<TextView>(R.id.txtorder).text = ""
             queue.attachments.forEach {
                 if (it.type == "price"){
                     itemView.findViewById<TextView>(R.id.txtorder).text = "Rs.".plus(it.name)

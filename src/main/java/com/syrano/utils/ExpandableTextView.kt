@@ -94,14 +94,15 @@ class ExpandableTextView : AppCompatTextView {
                 end = start + lastUrl.length - 1
             }
             // Widens the cut so a URL that crosses it is kept whole. With trimLength 320 and a
-            // 40-character URL at 300, end is 339, so trimLength becomes 340. This overwrites the
-            // field, so later rebuilds start from 340.
+            // 40-character URL at 300, end is 339, so this text is cut at 340; trimLength itself
+            // stays, so later texts start from 320 again.
+            var cut = trimLength
             if (start != -1 && end != -1 && start < trimLength + 1 && end > trimLength + 1) {
-                trimLength = end + 1
+                cut = end + 1
             }
 
 
-            if (originalText!!.length > trimLength + 1) {
+            if (originalText!!.length > cut + 1) {
                 val readMoreText = "\t...Read More"
                 val sSpannableStringMore = SpannableString(readMoreText)
                 sSpannableStringMore.setSpan(
@@ -113,7 +114,7 @@ class ExpandableTextView : AppCompatTextView {
                 return SpannableStringBuilder(
                     originalText,
                     0,
-                    trimLength + 1
+                    cut + 1
                 ).append(sSpannableStringMore)
             }
             return originalText

@@ -61,6 +61,7 @@ class BookmarkFragment : Fragment(), QueueActionListener {
         // runs once per fragment creation, not each time the view is rebuilt.
         bookmarkViewModel = ViewModelProvider(this).get(BookmarkViewModel::class.java)
         bookmarkViewModel.boundaryCallback.refresh()
+        analytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onCreateView(
@@ -175,8 +176,7 @@ class BookmarkFragment : Fragment(), QueueActionListener {
     // When "..." icon is clicked
     override fun onMoreClick(queue: Queue, postType: MediaType2) {
         // Each event carries the queue ID as ITEM_ID and the media type as CONTENT_TYPE, for
-        // example COLORED_TEXT logs "colored_text". Logging is skipped while analytics is null,
-        // but the sheet still opens.
+        // example COLORED_TEXT logs "colored_text"; then the sheet opens.
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
         when (postType) {
@@ -223,7 +223,7 @@ class BookmarkFragment : Fragment(), QueueActionListener {
 
     // When share icon is clicked
     override fun onShareClick(queue: Queue, postType: MediaType2) {
-        // Fetched on each share. If activity is null, analytics stays null, nothing is logged and
+        // Fetched on each share. If activity is null, analytics becomes null, nothing is logged and
         // the activity-based share calls are skipped.
         analytics = activity?.let { FirebaseAnalytics.getInstance(it) }
         val bundle = Bundle()

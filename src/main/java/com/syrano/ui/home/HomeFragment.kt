@@ -74,8 +74,7 @@ class HomeFragment : Fragment(), QueueActionListener {
     private var viewCache: HashMap<Int, View?>? = null
     private var scrolled = false
     /**
-     * Set only inside share(). Until a share has happened, showMore and the main FAB click log
-     * nothing, because analytics is still null.
+     * Set in onCreate and again inside share(); showMore and the main FAB click log through it.
      */
     private var analytics: FirebaseAnalytics? = null
     private lateinit var preferences: SharedPreferences
@@ -91,6 +90,7 @@ class HomeFragment : Fragment(), QueueActionListener {
         // view does not start another refresh.
         homeViewModel.boundaryCallback.refresh()
         storeViewModel = ViewModelProvider(this).get(StoreViewModel::class.java)
+        analytics = FirebaseAnalytics.getInstance(requireContext())
         exitTransition = MaterialFadeThrough()
         reenterTransition = MaterialFadeThrough()
     }
@@ -235,7 +235,8 @@ class HomeFragment : Fragment(), QueueActionListener {
             setOnRefreshListener {
                 homeViewModel.boundaryCallback.refresh()
                 // Once a pull starts, the spinner state follows the boundary callback's refreshing
-                // value.
+                // value (one observer however often it is pulled).
+                homeViewModel.boundaryCallback.refreshing.removeObservers(viewLifecycleOwner)
                 homeViewModel.boundaryCallback.refreshing.observe(viewLifecycleOwner, Observer { isRefreshing ->
                     (findChildView(R.id.swipeRefreshLayout) as SwipeRefreshLayout).isRefreshing =
                         isRefreshing as Boolean
@@ -250,12 +251,13 @@ class HomeFragment : Fragment(), QueueActionListener {
         val scrollListener : RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Scrolling down (dy > 0) marks the list as scrolled. New items then show the "see
-                // new" label instead of jumping to the top.
+                // Scrolling down (dy > 0) marks the list as scrolled, and scrolling back to the top
+                // unmarks it. New items then show the "see new" label instead of jumping to the top.
                 if (dy > 0) {
                     scrolled = true
                     (findChildView(R.id.emergencyFAB) as ExtendedFloatingActionButton).shrink()
                 } else if (dy < 0) {
+                    if (!recyclerView.canScrollVertically(-1)) scrolled = false
                     (findChildView(R.id.emergencyFAB) as ExtendedFloatingActionButton).extend()
                 }
                 // Any scroll, in either direction, collapses the expanded FAB menu.

@@ -42,7 +42,7 @@ class QueueFragment : Fragment(), QueueActionListener {
     private lateinit var queueViewModel: QueueViewModel
 
     /**
-     * Assigned only in onShare; the ?. calls skip logging while it is still null.
+     * Assigned in onCreate and again on each share.
      */
     private var firebaseAnalytics: FirebaseAnalytics? = null
 
@@ -51,6 +51,7 @@ class QueueFragment : Fragment(), QueueActionListener {
         setHasOptionsMenu(true)
         // Scoped to this fragment, so the view model and its data outlive configuration changes.
         queueViewModel = ViewModelProvider(this).get(QueueViewModel::class.java)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
     }
 
     override fun onCreateView(
@@ -106,6 +107,7 @@ class QueueFragment : Fragment(), QueueActionListener {
         // cleared here.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             queueViewModel.getRefresher().refresh()
+            queueViewModel.getRefresher().refreshing.removeObservers(viewLifecycleOwner)
             queueViewModel.getRefresher().refreshing.observe(viewLifecycleOwner, Observer {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = it
             })
@@ -204,7 +206,7 @@ class QueueFragment : Fragment(), QueueActionListener {
      * Each branch logs "queue_share" with the item id and content type before sharing.
      */
     override fun onShareClick(queue: Queue, postType: MediaType2) {
-        // Re-fetched on every share. This is also what lets later onMoreClick calls log.
+        // Re-fetched on every share.
         firebaseAnalytics = activity?.let {
             FirebaseAnalytics.getInstance(it)
         }
