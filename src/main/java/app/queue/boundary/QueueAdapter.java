@@ -373,6 +373,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueStatusViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -429,6 +430,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueItemViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -484,6 +486,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) valsaRelViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -567,6 +570,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueFooterViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -636,6 +640,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueHeaderViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
@@ -656,10 +661,10 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 TextView timeStampView = (TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
-                // Every "doc" attachment rewrites the thumbnail, name and click target, so the
-                // last one in the list wins. Attachments typed "pdf" are not shown by this loop.
+                // Every "pdf" or "doc" attachment (those that make a post type 5) rewrites the
+                // thumbnail, name and click target, so the last one in the list wins.
                 for (Attachments attachments : item.getAttachments()) {
-                    if (attachments.getType().equals("doc")) {
+                    if (attachments.getType().equals("pdf") || attachments.getType().equals("doc")) {
                         ImageView thumbnailView = (ImageView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.imageViewDocumentThumbnail);
                         // The thumbnail path is appended to the same file base used for image
                         // slides.
@@ -705,6 +710,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueSummaryViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
+                    ((TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {

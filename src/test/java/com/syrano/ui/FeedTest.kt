@@ -18,6 +18,7 @@ import com.syrano.ui.home.HomeFragment
 import com.syrano.ui.bookmark.BookmarkFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import app.bottomsheet.QueueCopySheet
@@ -69,6 +72,10 @@ class FeedTest {
     }
 
     private fun feed() = main.findViewById<RecyclerView>(R.id.recyclerView)
+    private fun spinner() = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+    private val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+    private val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+    private fun online(on: Boolean) = connectivity.setActiveNetworkInfo(if (on) network else null)
     private fun adapter() = main.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter as QueueAdapter?
     private fun shown() = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
     private fun home() = shown() as HomeFragment
@@ -94,11 +101,70 @@ class FeedTest {
     }
 
     @Test
+    fun offlineTheFeedStopsItsSpinnerAndAPullOnceTheNetworkIsBackLoadsIt() {
+        online(false)
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.getNavView().menu.performIdentifierAction(R.id.nav_home, 0)
+        settle { adapter() != null && !spinner().isRefreshing }
+        assertFalse(spinner().isRefreshing)
+        assertEquals(0, adapter()!!.itemCount)
+
+        online(true)
+        pull(spinner())
+        settle { (adapter()?.itemCount ?: 0) >= 10 && quiet() }
+        assertEquals(10, adapter()!!.itemCount)
+        assertEquals(listOf("q6", "q5", "q4", "q3", "q2", "q1", "q7", "q8", "q9", "q10"), ids())
+    }
+
+    @Test
+    fun theEndOfTheListReachedWhileAPullIsAnsweredStillLoadsTheNextPage() {
+        openFeed()
+        val callback = ViewModelProvider(home()).get(QueueViewModel::class.java).boundaryCallback
+        // the backend answers the pull only after the list's end has been reached
+        synchronized(host.backend.state) {
+            pull(spinner())
+            row("q10")
+            assertTrue(callback.refreshing.value!!)
+        }
+        settle { adapter()!!.itemCount == 13 }
+        assertEquals(listOf("q11", "q12", "q13"), ids().drop(10))
+    }
+
+    @Test
+    fun aDocumentPostShowsItsPdfAndATapOpensIt() {
+        openFeed()
+        val document = row("q3").findViewById<View>(R.id.frameLayoutPost)
+        assertEquals("prices.pdf", document.findViewById<TextView>(R.id.textViewDocumentName).text.toString())
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("https://s3.amazonaws.com/media.shop.example/files/posts/prices.pdf"))
+        shadowOf(main.packageManager).addResolveInfoForIntent(view, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "viewer"; name = "viewer.Pdf" }
+        })
+        tap(document)
+        assertTrue(view.filterEquals(shadowOf(main).nextStartedActivity))
+    }
+
+    @Test
     fun aTapOpensThatPost() {
         openFeed()
         row("q3").performClick()
         settle { nav().currentDestination!!.id == R.id.navigation_queue && (main.findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount ?: 0) == 1 }
         assertEquals("q3", (main.findViewById<RecyclerView>(R.id.recyclerView).adapter as QueueAdapter).currentList!![0]!!._id)
+    }
+
+    @Test
+    fun offlineAPostsPullAndTheBookmarksStopSpinning() {
+        openFeed()
+        tap(row("q3"))
+        settle { nav().currentDestination!!.id == R.id.navigation_queue && adapter()?.itemCount == 1 }
+        online(false)
+        pull(spinner())
+        settle { !spinner().isRefreshing }
+        assertFalse(spinner().isRefreshing)
+
+        main.onBackPressed()
+        main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
+        settle { shown() is BookmarkFragment && !spinner().isRefreshing }
+        assertFalse(spinner().isRefreshing)
     }
 
     @Test
@@ -211,6 +277,19 @@ class FeedTest {
         // leaving full screen closes the player
         player.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun aVideoRowBoundAgainOpensOnePlayer() {
+        openFeed()
+        // down past the video to the end of the feed and back: the video's row is bound again
+        row("q7")
+        row("q10")
+        settle { adapter()!!.itemCount == 13 }
+        row("q13")
+        row("q7").findViewById<YouTubePlayerView>(R.id.youtube_player_view).enterFullScreen()
+        assertEquals(YTPlayerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
