@@ -49,9 +49,11 @@ import app.util.initActivity
 import app.util.inviteFriends
 import app.util.releaseActivity
 import app.util.showRating
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import java.io.IOException
 
 class MainActivity : AppCompatActivity() {
     private lateinit var preference: SharedPreferences
@@ -127,7 +129,8 @@ class MainActivity : AppCompatActivity() {
 
                     // You use getString to retrieve parameter
                     val jsonHeatMapStr = firebaseRemoteConfig.getString("gok_direct")
-                    val jsonHeatMapObject = Moshi.Builder().build().adapter(GoKDirect::class.java).fromJson(jsonHeatMapStr)
+                    // An empty or malformed value reads as null, like a missing one.
+                    val jsonHeatMapObject = try { Moshi.Builder().build().adapter(GoKDirect::class.java).fromJson(jsonHeatMapStr) } catch (e: IOException) { null } catch (e: JsonDataException) { null }
                     // Falls back to the same URL the field starts with, so the map link always has
                     // a target.
                     heatMapUrl =

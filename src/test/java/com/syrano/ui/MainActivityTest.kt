@@ -87,6 +87,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun anEmptyOrUnreadableRemoteConfigValueLeavesTheItemHidden() {
+        for (value in listOf("", """{"enabled":true}""")) {
+            System.setProperty(FirebaseRemoteConfig.SERVER + "gok_direct", value)
+            val item = open().item(R.id.nav_quarantine_map)
+            assertFalse(item.isVisible)
+            assertEquals(app.getString(R.string.menu_heat_map), item.title.toString())
+        }
+    }
+
+    @Test
     fun thePushTokenReachesTheBackend() {
         open()
         assertEquals(FirebaseMessaging.getInstance().token.result, prefs.getString("firebase_instance_id", null))
