@@ -1,9 +1,10 @@
 package app.share;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
-
-import androidx.core.app.ActivityCompat;
 
 public final class BatteryOptimizationRequester implements View.OnClickListener {
 
@@ -16,8 +17,8 @@ public final class BatteryOptimizationRequester implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
 
-// Request code 100 identifies this request in the activity's permission result callback.
-ActivityCompat.requestPermissions(activity, new String[]{"android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS"} , 100);
+// The exemption is no runtime permission: the system's dialog for this package asks the user for it.
+activity.startActivity(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:" + activity.getPackageName())));
 
     }
 }

@@ -1,9 +1,9 @@
 package com.syrano.ui
 
-import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import app.core.ResourceIds
@@ -154,11 +154,11 @@ class MainActivityTest {
     @Test
     fun theBatteryOfferRequestsTheExemption() {
         val main = open()
-        val allow = ArrayList<View>().also { main.window.decorView.findViewsWithText(it, "Allow", View.FIND_VIEWS_WITH_TEXT) }
-            .first { it is android.widget.Button }
-        allow.performClick()
-        assertEquals(listOf(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS),
-            shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
+        tap(main.shownWithText("Allow").first { it is android.widget.Button })
+        // The system's own dialog asks for the exemption of this app
+        val asked = shadowOf(main).nextStartedActivity
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.action)
+        assertEquals("package:com.syrano.fishandmore", asked.dataString)
     }
 
     @Test
