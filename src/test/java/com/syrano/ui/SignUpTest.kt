@@ -11,6 +11,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import app.main.gallery.model.GalleryConfig
+import app.ui.id.SelectedImage
 import com.google.firebase.auth.STANDIN_CODE
 import com.hbb20.CountryCodePicker
 import com.syrano.fishandmore.R
@@ -164,6 +166,33 @@ class SignUpTest {
         assertEquals(MainActivity::class.java.name, started(profile).component!!.className)
         val saved = user("+91 5550004444")["value"] as Map<*, *>
         assertEquals(listOf("Tara", link.value), listOf(saved["name"], saved["profilePic"]))
+    }
+
+    @Test
+    fun theCropStepTakesImagesWithShortDottedOrBareNames() {
+        // name as given -> how the crop's output file begins and ends
+        val names = listOf("a.png" to ("a__" to ".png"), "photo" to ("photo" to ""), "beach.day.jpg" to ("beach.day" to ".jpg"))
+        for ((name, output) in names) {
+            val photo = File(app.cacheDir, name)
+            photo.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val toCrop = Intent(app, ImagePickerFinalActivity::class.java).putExtra("GalleryConfig", GalleryConfig().apply { enableCrop = true })
+                .putParcelableArrayListExtra("GalleryImages", arrayListOf(SelectedImage(1, name, photo.path)))
+            val crop = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, toCrop).setup().get()
+            val list = crop.findViewById<RecyclerView>(R.id.recyclerViewImages)
+            settle { list.findViewHolderForAdapterPosition(0) != null }
+            tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btnCrop))
+
+            val toUCrop = shadowOf(crop).nextStartedActivityForResult
+            val file = toUCrop.intent.getParcelableExtra<Uri>(UCropActivity.EXTRA_OUTPUT_URI)!!.lastPathSegment!!
+            assertTrue(file, file.startsWith(output.first) && file.removePrefix(output.first).trimStart { it.isDigit() } == output.second)
+            val ucrop = Robolectric.buildActivity(UCropActivity::class.java, toUCrop.intent).setup().get()
+            shadowOf(crop).receiveResult(toUCrop.intent, shadowOf(ucrop).resultCode, shadowOf(ucrop).resultIntent)
+            tap(crop.findViewById(R.id.text_toolbar_done))
+            val cropped = shadowOf(crop).resultIntent.getParcelableArrayListExtra<SelectedImage>("GalleryImages")!!.single()
+            assertEquals(file, File(cropped.path).name)
+            val image = BitmapFactory.decodeFile(cropped.path)
+            assertEquals(listOf(20, 20), listOf(image.width, image.height))
+        }
     }
 
     @Test

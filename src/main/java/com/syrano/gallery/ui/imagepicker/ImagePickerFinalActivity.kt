@@ -113,15 +113,14 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImageCropAdapter.Listener 
 
     override fun startCrop(image: SelectedImage) {
         val file = File(image.path)
-        // Only the text before the first dot and between the first and second dots is used.
-        // "cat.jpg" gives "cat" and ".jpg". A name with no dot has no element 1, so the caller
-        // must pass names with an extension.
-        val generalName = image.name.split(".")[0]
-        val extension = image.name.split(".")[1]
+        // The last dot splits the name: "cat.jpg" gives "cat" and ".jpg", "my.cat.jpg" gives
+        // "my.cat" and ".jpg", and a name with no dot keeps it whole with no extension.
+        val generalName = image.name.substringBeforeLast(".")
+        val extension = image.name.removePrefix(generalName)
         val uri = Uri.fromFile(file)
-        // File.createTempFile needs a prefix of at least three characters, so a base name such as
-        // "ab" throws IllegalArgumentException.
-        val destinationFile = File.createTempFile(generalName, ".$extension")
+        // File.createTempFile needs a prefix of at least three characters, so a shorter base name
+        // such as "ab" is padded ("ab_").
+        val destinationFile = File.createTempFile(generalName.padEnd(3, '_'), extension)
         val destinationUri = Uri.fromFile(destinationFile)
 
         val intent = Intent()
