@@ -70,11 +70,12 @@ public final class BitmapScaler {
         var inSampleSize = 1;
         // For example, 4000x3000 targeted at 612x459: the halves are 2000x1500, and 2 passes
         // (1000>=612, 750>=459) but 4 fails (375<459). inSampleSize is 4 and the decode is about
-        // 1000x750.
+        // 1000x750. 700x700 targeted at 612x612 has halves of 350x350, below the target, so it
+        // keeps 1.
         if (options.outHeight > actualHeight || options.outWidth > actualWidth) {
             final var halfHeight = options.outHeight / 2;
             final var halfWidth = options.outWidth / 2;
-            for (inSampleSize = 2; halfHeight / inSampleSize >= actualHeight && halfWidth / inSampleSize >= actualWidth; inSampleSize *= 2) {
+            for (inSampleSize = 1; halfHeight / inSampleSize >= actualHeight && halfWidth / inSampleSize >= actualWidth; inSampleSize *= 2) {
             }
         }
         options.inSampleSize = inSampleSize;

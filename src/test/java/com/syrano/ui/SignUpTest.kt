@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -126,9 +127,12 @@ class SignUpTest {
         assertFalse(prefs.getBoolean("is_logged_in", false))
     }
 
-    @Test
-    fun theProfilePhotoIsPickedCroppedUploadedAndSaved() {
-        // The profile step as the sign-up screen opens it for a number whose profile is to be completed (u3)
+    /**
+     * The profile step as the sign-up screen opens it for a number whose profile is to be completed
+     * (u3), with [photo] picked, cropped and uploaded as its picture; returns the step once the upload
+     * has answered.
+     */
+    private fun profileWithPhoto(photo: Bitmap): ProfileUpdateActivity {
         val step = Intent(app, ProfileUpdateActivity::class.java).putExtra("mobile", "+91 5550004444")
             .putExtra("countryCode", "IN").putExtra("isSignUp", false).putExtra("name", "")
             .putExtra("profilePic", "").putExtra("userId", "u3")
@@ -137,10 +141,10 @@ class SignUpTest {
         val toPicker = shadowOf(profile).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, toPicker.intent).setup().get()
 
-        // The system picker hands back a 40 x 20 photo
-        val photo = File(app.cacheDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // The system picker hands back the photo
+        val picked = File(app.cacheDir, "photo.png")
+        picked.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         val toCrop = shadowOf(picker).nextStartedActivityForResult
         val crop = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, toCrop.intent).setup().get()
         settle { crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0) != null }
@@ -153,8 +157,15 @@ class SignUpTest {
         shadowOf(picker).receiveResult(toCrop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
         shadowOf(profile).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
+        settle { profile.signUpViewModel.imageLink.value!!.isNotEmpty() }
+        return profile
+    }
+
+    @Test
+    fun theProfilePhotoIsPickedCroppedUploadedAndSaved() {
+        // A 40 x 20 photo
+        val profile = profileWithPhoto(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888))
         val link = profile.signUpViewModel.imageLink
-        settle { link.value!!.isNotEmpty() }
         assertEquals("Profile Picture Updated Successfully", ShadowToast.getTextOfLatestToast())
         val uploaded = host.backend.state.file(link.value!!)!!
         val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
@@ -166,6 +177,19 @@ class SignUpTest {
         assertEquals(MainActivity::class.java.name, started(profile).component!!.className)
         val saved = user("+91 5550004444")["value"] as Map<*, *>
         assertEquals(listOf("Tara", link.value), listOf(saved["name"], saved["profilePic"]))
+    }
+
+    @Test
+    fun aPhotoJustLargerThanTheUploadSizeKeepsItsFineDetail() {
+        // 700 x 700, in one-pixel black and white stripes: the upload fits it into 612 x 612
+        val stripes = IntArray(700 * 700) { if (it % 2 == 0) Color.BLACK else Color.WHITE }
+        val profile = profileWithPhoto(Bitmap.createBitmap(stripes, 700, 700, Bitmap.Config.ARGB_8888))
+        val uploaded = host.backend.state.file(profile.signUpViewModel.imageLink.value!!)!!
+        val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
+        assertEquals(listOf(612, 612), listOf(image.width, image.height))
+        // The stripes show all across the middle row: in every stretch of 51 pixels, neighbours differ widely
+        val row = (0 until 612).map { Color.red(image.getPixel(it, 306)) }
+        for (stretch in row.chunked(51)) assertTrue(stretch.zipWithNext { a, b -> Math.abs(a - b) }.max() > 128)
     }
 
     @Test
