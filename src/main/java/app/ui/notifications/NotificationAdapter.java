@@ -40,13 +40,16 @@ public final class NotificationAdapter extends PagedListAdapter<Notification, Re
     @Override
     public void onCurrentListChanged(PagedList<Notification> previousList,
                                      PagedList<Notification> currentList) {
-        // When the first non-empty list arrives after an empty or absent one, position 0 held the
-        // empty-state row. Removing it tells RecyclerView that this row is gone before the real
-        // rows appear.
+        // The differ has already told RecyclerView of the rows it inserted or removed. When the
+        // first non-empty list arrives after an empty or absent one, the empty-state row now sits
+        // after the inserted rows, at currentSize, and is removed there; when the last rows go, the
+        // empty-state row is inserted at 0.
         int previousSize = previousList != null ? previousList.size() : 0;
         int currentSize = currentList != null ? currentList.size() : 0;
         if (currentSize != 0 && previousSize == 0) {
-            notifyItemRemoved(0);
+            notifyItemRemoved(currentSize);
+        } else if (currentSize == 0 && previousSize != 0) {
+            notifyItemInserted(0);
         }
     }
 
