@@ -33,11 +33,12 @@ abstract class AppDatabase : RoomDatabase() {
          * Holds one database per process so every caller shares the same connection pool and
          * observers.
          */
+        @Volatile
         private var instance: AppDatabase? = null
 
         /**
-         * Returns the cached database when present. Otherwise it builds it under the companion's
-         * lock and caches it through also before returning.
+         * Returns the cached database when present. Otherwise it looks again under the companion's
+         * lock, and only when still absent builds it and caches it through also before returning.
          */
         @JvmStatic
         fun getDatabase(context: Context): AppDatabase {
@@ -46,7 +47,7 @@ abstract class AppDatabase : RoomDatabase() {
             return instance ?: synchronized(this) {
                 // The application context is passed so the database never keeps an Activity or
                 // Service alive after it is destroyed.
-                Room.databaseBuilder(
+                instance ?: Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
                     "fishandmore.db"
