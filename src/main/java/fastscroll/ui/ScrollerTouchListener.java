@@ -7,8 +7,8 @@ import fastscroll.ui.anim.ScrollerAnimationHost;
 import fastscroll.ui.anim.VisibilityAnimator;
 
 /**
- * Drives the scroller from touches on its handle: down and move set the position, up starts the
- * delayed hide.
+ * Drives the scroller from touches on its handle: down and move set the position, up (or a cancel)
+ * starts the delayed hide.
  */
 public class ScrollerTouchListener implements View.OnTouchListener {
 
@@ -37,8 +37,8 @@ public class ScrollerTouchListener implements View.OnTouchListener {
                 }
             }
 
-            // Set on down and move and cleared on up. While it is true the scroll listener skips
-            // updatePosition, so touch and scroll updates don't overwrite each other.
+            // Set on down and move and cleared on up or cancel. While it is true the scroll listener
+            // skips updatePosition, so touch and scroll updates don't overwrite each other.
             scroller.manuallyChangingPosition = true;
 
             float position;
@@ -56,7 +56,7 @@ public class ScrollerTouchListener implements View.OnTouchListener {
             scroller.setScrollerPosition(position);
             scroller.setRecyclerViewPosition(position);
             return true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             scroller.manuallyChangingPosition = false;
 
             if (scroller.titleProvider != null) {
