@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 101 && resultCode != Activity.RESULT_OK) {
+        if (requestCode == 100 && resultCode != Activity.RESULT_OK) {
             println("Update flow failed! Result code: $resultCode")
         }
         // 102 is the request code used when ChannelActivity is started; whatever result comes
