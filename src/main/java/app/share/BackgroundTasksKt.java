@@ -11,8 +11,8 @@ public final class BackgroundTasksKt {
     public static final Function1<Throwable, Unit> defaultOnError = ErrorPrinter.INSTANCE;
 
     public static Future runAsync(Object target, Function1 onError, Function1 task, int defaults) {
-        // Bit 0 of defaults selects the default error handler; otherwise no handler is used.
-        Function1 errorHandler = (defaults & 1) != 0 ? defaultOnError : null;
+        // Bit 0 of defaults selects the default error handler; otherwise the passed one is used.
+        Function1 errorHandler = (defaults & 1) != 0 ? defaultOnError : onError;
         Intrinsics.checkNotNullParameter(task, "task");
         // Only a weak reference to the target is created here, so queuing the task does not keep
         // the target alive.

@@ -22,6 +22,6 @@ class GalleryLog private constructor() {
 
     companion object {
         const val LOG_TAG = "Gallery"
-        var instance: GalleryLog? = null
+        var instance: GalleryLog? = GalleryLog()
     }
 }
