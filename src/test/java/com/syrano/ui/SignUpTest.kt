@@ -65,6 +65,12 @@ class SignUpTest {
 
     private fun user(mobile: String) = host.backend.state.checkUser(mutableMapOf("mobile" to mobile))["data"] as Map<*, *>
 
+    /** The profile step as the sign-up screen opens it for a number whose profile is to be completed (u3). */
+    private fun profileStep(extras: Intent.() -> Unit = {}) = Robolectric.buildActivity(ProfileUpdateActivity::class.java,
+        Intent(app, ProfileUpdateActivity::class.java).putExtra("mobile", "+91 5550004444").putExtra("countryCode", "IN")
+            .putExtra("isSignUp", false).putExtra("name", "").putExtra("profilePic", "").putExtra("userId", "u3").apply(extras))
+        .setup().get()
+
     @Test
     fun aNewNumberSignsUpThroughTheProfileStepOnToTheChannelPicker() {
         val signup = signup(firstTime = true)
@@ -167,6 +173,15 @@ class SignUpTest {
     }
 
     @Test
+    fun theProfileStepOpenedWithoutAPictureSaves() {
+        val profile = profileStep { removeExtra("profilePic") }
+        profile.findViewById<EditText>(R.id.edtName).setText("Tara")
+        tap(profile.findViewById(R.id.btnProceed))
+        assertEquals(MainActivity::class.java.name, started(profile).component!!.className)
+        assertEquals("Tara", (user("+91 5550004444")["value"] as Map<*, *>)["name"])
+    }
+
+    @Test
     fun theInAppSignUpFromTheCartSendsNothingForAnEmptyNameThenSignsInOnceAndTheCartOpens() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = main.findNavController(R.id.nav_host_fragment)
@@ -199,5 +214,20 @@ class SignUpTest {
         tap(main.bottomNavigationView.findViewById(R.id.bottom_nav_cart))
         settle { main.findViewById<View>(R.id.btnContinue) != null }
         assertEquals(R.id.bottom_nav_cart, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun leavingTheInAppSignInWhileTheCodeIsCheckedClosesQuietly() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        main.findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_signin)
+        settle { main.findViewById<View>(R.id.edtPhone) != null }
+        signIn(main.window.decorView, "5550001111")
+        // Back before the code's check has answered: the sign-in closes the main screen
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+        screen.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+        assertFalse(prefs.getBoolean("is_logged_in", false))
     }
 }

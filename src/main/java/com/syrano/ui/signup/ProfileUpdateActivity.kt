@@ -105,13 +105,12 @@ class ProfileUpdateActivity : AppCompatActivity() {
 
 
         // Missing string extras become empty strings, so these view model fields are never null.
-        // profilePic has no such default.
         signUpViewModel.mobile = intent.getStringExtra("mobile") ?: ""
         signUpViewModel.countryCode = intent.getStringExtra("countryCode") ?: ""
         isSignUp = intent.getBooleanExtra("isSignUp", false);
 
         signUpViewModel.name = intent.getStringExtra("name") ?: ""
-        signUpViewModel.imageLink.value = intent.getStringExtra("profilePic")
+        signUpViewModel.imageLink.value = intent.getStringExtra("profilePic") ?: ""
         signUpViewModel.userId = intent.getStringExtra("userId") ?: ""
 
         isFirstTime = intent.getBooleanExtra("isFirstTime", false);

@@ -354,7 +354,9 @@ class SignInFragment : Fragment() {
     fun signInWithCredential(phoneAuthCredential: PhoneAuthCredential) {
         // The listener runs on the main thread because it changes views. A failure returns to code
         // entry; success checks phoneNumber and observes the outcome until the view is destroyed.
+        // An answer that comes after the view is gone (the user left) does nothing.
         firebaseAuth.signInWithCredential(phoneAuthCredential).addOnCompleteListener(TaskExecutors.MAIN_THREAD) {
+            if (view == null) return@addOnCompleteListener
             if (!it.isSuccessful) {
                 showCodeEntry()
                 Timber.e(it.exception?.localizedMessage.orEmpty())
