@@ -116,8 +116,9 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
 
 
         // Stays false until at least one compressed file arrives, so an empty result leaves it
-        // false.
+        // false. The files of an earlier pick are dropped, so only this pick's are uploaded.
         mutableUploading.value = false
+        postFiles.clear()
 
 
         val imageCompressor = ImageCompressor(context)

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import app.network.api.ApiClient
 import com.google.firebase.auth.STANDIN_CODE
 import com.hbb20.CountryCodePicker
 import com.syrano.fishandmore.R
@@ -18,6 +19,7 @@ import com.syrano.gallery.ui.imagepicker.ImagePickerActivity
 import com.syrano.gallery.ui.imagepicker.ImagePickerFinalActivity
 import com.syrano.ui.channel.ChannelActivity
 import com.syrano.ui.signup.ProfileUpdateActivity
+import com.syrano.ui.signup.ProfileUpdateFragment
 import com.syrano.ui.signup.SignupActivity
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
@@ -70,6 +72,58 @@ class SignUpTest {
         Intent(app, ProfileUpdateActivity::class.java).putExtra("mobile", "+91 5550004444").putExtra("countryCode", "IN")
             .putExtra("isSignUp", false).putExtra("name", "").putExtra("profilePic", "").putExtra("userId", "u3").apply(extras))
         .setup().get()
+
+    /** Waits, without running the main looper, until the backend has answered every request sent. */
+    private fun answered() {
+        while (ApiClient(app).okHttpClient.dispatcher.runningCallsCount() > 0) Thread.sleep(10)
+    }
+
+    /**
+     * On the profile step that [screen] shows, changes the picture to a [width] x [height] photo as a
+     * person does: the picker, the system's photo, the crop list, uCrop, Done.
+     */
+    private fun pickPhoto(screen: Activity, width: Int, height: Int) {
+        while (shadowOf(screen).nextStartedActivity != null) continue // earlier starts
+        tap(screen.findViewById(R.id.btnChangeImage))
+        val toPicker = shadowOf(screen).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, toPicker.intent).setup().get()
+
+        // The system picker hands back the photo
+        val photo = File(app.cacheDir, "photo$width.png")
+        photo.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val toCrop = shadowOf(picker).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, toCrop.intent).setup().get()
+        settle { crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0) != null }
+        crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0)!!
+            .itemView.findViewById<View>(R.id.btnCrop).performClick()
+        val toUCrop = shadowOf(crop).nextStartedActivityForResult
+        val ucrop = Robolectric.buildActivity(UCropActivity::class.java, toUCrop.intent).setup().get()
+        shadowOf(crop).receiveResult(toUCrop.intent, shadowOf(ucrop).resultCode, shadowOf(ucrop).resultIntent)
+        crop.findViewById<View>(R.id.text_toolbar_done).performClick()
+        shadowOf(picker).receiveResult(toCrop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        shadowOf(screen).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /**
+     * Picks a 40 x 20 photo, then a 60 x 30 one, on the profile step that [screen] shows, whose
+     * picture link is [link]: each pick uploads its photo once, and the second, cropped square, is
+     * the picture.
+     */
+    private fun pickTwoPhotos(screen: Activity, link: androidx.lifecycle.LiveData<String>) {
+        pickPhoto(screen, 40, 20)
+        settle { link.value!!.isNotEmpty() }
+        assertEquals("Profile Picture Updated Successfully", ShadowToast.getTextOfLatestToast())
+        val first = link.value
+        pickPhoto(screen, 60, 30)
+        settle { link.value != first }
+        answered()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, ShadowToast.shownToastCount())
+        val uploaded = host.backend.state.file(link.value!!)!!
+        val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
+        assertEquals(listOf(30, 30), listOf(image.width, image.height))
+    }
 
     @Test
     fun aNewNumberSignsUpThroughTheProfileStepOnToTheChannelPicker() {
@@ -131,42 +185,14 @@ class SignUpTest {
     }
 
     @Test
-    fun theProfilePhotoIsPickedCroppedUploadedAndSaved() {
-        // The profile step as the sign-up screen opens it for a number whose profile is to be completed (u3)
-        val step = Intent(app, ProfileUpdateActivity::class.java).putExtra("mobile", "+91 5550004444")
-            .putExtra("countryCode", "IN").putExtra("isSignUp", false).putExtra("name", "")
-            .putExtra("profilePic", "").putExtra("userId", "u3")
-        val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java, step).setup().get()
-        profile.findViewById<View>(R.id.btnChangeImage).performClick()
-        val toPicker = shadowOf(profile).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, toPicker.intent).setup().get()
-
-        // The system picker hands back a 40 x 20 photo
-        val photo = File(app.cacheDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val toCrop = shadowOf(picker).nextStartedActivityForResult
-        val crop = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, toCrop.intent).setup().get()
-        settle { crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0) != null }
-        crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.btnCrop).performClick()
-        val toUCrop = shadowOf(crop).nextStartedActivityForResult
-        val ucrop = Robolectric.buildActivity(UCropActivity::class.java, toUCrop.intent).setup().get()
-        shadowOf(crop).receiveResult(toUCrop.intent, shadowOf(ucrop).resultCode, shadowOf(ucrop).resultIntent)
-        crop.findViewById<View>(R.id.text_toolbar_done).performClick()
-        shadowOf(picker).receiveResult(toCrop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        shadowOf(profile).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-
+    fun theProfilePhotoIsPickedCroppedUploadedAndSavedAndASecondPickReplacesIt() {
+        val profile = profileStep()
         val link = profile.signUpViewModel.imageLink
-        settle { link.value!!.isNotEmpty() }
-        assertEquals("Profile Picture Updated Successfully", ShadowToast.getTextOfLatestToast())
-        val uploaded = host.backend.state.file(link.value!!)!!
-        val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
-        assertEquals(image.width, image.height)
+        pickTwoPhotos(profile, link)
 
         while (shadowOf(profile).nextStartedActivity != null) continue // the picker screens' starts
         profile.findViewById<EditText>(R.id.edtName).setText("Tara")
-        profile.findViewById<View>(R.id.btnProceed).performClick()
+        tap(profile.findViewById(R.id.btnProceed))
         assertEquals(MainActivity::class.java.name, started(profile).component!!.className)
         val saved = user("+91 5550004444")["value"] as Map<*, *>
         assertEquals(listOf("Tara", link.value), listOf(saved["name"], saved["profilePic"]))
@@ -229,5 +255,18 @@ class SignUpTest {
         screen.pause().stop().destroy()
         ShadowLooper.idleMainLooper()
         assertFalse(prefs.getBoolean("is_logged_in", false))
+    }
+
+    @Test
+    fun theInAppProfileStepUploadsEachPickedPhotoOnce() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        nav.navigate(R.id.navigation_signin)
+        settle { main.findViewById<View>(R.id.edtPhone) != null }
+        signIn(main.window.decorView, "5550004444")
+        settle { nav.currentDestination?.id == R.id.navigation_profile_update && main.findViewById<View>(R.id.btnProceed) != null }
+        val profile = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as ProfileUpdateFragment
+        pickTwoPhotos(main, profile.signUpViewModel.imageLink)
     }
 }

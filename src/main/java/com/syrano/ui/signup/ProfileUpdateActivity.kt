@@ -65,6 +65,8 @@ class ProfileUpdateActivity : AppCompatActivity() {
             // Upload observers are attached only when at least one image came back, so an empty
             // pick starts nothing.
             if (postImageViewModel.selectedImages.size > 0) {
+                // One observer of each at a time, so a later pick uploads its image once.
+                postImageViewModel.uploading.removeObservers(this)
                 postImageViewModel.uploading.observe(
                         this,
                         Observer {
@@ -75,6 +77,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
 
                                 val uploadStatus = postImageViewModel.uploadStatus;
 
+                                uploadStatus?.removeObservers(this)
                                 uploadStatus?.observe(
                                         this,
                                         ProfileUpdateActivityObserver(this)

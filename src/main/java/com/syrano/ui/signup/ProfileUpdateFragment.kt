@@ -68,7 +68,8 @@ class ProfileUpdateFragment : Fragment() {
             postImageViewModel.addFiles(files);
             if (postImageViewModel.selectedImages.size > 0) {
                 // These observers use viewLifecycleOwner, so they are removed when the fragment's
-                // view is destroyed.
+                // view is destroyed; one of each at a time, so a later pick uploads its image once.
+                postImageViewModel.uploading.removeObservers(viewLifecycleOwner)
                 postImageViewModel.uploading.observe(
                         viewLifecycleOwner,
                         Observer {
@@ -76,6 +77,7 @@ class ProfileUpdateFragment : Fragment() {
                                 postImageViewModel.startUpload()
 
                                 val uploadStatus = postImageViewModel.uploadStatus;
+                                uploadStatus?.removeObservers(viewLifecycleOwner)
                                 uploadStatus?.observe(
                                         viewLifecycleOwner,
                                         ProfileUpdateFragmentObserver(this)
