@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.syrano.data.model.SimpleResponse;
 
+import core.util.ToastKt;
+
 import androidx.lifecycle.ViewModelKt;
 
 import kotlinx.coroutines.BuildersKt;
@@ -42,5 +44,7 @@ public final class SetUserCallback implements Callback<SimpleResponse> {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(e, "");
         Timber.e(e);
+        // The sign-in did not go through: say so, rather than leave the screen waiting.
+        ToastKt.showToast(this.viewModel.getApplication(), "Unable to sign in, try again...");
     }
 }

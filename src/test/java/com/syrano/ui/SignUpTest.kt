@@ -208,6 +208,20 @@ class SignUpTest {
     }
 
     @Test
+    fun aSignInThatTheNetworkDropsSaysSo() {
+        val profile = profileStep()
+        profile.findViewById<EditText>(R.id.edtName).setText("Tara")
+        tap(profile.findViewById(R.id.btnProceed))
+        // The profile is updated; then the network drops before the user is set
+        answered()
+        host.backend.stop()
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Unable to sign in, try again...", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(profile).nextStartedActivity)
+        assertFalse(prefs.getBoolean("is_logged_in", false))
+    }
+
+    @Test
     fun theInAppSignUpFromTheCartSendsNothingForAnEmptyNameThenSignsInOnceAndTheCartOpens() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = main.findNavController(R.id.nav_host_fragment)
