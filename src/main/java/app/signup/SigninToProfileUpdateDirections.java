@@ -54,7 +54,7 @@ public class SigninToProfileUpdateDirections implements NavDirections {
     }
 
     public boolean getFlag() {
-        return ((Boolean) this.arguments.get("isSignUp")).booleanValue();
+        return this.arguments.containsKey("isSignUp") ? ((Boolean) this.arguments.get("isSignUp")).booleanValue() : false;
     }
 
     public String getMobile() {
