@@ -24,6 +24,7 @@ import com.syrano.data.model.PostFiles
 import com.syrano.fishandmore.R
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.launch
 import java.io.File
@@ -112,6 +113,13 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
     }
 
 
+    /** The running compression, disposed with the view model. */
+    private var compressing: Disposable? = null
+
+    override fun onCleared() {
+        compressing?.dispose()
+    }
+
     fun addFiles(actualImages: ArrayList<File>) {
 
 
@@ -125,7 +133,7 @@ class UploadViewModel(application: Application) : AndroidViewModel(application) 
 
         // Compression runs on the io scheduler. Results arrive on the main thread, where postFiles
         // and the LiveData are written.
-        Flowable.defer(CompressCallable(imageCompressor, actualImages)).subscribeOn(Schedulers.io())
+        compressing = Flowable.defer(CompressCallable(imageCompressor, actualImages)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 

@@ -291,6 +291,8 @@ class SignInFragment : Fragment() {
 
     private fun onCountryChanged() {
         updatePhoneFilter()
+        // Set again so the new limit trims the number and the button follows its length.
+        requireView().findViewById<TextInputEditText>(ResourceIds.edtPhone).apply { setText(text.toString()); setSelection(length()) }
     }
 
     /**

@@ -521,9 +521,11 @@ class SignupActivity : AppCompatActivity() {
                 BUTTON_EDIT_NUMBER -> {
                     activity.resetToPhoneEntry()
                     // Going back to phone entry restores the last number. Clearing verificationId
-                    // stops an old id from being used with a new code.
+                    // stops an old id from being used with a new code, and clearing resendToken
+                    // stops the old number's token from being forced onto the next request.
                     activity.edtPhone.setText(activity.phoneNumber)
                     activity.verificationId = ""
+                    activity.resendToken = null
                 }
 
                 BUTTON_COUNTER -> {
@@ -600,6 +602,9 @@ class SignupActivity : AppCompatActivity() {
 
     private fun onCountryChanged() {
         updatePhoneFilter()
+        // Set again so the new limit trims the number and the button follows its length.
+        edtPhone.setText(edtPhone.text.toString())
+        edtPhone.setSelection(edtPhone.length())
     }
 
     private fun getMaxPhoneLength(): Int {
