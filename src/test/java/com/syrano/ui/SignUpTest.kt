@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.main.gallery.model.GalleryConfig
+import app.network.api.ApiClient
 import app.ui.id.SelectedImage
 import com.google.firebase.auth.STANDIN_CODE
 import com.hbb20.CountryCodePicker
@@ -21,6 +22,7 @@ import com.syrano.gallery.ui.imagepicker.ImagePickerActivity
 import com.syrano.gallery.ui.imagepicker.ImagePickerFinalActivity
 import com.syrano.ui.channel.ChannelActivity
 import com.syrano.ui.signup.ProfileUpdateActivity
+import com.syrano.ui.signup.ProfileUpdateFragment
 import com.syrano.ui.signup.SignupActivity
 import com.yalantis.ucrop.UCropActivity
 import org.junit.Assert.assertEquals
@@ -67,6 +69,63 @@ class SignUpTest {
         Intent(app, SignupActivity::class.java).putExtra("isFirstTime", firstTime)).setup().get()
 
     private fun user(mobile: String) = host.backend.state.checkUser(mutableMapOf("mobile" to mobile))["data"] as Map<*, *>
+
+    /** The profile step as the sign-up screen opens it for a number whose profile is to be completed (u3). */
+    private fun profileStep(extras: Intent.() -> Unit = {}) = Robolectric.buildActivity(ProfileUpdateActivity::class.java,
+        Intent(app, ProfileUpdateActivity::class.java).putExtra("mobile", "+91 5550004444").putExtra("countryCode", "IN")
+            .putExtra("isSignUp", false).putExtra("name", "").putExtra("profilePic", "").putExtra("userId", "u3").apply(extras))
+        .setup().get()
+
+    /** Waits, without running the main looper, until the backend has answered every request sent. */
+    private fun answered() {
+        while (ApiClient(app).okHttpClient.dispatcher.runningCallsCount() > 0) Thread.sleep(10)
+    }
+
+    /**
+     * On the profile step that [screen] shows, changes the picture to [photo] as a person does: the
+     * picker, the system's photo, the crop list, uCrop, Done.
+     */
+    private fun pickPhoto(screen: Activity, photo: Bitmap) {
+        while (shadowOf(screen).nextStartedActivity != null) continue // earlier starts
+        tap(screen.findViewById(R.id.btnChangeImage))
+        val toPicker = shadowOf(screen).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, toPicker.intent).setup().get()
+
+        // The system picker hands back the photo
+        val picked = File(app.cacheDir, "photo${photo.width}.png")
+        picked.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val toCrop = shadowOf(picker).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, toCrop.intent).setup().get()
+        settle { crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0) != null }
+        tap(crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.btnCrop))
+        val toUCrop = shadowOf(crop).nextStartedActivityForResult
+        val ucrop = Robolectric.buildActivity(UCropActivity::class.java, toUCrop.intent).setup().get()
+        shadowOf(crop).receiveResult(toUCrop.intent, shadowOf(ucrop).resultCode, shadowOf(ucrop).resultIntent)
+        tap(crop.findViewById(R.id.text_toolbar_done))
+        shadowOf(picker).receiveResult(toCrop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        shadowOf(screen).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    /**
+     * Picks a 40 x 20 photo, then a 60 x 30 one, on the profile step that [screen] shows, whose
+     * picture link is [link]: each pick uploads its photo once, and the second, cropped square, is
+     * the picture.
+     */
+    private fun pickTwoPhotos(screen: Activity, link: androidx.lifecycle.LiveData<String>) {
+        pickPhoto(screen, Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888))
+        settle { link.value!!.isNotEmpty() }
+        assertEquals("Profile Picture Updated Successfully", ShadowToast.getTextOfLatestToast())
+        val first = link.value
+        pickPhoto(screen, Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888))
+        settle { link.value != first }
+        answered()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, ShadowToast.shownToastCount())
+        val uploaded = host.backend.state.file(link.value!!)!!
+        val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
+        assertEquals(listOf(30, 30), listOf(image.width, image.height))
+    }
 
     @Test
     fun aNewNumberSignsUpThroughTheProfileStepOnToTheChannelPicker() {
@@ -127,63 +186,36 @@ class SignUpTest {
         assertFalse(prefs.getBoolean("is_logged_in", false))
     }
 
-    /**
-     * The profile step as the sign-up screen opens it for a number whose profile is to be completed
-     * (u3), with [photo] picked, cropped and uploaded as its picture; returns the step once the upload
-     * has answered.
-     */
-    private fun profileWithPhoto(photo: Bitmap): ProfileUpdateActivity {
-        val step = Intent(app, ProfileUpdateActivity::class.java).putExtra("mobile", "+91 5550004444")
-            .putExtra("countryCode", "IN").putExtra("isSignUp", false).putExtra("name", "")
-            .putExtra("profilePic", "").putExtra("userId", "u3")
-        val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java, step).setup().get()
-        profile.findViewById<View>(R.id.btnChangeImage).performClick()
-        val toPicker = shadowOf(profile).nextStartedActivityForResult
-        val picker = Robolectric.buildActivity(ImagePickerActivity::class.java, toPicker.intent).setup().get()
-
-        // The system picker hands back the photo
-        val picked = File(app.cacheDir, "photo.png")
-        picked.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivity, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        val toCrop = shadowOf(picker).nextStartedActivityForResult
-        val crop = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, toCrop.intent).setup().get()
-        settle { crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0) != null }
-        crop.findViewById<RecyclerView>(R.id.recyclerViewImages).findViewHolderForAdapterPosition(0)!!
-            .itemView.findViewById<View>(R.id.btnCrop).performClick()
-        val toUCrop = shadowOf(crop).nextStartedActivityForResult
-        val ucrop = Robolectric.buildActivity(UCropActivity::class.java, toUCrop.intent).setup().get()
-        shadowOf(crop).receiveResult(toUCrop.intent, shadowOf(ucrop).resultCode, shadowOf(ucrop).resultIntent)
-        crop.findViewById<View>(R.id.text_toolbar_done).performClick()
-        shadowOf(picker).receiveResult(toCrop.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        shadowOf(profile).receiveResult(toPicker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-
-        settle { profile.signUpViewModel.imageLink.value!!.isNotEmpty() }
-        return profile
-    }
-
     @Test
-    fun theProfilePhotoIsPickedCroppedUploadedAndSaved() {
-        // A 40 x 20 photo
-        val profile = profileWithPhoto(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888))
+    fun theProfilePhotoIsPickedCroppedUploadedAndSavedAndASecondPickReplacesIt() {
+        val profile = profileStep()
         val link = profile.signUpViewModel.imageLink
-        assertEquals("Profile Picture Updated Successfully", ShadowToast.getTextOfLatestToast())
-        val uploaded = host.backend.state.file(link.value!!)!!
-        val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
-        assertEquals(image.width, image.height)
+        pickTwoPhotos(profile, link)
 
         while (shadowOf(profile).nextStartedActivity != null) continue // the picker screens' starts
         profile.findViewById<EditText>(R.id.edtName).setText("Tara")
-        profile.findViewById<View>(R.id.btnProceed).performClick()
+        tap(profile.findViewById(R.id.btnProceed))
         assertEquals(MainActivity::class.java.name, started(profile).component!!.className)
         val saved = user("+91 5550004444")["value"] as Map<*, *>
         assertEquals(listOf("Tara", link.value), listOf(saved["name"], saved["profilePic"]))
     }
 
     @Test
+    fun theProfileStepOpenedWithoutAPictureSaves() {
+        val profile = profileStep { removeExtra("profilePic") }
+        profile.findViewById<EditText>(R.id.edtName).setText("Tara")
+        tap(profile.findViewById(R.id.btnProceed))
+        assertEquals(MainActivity::class.java.name, started(profile).component!!.className)
+        assertEquals("Tara", (user("+91 5550004444")["value"] as Map<*, *>)["name"])
+    }
+
+    @Test
     fun aPhotoJustLargerThanTheUploadSizeKeepsItsFineDetail() {
         // 700 x 700, in one-pixel black and white stripes: the upload fits it into 612 x 612
         val stripes = IntArray(700 * 700) { if (it % 2 == 0) Color.BLACK else Color.WHITE }
-        val profile = profileWithPhoto(Bitmap.createBitmap(stripes, 700, 700, Bitmap.Config.ARGB_8888))
+        val profile = profileStep()
+        pickPhoto(profile, Bitmap.createBitmap(stripes, 700, 700, Bitmap.Config.ARGB_8888))
+        settle { profile.signUpViewModel.imageLink.value!!.isNotEmpty() }
         val uploaded = host.backend.state.file(profile.signUpViewModel.imageLink.value!!)!!
         val image = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
         assertEquals(listOf(612, 612), listOf(image.width, image.height))
@@ -220,6 +252,20 @@ class SignUpTest {
     }
 
     @Test
+    fun aSignInThatTheNetworkDropsSaysSo() {
+        val profile = profileStep()
+        profile.findViewById<EditText>(R.id.edtName).setText("Tara")
+        tap(profile.findViewById(R.id.btnProceed))
+        // The profile is updated; then the network drops before the user is set
+        answered()
+        host.backend.stop()
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Unable to sign in, try again...", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(profile).nextStartedActivity)
+        assertFalse(prefs.getBoolean("is_logged_in", false))
+    }
+
+    @Test
     fun theInAppSignUpFromTheCartSendsNothingForAnEmptyNameThenSignsInOnceAndTheCartOpens() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = main.findNavController(R.id.nav_host_fragment)
@@ -252,5 +298,33 @@ class SignUpTest {
         tap(main.bottomNavigationView.findViewById(R.id.bottom_nav_cart))
         settle { main.findViewById<View>(R.id.btnContinue) != null }
         assertEquals(R.id.bottom_nav_cart, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun leavingTheInAppSignInWhileTheCodeIsCheckedClosesQuietly() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = screen.get()
+        main.findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_signin)
+        settle { main.findViewById<View>(R.id.edtPhone) != null }
+        signIn(main.window.decorView, "5550001111")
+        // Back before the code's check has answered: the sign-in closes the main screen
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+        screen.pause().stop().destroy()
+        ShadowLooper.idleMainLooper()
+        assertFalse(prefs.getBoolean("is_logged_in", false))
+    }
+
+    @Test
+    fun theInAppProfileStepUploadsEachPickedPhotoOnce() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val nav = main.findNavController(R.id.nav_host_fragment)
+        nav.navigate(R.id.navigation_signin)
+        settle { main.findViewById<View>(R.id.edtPhone) != null }
+        signIn(main.window.decorView, "5550004444")
+        settle { nav.currentDestination?.id == R.id.navigation_profile_update && main.findViewById<View>(R.id.btnProceed) != null }
+        val profile = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as ProfileUpdateFragment
+        pickTwoPhotos(main, profile.signUpViewModel.imageLink)
     }
 }
