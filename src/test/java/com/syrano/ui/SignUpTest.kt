@@ -70,6 +70,22 @@ class SignUpTest {
 
     private fun user(mobile: String) = host.backend.state.checkUser(mutableMapOf("mobile" to mobile))["data"] as Map<*, *>
 
+    /** Opens the in-app sign-in on [main], as the cart's coupon button does while signed out, and signs in [number]. */
+    private fun inAppSignIn(main: MainActivity, number: String) {
+        main.findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_signin)
+        settle { main.findViewById<View>(R.id.edtPhone) != null }
+        assertEquals(View.GONE, main.bottomNavigationView.visibility)
+        signIn(main.window.decorView, number)
+    }
+
+    /** A new main screen on the profile step that the in-app sign-in of [number] leads to. */
+    private fun inAppProfileStep(number: String): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        inAppSignIn(main, number)
+        settle { main.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.navigation_profile_update && main.findViewById<View>(R.id.btnProceed) != null }
+        return main
+    }
+
     /** The profile step as the sign-up screen opens it for a number whose profile is to be completed (u3). */
     private fun profileStep(extras: Intent.() -> Unit = {}) = Robolectric.buildActivity(ProfileUpdateActivity::class.java,
         Intent(app, ProfileUpdateActivity::class.java).putExtra("mobile", "+91 5550004444").putExtra("countryCode", "IN")
@@ -267,14 +283,8 @@ class SignUpTest {
 
     @Test
     fun theInAppSignUpFromTheCartSendsNothingForAnEmptyNameThenSignsInOnceAndTheCartOpens() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = inAppProfileStep("5550008888")
         val nav = main.findNavController(R.id.nav_host_fragment)
-        // What the cart's coupon button does while signed out
-        nav.navigate(R.id.navigation_signin)
-        settle { main.findViewById<View>(R.id.edtPhone) != null }
-        assertEquals(View.GONE, main.bottomNavigationView.visibility)
-        signIn(main.window.decorView, "5550008888")
-        settle { nav.currentDestination?.id == R.id.navigation_profile_update && main.findViewById<View>(R.id.btnProceed) != null }
         assertEquals("+91 5550008888", main.findViewById<TextView>(R.id.phone_message).text.toString())
 
         tap(main.findViewById(R.id.btnProceed))
@@ -304,9 +314,7 @@ class SignUpTest {
     fun leavingTheInAppSignInWhileTheCodeIsCheckedClosesQuietly() {
         val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = screen.get()
-        main.findNavController(R.id.nav_host_fragment).navigate(R.id.navigation_signin)
-        settle { main.findViewById<View>(R.id.edtPhone) != null }
-        signIn(main.window.decorView, "5550001111")
+        inAppSignIn(main, "5550001111")
         // Back before the code's check has answered: the sign-in closes the main screen
         main.onBackPressed()
         assertTrue(main.isFinishing)
@@ -317,12 +325,7 @@ class SignUpTest {
 
     @Test
     fun theInAppProfileStepUploadsEachPickedPhotoOnce() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val nav = main.findNavController(R.id.nav_host_fragment)
-        nav.navigate(R.id.navigation_signin)
-        settle { main.findViewById<View>(R.id.edtPhone) != null }
-        signIn(main.window.decorView, "5550004444")
-        settle { nav.currentDestination?.id == R.id.navigation_profile_update && main.findViewById<View>(R.id.btnProceed) != null }
+        val main = inAppProfileStep("5550004444")
         val profile = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as ProfileUpdateFragment
         pickTwoPhotos(main, profile.signUpViewModel.imageLink)
