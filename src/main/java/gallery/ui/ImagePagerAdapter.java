@@ -49,8 +49,6 @@ public abstract class ImagePagerAdapter<VH extends RecyclerView.ViewHolder> exte
         // position must be within images, or this throws ArrayIndexOutOfBoundsException.
         String url = images[position];
         boolean fullScreen = adapter.fullscreen;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        int gone = 8;
         if (fullScreen) {
             RecyclerView.ViewHolder viewHolder = (FullscreenViewHolder) holder;
             QueueActionListener actionListener = adapter.listener;
@@ -77,12 +75,12 @@ public abstract class ImagePagerAdapter<VH extends RecyclerView.ViewHolder> exte
             ImageView photoView = (PhotoView) itemView2.findViewById(ResourceIds.photoViewFullScreen);
             Intrinsics.checkNotNullExpressionValue(photoView, "itemView.photoViewFullScreen");
             // Exactly one of the two views is visible: the one loaded above.
-            photoView.setVisibility(actionListener != null ? 8 : 0);
+            photoView.setVisibility(actionListener != null ? View.GONE : View.VISIBLE);
             View itemView3 = viewHolder.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
             ImageView imageView = (ImageView) itemView3.findViewById(ResourceIds.imageViewFullScreen);
             Intrinsics.checkNotNullExpressionValue(imageView, "itemView.imageViewFullScreen");
-            imageView.setVisibility(actionListener != null ? 0 : gone);
+            imageView.setVisibility(actionListener != null ? View.VISIBLE : View.GONE);
         } else {
             RecyclerView.ViewHolder viewHolder = (ImageViewHolder) holder;
             QueueActionListener actionListener = adapter.listener;
@@ -122,12 +120,12 @@ public abstract class ImagePagerAdapter<VH extends RecyclerView.ViewHolder> exte
                 Intrinsics.checkNotNullExpressionValue(itemView1, "itemView");
                 ImageView photoView = (PhotoView) itemView1.findViewById(ResourceIds.photoView);
                 Intrinsics.checkNotNullExpressionValue(photoView, "itemView.photoView");
-                photoView.setVisibility(8);
+                photoView.setVisibility(View.GONE);
                 View itemView2 = viewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                 ImageView imageView = (ImageView) itemView2.findViewById(ResourceIds.imageView);
                 Intrinsics.checkNotNullExpressionValue(imageView, "itemView.imageView");
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
                 View itemView = viewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
@@ -148,12 +146,12 @@ public abstract class ImagePagerAdapter<VH extends RecyclerView.ViewHolder> exte
                 Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                 ImageView photoView = (PhotoView) itemView2.findViewById(ResourceIds.photoView);
                 Intrinsics.checkNotNullExpressionValue(photoView, "itemView.photoView");
-                photoView.setVisibility(actionListener != null ? 8 : 0);
+                photoView.setVisibility(actionListener != null ? View.GONE : View.VISIBLE);
                 View itemView3 = viewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
                 ImageView imageView = (ImageView) itemView3.findViewById(ResourceIds.imageView);
                 Intrinsics.checkNotNullExpressionValue(imageView, "itemView.imageView");
-                imageView.setVisibility(actionListener != null ? 0 : gone);
+                imageView.setVisibility(actionListener != null ? View.VISIBLE : View.GONE);
             }
         }
 
