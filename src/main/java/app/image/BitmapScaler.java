@@ -134,14 +134,14 @@ public final class BitmapScaler {
             exif = new ExifInterface(imageFile.getAbsolutePath());
             // Orientation 6, 3 and 8 rotate by 90, 180 and 270. Any other value, including the
             // default 0, copies the bitmap unrotated.
-            var orientation = exif.getAttributeInt("Orientation", 0);
+            var orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             var matrix = new Matrix();
 
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0F);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0F);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0F);
             }
             // A 90 or 270 rotation swaps the sides, so a 612x459 result comes back 459x612.
