@@ -28,7 +28,7 @@ public final class FirstTimeObserver<T> implements Observer<Object> {
             }
             PreferenceWriter.put(sharedPreferences, "first_time", Boolean.TRUE);
             Intent intent = new Intent(this.signupObserver.activity, MainActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.signupObserver.activity.startActivity(intent);
         }
     }

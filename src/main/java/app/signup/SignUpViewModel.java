@@ -50,7 +50,7 @@ public final class SignUpViewModel extends AndroidViewModel {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "application.applicationContext");
         Intrinsics.checkNotNullParameter(applicationContext, "context");
         Intrinsics.checkNotNullParameter("AppPreference", "name");
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("AppPreference", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("AppPreference", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…me, Context.MODE_PRIVATE)");
         this.preferences = sharedPreferences;
         this.imageLink = new MutableLiveData<>("");

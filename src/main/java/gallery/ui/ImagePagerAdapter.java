@@ -11,6 +11,7 @@ import com.syrano.utils.image.SyranoXGlideModule;
 
 import app.core.ResourceIds;
 import app.core.paging.queue.QueueActionListener;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
@@ -100,7 +101,7 @@ public abstract class ImagePagerAdapter<VH extends RecyclerView.ViewHolder> exte
                 progressDrawable.setStrokeWidth(5.0F);
                 progressDrawable.setCenterRadius(30.0F);
                 progressDrawable.invalidateSelf();
-                progressDrawable.setColorSchemeColors(-16776961);
+                progressDrawable.setColorSchemeColors(Color.BLUE);
                 progressDrawable.start();
                 RequestBuilder<Drawable> request = Glide.with(view).asDrawable();
                 RequestBuilder<Drawable> glideRequest = request.load(url);

@@ -1,6 +1,7 @@
 package com.syrano.ui.profile
 
 import android.os.Bundle
+import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -72,7 +73,7 @@ class ProfileFragment : Fragment() {
 
         // Links in the about text are opened through openUrl
         val span = BetterLinkMovementMethod.linkify(
-            15,
+            Linkify.ALL,
             requireView().findViewById<TextView>(ResourceIds.textViewAbout)
         )
         span.setOnLinkClickListener(object : BetterLinkMovementMethod.OnLinkClickListener {
