@@ -24,7 +24,7 @@ public final class SignInNavigationObserver<T> implements Observer<Boolean> {
 		if (bool.booleanValue()) {
 
 			// When the skip button is enabled, a true value does nothing here.
-			if (!this.signInStateObserver.fragment.getPhoneViewModel().isEnableSkipButton()) {
+			if (!this.signInStateObserver.fragment.getArgs().isEnableSkipButton()) {
 				FragmentActivity activity = this.signInStateObserver.fragment.getActivity();
 				// Without an attached activity the menu and name update are skipped, but
 				// navigation home still runs.

@@ -43,9 +43,9 @@ class ProfileUpdateFragment : Fragment() {
 
     lateinit var signUpViewModel: SignUpViewModel
     /**
-     * Holds the navigation arguments (name, mobile, isSignUp), not a view model.
+     * Holds the navigation arguments (name, mobile, isSignUp).
      */
-    val profileViewModel: ProfileUpdateFragmentArgs by navArgs()
+    val args: ProfileUpdateFragmentArgs by navArgs()
 
 
     lateinit var postImageViewModel: UploadViewModel
@@ -97,11 +97,11 @@ class ProfileUpdateFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val edtName: TextInputEditText = requireView().findViewById(ResourceIds.edtName);
-        edtName.setText(profileViewModel.name)
+        edtName.setText(args.name)
 
         val phone_message: TextView = requireView().findViewById(ResourceIds.phone_message);
 
-        phone_message.setText(profileViewModel.mobile);
+        phone_message.setText(args.mobile);
 
 
         val btnChangeImage: FloatingActionButton = requireView().findViewById(ResourceIds.btnChangeImage);
@@ -177,7 +177,7 @@ class ProfileUpdateFragment : Fragment() {
                         if (name.length > 0) {
                             signUpViewModel.name = name
 
-                            if (profileViewModel.isSignUp) {
+                            if (args.isSignUp) {
                                 signUpViewModel.signUp(name);
                             } else {
                                 signUpViewModel.updateProfile(name)

@@ -55,7 +55,7 @@ class SignInFragment : Fragment() {
      * Read lazily from the fragment arguments on first access; throws IllegalStateException if the
      * fragment has no arguments.
      */
-    val phoneViewModel: SignInFragmentArgs by NavArgsLazy(SignInFragmentArgs::class, ArgumentsLookup(this))
+    val args: SignInFragmentArgs by NavArgsLazy(SignInFragmentArgs::class, ArgumentsLookup(this))
     /**
      * False in the phone stage; set true by VerificationCallbacks.onCodeSent and reset by
      * showPhoneEntry.
@@ -335,7 +335,7 @@ class SignInFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The host must be MainActivity, or these casts throw ClassCastException.
-        if (!phoneViewModel.isEnableSkipButton) {
+        if (!args.isEnableSkipButton) {
             (activity as MainActivity).setDrawerEnabled(false)
             (activity as MainActivity).getBottomNav().visibility = View.GONE
         }
@@ -350,7 +350,7 @@ class SignInFragment : Fragment() {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_signup, menu)
         menu.findItem(R.id.action_skip)
-            .isVisible = phoneViewModel.isEnableSkipButton
+            .isVisible = args.isEnableSkipButton
     }
 
     fun signInWithCredential(phoneAuthCredential: PhoneAuthCredential) {
