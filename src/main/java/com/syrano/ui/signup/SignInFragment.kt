@@ -275,14 +275,14 @@ class SignInFragment : Fragment() {
     }
 
     // On delete in an empty field, clears and focuses the preceding field.
-    class OtpBackspaceListener(private val currentView: EditText, private val nextView: EditText?) : View.OnKeyListener {
+    class OtpBackspaceListener(private val currentView: EditText, private val previousView: EditText?) : View.OnKeyListener {
         override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
             // Acts only on ACTION_DOWN, so one press is handled once and not again on release.
             // Field 1 is excluded, so its null previous view is never used. A non-empty field
             // returns false and deletes its own character normally.
             if (event!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && currentView.id != R.id.edt_otp_1 && currentView.text.isEmpty()) {
-                nextView!!.text = null
-                nextView.requestFocus()
+                previousView!!.text = null
+                previousView.requestFocus()
                 return true
             }
             return false

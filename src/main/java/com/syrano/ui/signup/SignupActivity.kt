@@ -430,7 +430,7 @@ class SignupActivity : AppCompatActivity() {
 
     }
 
-    class OtpBackspaceListener(private val currentView: EditText, private val nextView: EditText?) :
+    class OtpBackspaceListener(private val currentView: EditText, private val previousView: EditText?) :
         View.OnKeyListener {
         override fun onKey(p0: View?, keyCode: Int, event: KeyEvent?): Boolean {
             // Backspace on an empty field clears the previous field and moves focus there.
@@ -438,8 +438,8 @@ class SignupActivity : AppCompatActivity() {
             // delete runs. The first field is excluded because its previous view is null.
             if (event!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && currentView.id != R.id.edt_otp_1) {
                 if (currentView.text.isEmpty()) {
-                    nextView!!.setText(null)
-                    nextView.requestFocus()
+                    previousView!!.setText(null)
+                    previousView.requestFocus()
                     return true
                 }
             }
