@@ -253,7 +253,7 @@ class SignupActivity : AppCompatActivity() {
      */
     private val pasteMenuListener = View.OnCreateContextMenuListener { menu, v, menuInfo ->
         menu.add("Paste").setOnMenuItemClickListener(object : MenuItem.OnMenuItemClickListener {
-            override fun onMenuItemClick(p0: MenuItem?): Boolean {
+            override fun onMenuItemClick(item: MenuItem?): Boolean {
 
                 val clipboard = ContextCompat.getSystemService(
                     this@SignupActivity,
@@ -311,17 +311,17 @@ class SignupActivity : AppCompatActivity() {
                 showSendOtpMode()
             }
 
-            override fun onCodeSent(code: String, token: PhoneAuthProvider.ForceResendingToken) {
-                Timber.d("CodeSent:$code")
+            override fun onCodeSent(id: String, token: PhoneAuthProvider.ForceResendingToken) {
+                Timber.d("CodeSent:$id")
                 // Manual verification needs this id. Until it arrives, tapping Verify only shows
                 // the sending toast.
-                verificationId = code
+                verificationId = id
                 resendToken = token
             }
 
-            override fun onCodeAutoRetrievalTimeOut(p0: String) {
-                super.onCodeAutoRetrievalTimeOut(p0)
-                Timber.e("Auto Retrieval TimeOut:$p0")
+            override fun onCodeAutoRetrievalTimeOut(verificationId: String) {
+                super.onCodeAutoRetrievalTimeOut(verificationId)
+                Timber.e("Auto Retrieval TimeOut:$verificationId")
             }
         }
 
@@ -432,7 +432,7 @@ class SignupActivity : AppCompatActivity() {
 
     class OtpBackspaceListener(private val currentView: EditText, private val previousView: EditText?) :
         View.OnKeyListener {
-        override fun onKey(p0: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
             // Backspace on an empty field clears the previous field and moves focus there.
             // Returning true consumes the key. A non-empty field returns false so the normal
             // delete runs. The first field is excluded because its previous view is null.
