@@ -14,24 +14,23 @@ import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "", f = "SignUpViewModel.kt", l = {}, m = "invokeSuspend")
 public final class ChangeClientIdCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final SetUserCallback $setUserCallback;
+    public final SetUserCallback setUserCallback;
 
     public ChangeClientIdCoroutine(SetUserCallback setUserCallback, Continuation completion) {
         super(2, completion);
-        this.$setUserCallback = setUserCallback;
+        this.setUserCallback = setUserCallback;
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
-        return (Continuation<Unit>) (Continuation) new ChangeClientIdCoroutine(this.$setUserCallback, completion);
+        return (Continuation<Unit>) (Continuation) new ChangeClientIdCoroutine(this.setUserCallback, completion);
     }
 
     @Override
     public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         Continuation completion = (Continuation) obj2;
         Intrinsics.checkNotNullParameter(completion, "completion");
-        SetUserCallback setUserCallback = this.$setUserCallback;
         completion.getContext();
         ResultKt.throwOnFailure(Unit.INSTANCE);
         SignUpViewModel signUpViewModel = setUserCallback.viewModel;
@@ -51,13 +50,13 @@ public final class ChangeClientIdCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SignUpViewModel signUpViewModel = this.$setUserCallback.viewModel;
+        SignUpViewModel signUpViewModel = this.setUserCallback.viewModel;
         ApiService apiService = signUpViewModel.repository.apiService;
         String string = signUpViewModel.preferences.getString("user_id_logged", "0");
         Intrinsics.checkNotNull(string);
         Intrinsics.checkNotNullExpressionValue(string, "preference.getString(CLIENT_USER_ID, \"0\")!!");
         try {
-            apiService.changeClientId(new RequestChangeClientId(string, this.$setUserCallback.viewModel.userId), "https://web.service.example/app_change_clientid").execute();
+            apiService.changeClientId(new RequestChangeClientId(string, this.setUserCallback.viewModel.userId), "https://web.service.example/app_change_clientid").execute();
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
