@@ -32,7 +32,7 @@ import app.ui.images.ImagePagerAdapter.ImageViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * onBindViewHolder casts this to ImageSliderAdapter and the holder to its FullScreenViewHolder or
+ * onBindViewHolder casts this to app.ui.images.ImagePagerAdapter and the holder to its FullscreenViewHolder or
  * ImageViewHolder, so subclasses and holders must match those types.
  */
 public abstract class ImagePagerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {

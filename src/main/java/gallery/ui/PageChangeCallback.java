@@ -31,7 +31,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     }
 
     /**
-     * Runs the callback on every call and ignores position. a and onPageScrolled do nothing.
+     * Runs the callback on every call and ignores position. onPageScrollStateChanged and onPageScrolled do nothing.
      */
     @Override
     public void onPageSelected(final int position) {
