@@ -25,7 +25,7 @@ public final class BitmapScaler {
     public static final Bitmap decodeScaled(final File imageFile, final float maxWidth, final float maxHeight) {
         var actualHeight = 0;
         var actualWidth = 0;
-        var bmp = (Bitmap)null;
+        Bitmap bmp = null;
 
         Intrinsics.checkNotNullParameter(imageFile, "imageFile");
 
@@ -128,7 +128,7 @@ public final class BitmapScaler {
                 new Paint(Paint.FILTER_BITMAP_FLAG));
         // The source pixels are released here, and bmp must not be drawn after this.
         bmp.recycle();
-        var exif = (ExifInterface)null;
+        ExifInterface exif = null;
 
         try {
             exif = new ExifInterface(imageFile.getAbsolutePath());

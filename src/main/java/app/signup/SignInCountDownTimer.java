@@ -24,7 +24,7 @@ public final class SignInCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		// Finishing blanks the counter instead of leaving "00:0" showing.
 		SignInFragment signInFragment = this.fragment;
-		TextView textView = (TextView) signInFragment.requireView().findViewById(ResourceIds.txtCounter);
+		TextView textView = signInFragment.requireView().findViewById(ResourceIds.txtCounter);
 		textView.setText("");
 	}
 
@@ -36,7 +36,7 @@ public final class SignInCountDownTimer extends CountDownTimer {
 		sb.append(String.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)));
 		String text = sb.toString();
 		SignInFragment signInFragment = this.fragment;
-		TextView textView = (TextView) signInFragment.requireView().findViewById(ResourceIds.txtCounter);
+		TextView textView = signInFragment.requireView().findViewById(ResourceIds.txtCounter);
 		textView.setText(text);
 	}
 }

@@ -35,7 +35,7 @@ public final class SignInStateObserver implements Observer<Integer> {
 					String signUpName = fragment.getSignUpViewModel().name;
 					if (signUpName != null) {
 						actionSignInFragmentToProfileUpdateFragment.arguments.put("name", signUpName);
-						String profilePic = (String) fragment.getSignUpViewModel().imageLink.getValue();
+						String profilePic = fragment.getSignUpViewModel().imageLink.getValue();
 						actionSignInFragmentToProfileUpdateFragment.arguments.put("profilePic", profilePic);
 						NavHostFragment.findNavController(fragment).navigate(actionSignInFragmentToProfileUpdateFragment);
 						return;
@@ -57,7 +57,7 @@ public final class SignInStateObserver implements Observer<Integer> {
 					name = fragment.getSignUpViewModel().name;
 					if (name != null) {
 						actionSignInFragmentToProfileUpdateFragment2.arguments.put("name", name);
-						String profilePic2 = (String) fragment.getSignUpViewModel().imageLink.getValue();
+						String profilePic2 = fragment.getSignUpViewModel().imageLink.getValue();
 						actionSignInFragmentToProfileUpdateFragment2.arguments.put("profilePic", profilePic2);
 						NavHostFragment.findNavController(fragment).navigate(actionSignInFragmentToProfileUpdateFragment2);
 						return;

@@ -24,10 +24,10 @@ public final class SignupTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        TextView textView = (TextView) this.activity.findViewById(ResourceIds.txtCounter);
+        TextView textView = this.activity.findViewById(ResourceIds.txtCounter);
         Intrinsics.checkNotNullExpressionValue(textView, "txtCounter");
         textView.setText("Resend OTP");
-        ((TextView) this.activity.findViewById(ResourceIds.txtCounter)).setTextColor(ContextCompat.getColor(this.activity, R.color.md_light_blue_500));
+        this.activity.<TextView>findViewById(ResourceIds.txtCounter).setTextColor(ContextCompat.getColor(this.activity, R.color.md_light_blue_500));
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class SignupTimer extends CountDownTimer {
         String valueOf = (seconds < 0 || 9 < seconds) ? String.valueOf(seconds) : "0" + seconds;
         builder.append(valueOf);
         String text = builder.toString();
-        TextView textView = (TextView) this.activity.findViewById(ResourceIds.txtCounter);
+        TextView textView = this.activity.findViewById(ResourceIds.txtCounter);
         Intrinsics.checkNotNullExpressionValue(textView, "txtCounter");
         textView.setText(text);
     }
