@@ -1,7 +1,5 @@
 package app.signup;
 
-import android.content.Context;
-
 import androidx.lifecycle.Observer;
 
 import com.syrano.ui.signup.ProfileUpdateActivity;
@@ -26,15 +24,13 @@ public final  class  ProfileUpdateActivityObserver implements  Observer {
         if (uploadState != null) {
             switch (uploadState) {
                 case COMPLETE:
-                    Context applicationContext = activity.getApplicationContext();
-                  ToastKt.showToast(applicationContext , "Profile Picture Updated Successfully");
+                  ToastKt.showToast(activity.getApplicationContext(), "Profile Picture Updated Successfully");
                     // This requires at least one attachment on COMPLETE; an empty list throws
                     // IndexOutOfBoundsException.
                     activity.getSignUpViewModel().imageLink.setValue(activity.getPostImageViewModel().getAttachments().get(0).getLink());
                     return;
                 case ERROR:
-                    Context applicationContext2 = activity.getApplicationContext();
-                  ToastKt.showToast(applicationContext2, "Unable to upload images try again...");
+                  ToastKt.showToast(activity.getApplicationContext(), "Unable to upload images try again...");
                     return;
 
             }

@@ -1,7 +1,5 @@
 package app.signup;
 
-import android.content.Context;
-
 import androidx.lifecycle.Observer;
 
 import com.syrano.ui.signup.ProfileUpdateFragment;
@@ -26,14 +24,12 @@ public final class ProfileUpdateFragmentObserver implements Observer {
                 case COMPLETE:
                     // requireContext throws IllegalStateException if the fragment is no longer
                     // attached.
-                    Context requireContext = fragment.requireContext();
-                   ToastKt.showToast(requireContext,"Profile Picture Updated Successfully");
+                   ToastKt.showToast(fragment.requireContext(),"Profile Picture Updated Successfully");
                     // This requires at least one attachment on COMPLETE; an empty list throws.
                     fragment.getSignUpViewModel().imageLink.setValue(fragment.getPostImageViewModel().getAttachments().get(0).getLink());
                     return;
                 case ERROR:
-                    Context requireContext2 = fragment.requireContext();
-                  ToastKt.showToast(requireContext2, "Unable to upload images try again...");
+                  ToastKt.showToast(fragment.requireContext(), "Unable to upload images try again...");
                     return;
 
             }
