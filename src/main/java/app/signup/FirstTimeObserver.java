@@ -9,7 +9,7 @@ import app.paging.PreferenceWriter;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FirstTimeObserver<T> implements Observer<Object> {
+public final class FirstTimeObserver implements Observer<Object> {
     public final SignupStateObserver signupObserver;
 
     public FirstTimeObserver(SignupStateObserver signupStateObserver) {

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment;
 /**
  * Runs only when the logged-in flag becomes true; false is ignored, and null throws on unboxing.
  */
-public final class SignInNavigationObserver<T> implements Observer<Boolean> {
+public final class SignInNavigationObserver implements Observer<Boolean> {
 	public final SignInStateObserver signInStateObserver;
 
 	public SignInNavigationObserver(SignInStateObserver stateObserver) {

@@ -24,7 +24,7 @@ public final class SignupStateObserver implements Observer<Object> {
                     return;
                 }
                 this.activity.getSignUpViewModel().submitUser();
-                this.activity.getSignUpViewModel().loggedInLiveData.observe(this.activity, new FirstTimeObserver<>(this));
+                this.activity.getSignUpViewModel().loggedInLiveData.observe(this.activity, new FirstTimeObserver(this));
                 return;
             }
             Intent intent = new Intent(this.activity, ProfileUpdateActivity.class);
