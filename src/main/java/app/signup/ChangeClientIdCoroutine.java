@@ -47,8 +47,8 @@ public final class ChangeClientIdCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SignUpViewModel signUpViewModel = this.setUserCallback.viewModel;
         ApiService apiService = signUpViewModel.repository.apiService;
         String string = signUpViewModel.preferences.getString("user_id_logged", "0");
