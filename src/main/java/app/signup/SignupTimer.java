@@ -34,8 +34,8 @@ public final class SignupTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         StringBuilder builder = new StringBuilder("00:");
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
-        String valueOf = (seconds < 0 || 9 < seconds) ? String.valueOf(seconds) : "0" + seconds;
-        builder.append(valueOf);
+        String secondsText = (seconds < 0 || 9 < seconds) ? String.valueOf(seconds) : "0" + seconds;
+        builder.append(secondsText);
         String text = builder.toString();
         TextView textView = this.activity.findViewById(ResourceIds.txtCounter);
         Intrinsics.checkNotNullExpressionValue(textView, "txtCounter");
