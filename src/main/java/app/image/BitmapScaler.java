@@ -25,7 +25,7 @@ public final class BitmapScaler {
     public static final Bitmap decodeScaled(final File imageFile, final float maxWidth, final float maxHeight) {
         var actualHeight = 0;
         var actualWidth = 0;
-        var bmp = (Bitmap)null;
+        Bitmap bmp = null;
 
         Intrinsics.checkNotNullParameter(imageFile, "imageFile");
 
@@ -128,20 +128,20 @@ public final class BitmapScaler {
                 new Paint(Paint.FILTER_BITMAP_FLAG));
         // The source pixels are released here, and bmp must not be drawn after this.
         bmp.recycle();
-        var exif = (ExifInterface)null;
+        ExifInterface exif = null;
 
         try {
             exif = new ExifInterface(imageFile.getAbsolutePath());
             // Orientation 6, 3 and 8 rotate by 90, 180 and 270. Any other value, including the
             // default 0, copies the bitmap unrotated.
-            var orientation = exif.getAttributeInt("Orientation", 0);
+            var orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             var matrix = new Matrix();
 
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0F);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0F);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0F);
             }
             // A 90 or 270 rotation swaps the sides, so a 612x459 result comes back 459x612.

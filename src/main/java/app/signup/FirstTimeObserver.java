@@ -9,7 +9,7 @@ import app.paging.PreferenceWriter;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class FirstTimeObserver<T> implements Observer<Object> {
+public final class FirstTimeObserver implements Observer<Object> {
     public final SignupStateObserver signupObserver;
 
     public FirstTimeObserver(SignupStateObserver signupStateObserver) {
@@ -28,7 +28,7 @@ public final class FirstTimeObserver<T> implements Observer<Object> {
             }
             PreferenceWriter.put(sharedPreferences, "first_time", Boolean.TRUE);
             Intent intent = new Intent(this.signupObserver.activity, MainActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             this.signupObserver.activity.startActivity(intent);
         }
     }

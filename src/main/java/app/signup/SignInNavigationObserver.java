@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment;
 /**
  * Runs only when the logged-in flag becomes true; false is ignored, and null throws on unboxing.
  */
-public final class SignInNavigationObserver<T> implements Observer<Boolean> {
+public final class SignInNavigationObserver implements Observer<Boolean> {
 	public final SignInStateObserver signInStateObserver;
 
 	public SignInNavigationObserver(SignInStateObserver stateObserver) {
@@ -24,7 +24,7 @@ public final class SignInNavigationObserver<T> implements Observer<Boolean> {
 		if (bool.booleanValue()) {
 
 			// When the skip button is enabled, a true value does nothing here.
-			if (!this.signInStateObserver.fragment.getPhoneViewModel().isEnableSkipButton()) {
+			if (!this.signInStateObserver.fragment.getArgs().isEnableSkipButton()) {
 				FragmentActivity activity = this.signInStateObserver.fragment.getActivity();
 				// Without an attached activity the menu and name update are skipped, but
 				// navigation home still runs.

@@ -24,20 +24,20 @@ public final class SignupTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        TextView textView = (TextView) this.activity.findViewById(ResourceIds.txtCounter);
+        TextView textView = this.activity.findViewById(ResourceIds.txtCounter);
         Intrinsics.checkNotNullExpressionValue(textView, "txtCounter");
         textView.setText("Resend OTP");
-        ((TextView) this.activity.findViewById(ResourceIds.txtCounter)).setTextColor(ContextCompat.getColor(this.activity, R.color.md_light_blue_500));
+        this.activity.<TextView>findViewById(ResourceIds.txtCounter).setTextColor(ContextCompat.getColor(this.activity, R.color.md_light_blue_500));
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         StringBuilder builder = new StringBuilder("00:");
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
-        String valueOf = (seconds < 0 || 9 < seconds) ? String.valueOf(seconds) : "0" + seconds;
-        builder.append(valueOf);
+        String secondsText = (seconds < 0 || 9 < seconds) ? String.valueOf(seconds) : "0" + seconds;
+        builder.append(secondsText);
         String text = builder.toString();
-        TextView textView = (TextView) this.activity.findViewById(ResourceIds.txtCounter);
+        TextView textView = this.activity.findViewById(ResourceIds.txtCounter);
         Intrinsics.checkNotNullExpressionValue(textView, "txtCounter");
         textView.setText(text);
     }

@@ -55,7 +55,7 @@ class SignInFragment : Fragment() {
      * Read lazily from the fragment arguments on first access; throws IllegalStateException if the
      * fragment has no arguments.
      */
-    val phoneViewModel: SignInFragmentArgs by NavArgsLazy(SignInFragmentArgs::class, ArgumentsLookup(this))
+    val args: SignInFragmentArgs by NavArgsLazy(SignInFragmentArgs::class, ArgumentsLookup(this))
     /**
      * False in the phone stage; set true by VerificationCallbacks.onCodeSent and reset by
      * showPhoneEntry.
@@ -275,14 +275,14 @@ class SignInFragment : Fragment() {
     }
 
     // On delete in an empty field, clears and focuses the preceding field.
-    class OtpBackspaceListener(private val currentView: EditText, private val nextView: EditText?) : View.OnKeyListener {
+    class OtpBackspaceListener(private val currentView: EditText, private val previousView: EditText?) : View.OnKeyListener {
         override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
             // Acts only on ACTION_DOWN, so one press is handled once and not again on release.
             // Field 1 is excluded, so its null previous view is never used. A non-empty field
             // returns false and deletes its own character normally.
             if (event!!.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL && currentView.id != R.id.edt_otp_1 && currentView.text.isEmpty()) {
-                nextView!!.text = null
-                nextView.requestFocus()
+                previousView!!.text = null
+                previousView.requestFocus()
                 return true
             }
             return false
@@ -335,7 +335,7 @@ class SignInFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The host must be MainActivity, or these casts throw ClassCastException.
-        if (!phoneViewModel.isEnableSkipButton) {
+        if (!args.isEnableSkipButton) {
             (activity as MainActivity).setDrawerEnabled(false)
             (activity as MainActivity).getBottomNav().visibility = View.GONE
         }
@@ -350,7 +350,7 @@ class SignInFragment : Fragment() {
         super.onCreateOptionsMenu(menu, inflater)
         inflater.inflate(R.menu.menu_signup, menu)
         menu.findItem(R.id.action_skip)
-            .isVisible = phoneViewModel.isEnableSkipButton
+            .isVisible = args.isEnableSkipButton
     }
 
     fun signInWithCredential(phoneAuthCredential: PhoneAuthCredential) {
