@@ -6,6 +6,8 @@ import android.content.IntentSender;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 public final class InAppUpdateListener<ResultT> implements OnSuccessListener {
@@ -17,21 +19,22 @@ public final class InAppUpdateListener<ResultT> implements OnSuccessListener {
         this.$appUpdateManager = appUpdateManager;
     }
 
-    // starts the update flow for type 1, or else for type 0, when the update info allows it
+    // starts an immediate update flow, or else a flexible one, when the update info allows it
     @Override
     public void onSuccess(Object result) {
         AppUpdateInfo it = (AppUpdateInfo) result;
         boolean canStart = true;
-        // Type 1 needs update availability 2 and the type allowed; type 0 is checked the same way
-        // only when type 1 did not start, so one flow starts for one result.
-        if (it.updateAvailability() != 2 || !it.isUpdateTypeAllowed(1)) {
+        // An immediate update needs an available update and the type allowed; a flexible one is
+        // checked the same way only when the immediate one did not start, so one flow starts for
+        // one result.
+        if (it.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE || !it.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             canStart = false;
         }
         try {
         if (canStart) {
-            this.$appUpdateManager.startUpdateFlowForResult(it, 1, this.$activity, 101);
-        } else if (it.updateAvailability() == 2 && it.isUpdateTypeAllowed(0)) {
-            this.$appUpdateManager.startUpdateFlowForResult(it, 0, this.$activity, 101);
+            this.$appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.IMMEDIATE, this.$activity, 101);
+        } else if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && it.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+            this.$appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.FLEXIBLE, this.$activity, 101);
         }
         } catch (IntentSender.SendIntentException e) {
             throw new RuntimeException(e);
