@@ -1,5 +1,6 @@
 package app.cart;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public final class CartTotalObserver implements Observer<Object> {
                 CartFragment cartFragment = this.$host.fragment;
                 if (minimumValue > cartFragment.subtotal) {
                     TextView textView = (TextView) cartFragment.findCachedView(ResourceIds.txtOrderLimit);
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     TextView textView2 = (TextView) this.$host.fragment.findCachedView(ResourceIds.txtOrderLimit);
                     textView2.setText("Minimum order value is ₹" + minimumOrder);
                     Button button = this.$host.button;
@@ -40,7 +41,7 @@ public final class CartTotalObserver implements Observer<Object> {
             // Reached for 0, null (no minimum yet) or a met minimum: hides the message (GONE) and
             // enables the button.
             TextView textView3 = (TextView) this.$host.fragment.findCachedView(ResourceIds.txtOrderLimit);
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
             Button button2 = this.$host.button;
             button2.setEnabled(true);
             return;
@@ -49,6 +50,6 @@ public final class CartTotalObserver implements Observer<Object> {
         Button button3 = this.$host.button;
         button3.setEnabled(false);
         TextView textView4 = (TextView) this.$host.fragment.findCachedView(ResourceIds.txtOrderLimit);
-        textView4.setVisibility(8);
+        textView4.setVisibility(View.GONE);
     }
 }

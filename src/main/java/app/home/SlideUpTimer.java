@@ -26,8 +26,8 @@ public final class SlideUpTimer extends CountDownTimer {
         View optionCl = listener.getHost().getSeeNewText();
 
         if (optionCl != null) {
-            // 8 is View.GONE, so the layout also stops taking space.
-            optionCl.setVisibility(8);
+            // GONE rather than INVISIBLE, so the layout also stops taking space.
+            optionCl.setVisibility(View.GONE);
         }
     }
 }
