@@ -183,7 +183,7 @@ class StoreFragment : Fragment(), StoreCallback {
             } else if (isLocationPermitted()) {  //Check if Permission is Granted
                 val mLocationManager = requireContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
                 val isLocEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
-                if (isLocEnabled)getCurrentLocation2()
+                if (isLocEnabled)getCurrentLocation()
                 else {
                     val builder = androidx.appcompat.app.AlertDialog.Builder(requireContext())
                     builder.setTitle("Enable Location")
@@ -298,7 +298,7 @@ class StoreFragment : Fragment(), StoreCallback {
     }
 
     @SuppressLint("MissingPermission")
-    private fun getCurrentLocation2() {
+    private fun getCurrentLocation() {
         Timber.d("Inside getCurrentLocation()")
         val locationProviderClient = LocationServices.getFusedLocationProviderClient(requireContext())
         val locationRequest = LocationRequest()
@@ -315,9 +315,9 @@ class StoreFragment : Fragment(), StoreCallback {
 
         // Callbacks run on the main looper, which LiveData.value assignment requires.
         locationProviderClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
-            override fun onLocationAvailability(p0: LocationAvailability) {
-                super.onLocationAvailability(p0)
-                Timber.d("LOCAVAIL:" + p0.isLocationAvailable)
+            override fun onLocationAvailability(locationAvailability: LocationAvailability) {
+                super.onLocationAvailability(locationAvailability)
+                Timber.d("LOCAVAIL:" + locationAvailability.isLocationAvailable)
             }
 
             override fun onLocationResult(locationResult: LocationResult) {
@@ -376,7 +376,7 @@ class StoreFragment : Fragment(), StoreCallback {
         })
     }
     private fun onPermissionGranted() {
-        getCurrentLocation2()
+        getCurrentLocation()
     }
 
     private fun hasLocationPermission(): Boolean {
@@ -391,7 +391,7 @@ class StoreFragment : Fragment(), StoreCallback {
      */
     fun checkLocationPermission() {
         if (hasLocationPermission()) {  //  Permission is Granted
-            getCurrentLocation2()
+            getCurrentLocation()
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION) ||
                 shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {  //  Show a Rationale Message to the User
                showLocationRationale(RequestLocationPermissionAction(this))
