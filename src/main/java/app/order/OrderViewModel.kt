@@ -60,8 +60,8 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
     var userLatitude = 0.0
     var userLongitude = 0.0
 
-    /** The delivery charge this order pays (the form keeps it under this name). */
-    var quantity = 0
+    /** The delivery charge this order pays. */
+    var appliedDeliveryCharge = 0
     var customerName = ""
     var customerPhone = ""
     var deliveryAddress = ""
@@ -74,28 +74,28 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
     var remarks = ""
 
     /** The coupon's flat discount (the cart's discountPrice). */
-    var subtotal = "0.0"
+    var discountPrice = "0.0"
 
     /** The coupon's discount percentage (the cart's discountPercent). */
-    var total = "0.0"
+    var discountPercent = "0.0"
     var giftProducts: Array<Product> = arrayOf()
     var cartProducts: Array<Product> = arrayOf()
 
     /** The post ordered from ("" for a cart order). */
-    var userId = ""
+    var postId = ""
 
     /** The signed-in user's id (pref user_id_logged). */
-    var couponId = ""
+    var userId = ""
 
     /** This install's client id (pref temp_uid). */
-    var defaultCouponId = "0"
+    var clientId = "0"
     var imagePath = ""
 
     /** Whether the order comes from the cart (isFromEkart). */
-    var reloadAfterSave = false
+    var isFromCart = false
 
     /** The amount to pay, delivery charge included. */
-    var tipAmount = ""
+    var amount = ""
     var orderToken = ""
 
     @JvmField
@@ -128,10 +128,10 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Places the order with the coupon [couponId] applied, then marks the coupon as used. */
-    fun postOrder(couponId: String, paymentMode: String, transactionStatus: String = "", transactionId: String = "", tipAmount: String) {
-        this.tipAmount = tipAmount
+    fun postOrder(couponId: String, paymentMode: String, transactionStatus: String = "", transactionId: String = "", amount: String) {
+        this.amount = amount
         placeOrder(paymentMode, transactionStatus, transactionId) {
-            localRepository.apiService.useCoupon(RequestUseCoupon(this.couponId, SHOP_ID, couponId)).enqueue(object : Callback<SimpleResponse> {
+            localRepository.apiService.useCoupon(RequestUseCoupon(userId, SHOP_ID, couponId)).enqueue(object : Callback<SimpleResponse> {
                 override fun onResponse(call: Call<SimpleResponse>, response: Response<SimpleResponse>) {}
 
                 override fun onFailure(call: Call<SimpleResponse>, t: Throwable) {
@@ -151,9 +151,9 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
      */
     private fun placeOrder(paymentMode: String, transactionStatus: String, transactionId: String, placed: () -> Unit) {
         loading.value = true
-        val request = RequestOrder(couponId, defaultCouponId, userId, imagePath, customerName, customerPhone, deliveryAddress,
-            deliveryCity, orderType, paymentMode, transactionStatus, transactionId, cartProducts.toList(), tipAmount, remarks,
-            userLatitude.toString(), userLongitude.toString(), subtotal, total, giftProducts.toList())
+        val request = RequestOrder(userId, clientId, postId, imagePath, customerName, customerPhone, deliveryAddress,
+            deliveryCity, orderType, paymentMode, transactionStatus, transactionId, cartProducts.toList(), amount, remarks,
+            userLatitude.toString(), userLongitude.toString(), discountPrice, discountPercent, giftProducts.toList())
         localRepository.apiService.placeOrder(request).enqueue(object : Callback<OrderResponse> {
             override fun onResponse(call: Call<OrderResponse>, response: Response<OrderResponse>) {
                 val data = response.body()?.data

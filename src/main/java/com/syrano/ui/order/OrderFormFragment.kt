@@ -103,10 +103,10 @@ class OrderFormFragment : Fragment() {
                 orderViewModel.userLongitude
             ).toInt()
             if(orderViewModel.orderType == "D" && distance > orderViewModel.deliveryLimit){
-                orderViewModel.quantity = orderViewModel.deliveryCharge
+                orderViewModel.appliedDeliveryCharge = orderViewModel.deliveryCharge
             }
             else{
-                orderViewModel.quantity= 0
+                orderViewModel.appliedDeliveryCharge= 0
             }
         } else {
             // The business location has not loaded yet, so the charge is computed when it arrives
@@ -117,10 +117,10 @@ class OrderFormFragment : Fragment() {
                     it.longitude, orderViewModel.userLongitude
                 ).toInt()
                 if(orderViewModel.orderType == "D" && distance > orderViewModel.deliveryLimit){
-                    orderViewModel.quantity = orderViewModel.deliveryCharge
+                    orderViewModel.appliedDeliveryCharge = orderViewModel.deliveryCharge
                 }
                 else{
-                    orderViewModel.quantity= 0
+                    orderViewModel.appliedDeliveryCharge= 0
                 }
 
             }
@@ -167,10 +167,10 @@ class OrderFormFragment : Fragment() {
         requireView().findViewById<TextInputEditText>(ResourceIds.txtProductName).setText(orderViewModel.deliveryCity)
 
         amount = args.price
-        orderViewModel.reloadAfterSave = args.isFromEkart
+        orderViewModel.isFromCart = args.isFromEkart
         orderViewModel.remarks = args.postDesc
-        orderViewModel.subtotal = args.discountPrice
-        orderViewModel.total = args.discountPercent
+        orderViewModel.discountPrice = args.discountPrice
+        orderViewModel.discountPercent = args.discountPercent
         orderViewModel.giftProducts = args.giftProducts ?: arrayOf()
         if (args.latitude != "0" && args.latitude != "0.0") {
             orderViewModel.userLatitude = args.latitude.toDouble()
@@ -247,8 +247,8 @@ class OrderFormFragment : Fragment() {
         }
 
         // A missing key yields "0" or "", and the elvis also covers a null return.
-        orderViewModel.defaultCouponId = preference.getString("temp_uid", "0") ?: "0"
-        orderViewModel.couponId = preference.getString("user_id_logged", "") ?: ""
+        orderViewModel.clientId = preference.getString("temp_uid", "0") ?: "0"
+        orderViewModel.userId = preference.getString("user_id_logged", "") ?: ""
 
         // Only the " *" suffix is coloured red. In "Name *" the span runs from 4 to 6, and
         // exclusive bounds keep text inserted at either edge uncoloured.
@@ -280,7 +280,7 @@ class OrderFormFragment : Fragment() {
         }
 
         val imagePath = args.imagePath
-        orderViewModel.userId = args.postId
+        orderViewModel.postId = args.postId
         // An empty image path keeps whatever path the view model already holds.
         if (imagePath.isNotEmpty()) {
             orderViewModel.imagePath = imagePath
@@ -317,7 +317,7 @@ class OrderFormFragment : Fragment() {
                 orderViewModel.customerPhone = requireView().findViewById<TextInputEditText>(ResourceIds.txtPhone).text.toString()
                 orderViewModel.deliveryAddress = requireView().findViewById<TextInputEditText>(ResourceIds.txtAddress).text.toString()
                 orderViewModel.deliveryCity = requireView().findViewById<TextInputEditText>(ResourceIds.txtProductName).text.toString()
-                var amt = (amount.toDouble() + orderViewModel.quantity).toString()
+                var amt = (amount.toDouble() + orderViewModel.appliedDeliveryCharge).toString()
 
                     val action = OrderFormFragmentDirections.actionOrderToPayment(amt)
                     action.setIsFromEkart(args.isFromEkart)
@@ -379,7 +379,7 @@ class OrderFormFragment : Fragment() {
                 orderViewModel.deliveryAddress = ""
                 orderViewModel.deliveryCity = ""
                 orderViewModel.orderType = "T"
-                orderViewModel.quantity = 0
+                orderViewModel.appliedDeliveryCharge = 0
             }
             1 -> { // Deliver to Address
                 orderViewModel.loadSettings()

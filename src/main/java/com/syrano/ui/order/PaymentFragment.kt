@@ -109,7 +109,7 @@ class PaymentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val cartAmount: String = navArgs.amount
-        orderViewModel.tipAmount = navArgs.amount
+        orderViewModel.amount = navArgs.amount
 
         val orderId: String = navArgs.orderId
         requireView().findViewById<TextView>(R.id.txtAmount).text = "\u20B9 $cartAmount"
@@ -134,7 +134,7 @@ class PaymentFragment : Fragment() {
             if (navArgs.isCouponApplied != 0) {
 
                 paymentMode = "Cash On Delivery"
-                orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "U", tipAmount = navArgs.amount)
+                orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "U", amount = navArgs.amount)
             } else {
                 paymentMode = "Cash On Delivery"
                 orderViewModel.submitOrder("U", "", "")
@@ -180,7 +180,7 @@ class PaymentFragment : Fragment() {
         if (navArgs.isCouponApplied != 0) {
             paymentMode = "Online"
             this.transactionId = transactionID
-            orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "P", "S", transactionID, tipAmount = navArgs.amount)
+            orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "P", "S", transactionID, amount = navArgs.amount)
         } else {
             paymentMode = "Online"
             this.transactionId = transactionID
