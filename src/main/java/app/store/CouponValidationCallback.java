@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import timber.log.Timber;
 
 /**
- * Sends a coupon validation result to either coupon or selectedProductId (the error message).
+ * Sends a coupon validation result to either coupon or couponError.
  */
 public final class CouponValidationCallback implements Callback<ResponseValidateCoupon> {
     public final StoreViewModel homeViewModel;
@@ -28,7 +28,7 @@ public final class CouponValidationCallback implements Callback<ResponseValidate
                 // A status other than 200 in the body counts as a failure even on HTTP success. It
                 // also resets the coupon.
                 if (body.getStatus() != 200) {
-                    this.homeViewModel.selectedProductId.setValue(body.getMessage());
+                    this.homeViewModel.couponError.setValue(body.getMessage());
                     this.homeViewModel.resetCoupon();
                     return;
                 }
@@ -38,17 +38,17 @@ public final class CouponValidationCallback implements Callback<ResponseValidate
                     target = this.homeViewModel.coupon;
                     value = body.getData().get(0);
                 } else {
-                    target = this.homeViewModel.selectedProductId;
+                    target = this.homeViewModel.couponError;
                     value = body.getMessage();
                 }
             } else {
                 // A missing body and an HTTP error both report the generic message and leave the
                 // coupon as it is.
-                target = this.homeViewModel.selectedProductId;
+                target = this.homeViewModel.couponError;
                 value = "Unknown Error occurred";
             }
         } else {
-            target = this.homeViewModel.selectedProductId;
+            target = this.homeViewModel.couponError;
             value = "Unknown Error occurred";
         }
         target.setValue(value);

@@ -159,14 +159,14 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     val coupon = MutableLiveData<Coupon?>(null)
 
     /** The coupon's offer type, "percent", "price" or "product", that the cart sets. */
-    val deliveryAddress = MutableLiveData<String?>()
+    val couponOfferType = MutableLiveData<String?>()
 
     /** The coupon's rule, "product" (a product in the cart) or "price" (a minimum purchase). */
-    val searchText = MutableLiveData<String?>()
+    val couponRule = MutableLiveData<String?>()
 
     /** A coupon's refusal message (CouponValidationCallback). */
     @JvmField
-    val selectedProductId = MutableLiveData<String?>()
+    val couponError = MutableLiveData<String?>()
 
     /** Set by continueOrder; the cart goes on to the order form and clears it. */
     val loadingFlag = MutableLiveData(false)

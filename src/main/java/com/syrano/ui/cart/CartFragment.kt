@@ -90,15 +90,15 @@ class CartFragment : Fragment() , CartCallbacks {
         // This is only safe while a coupon is set. Callers check that the coupon is non-null
         // first; a null value would throw here.
         val coupon = viewModel.coupon.value!!
-        // deliveryAddress holds the offer type ("percent", "price" or "product") that the coupon
-        // observer sets, not an address. Example for percent: subtotal 500.0 and
+        // couponOfferType holds the offer type ("percent", "price" or "product") that the coupon
+        // observer sets. Example for percent: subtotal 500.0 and
         // discountPercentage 10 give 500 - 10 * 5 = 450.0.
-        if (viewModel.deliveryAddress.value == "percent") {
+        if (viewModel.couponOfferType.value == "percent") {
             // Apply percentage discount by reducing subtotal
             totalLiveData.value =
                 subtotal - ((coupon.discountPercentage!!) * (subtotal / 100))
             showCouponApplied(coupon.couponName)
-        } else if (viewModel.deliveryAddress.value == "price") {
+        } else if (viewModel.couponOfferType.value == "price") {
             // Apply flat amount discount by reducing subtotal
             totalLiveData.value = (subtotal - coupon.discountAmount!!)
             // A flat discount larger than the subtotal is clamped. Example: subtotal 200.0 minus
@@ -107,7 +107,7 @@ class CartFragment : Fragment() , CartCallbacks {
                 totalLiveData.value = 0.0
             }
             showCouponApplied(coupon.couponName)
-        } else if (viewModel.deliveryAddress.value == "product") {
+        } else if (viewModel.couponOfferType.value == "product") {
             // A product offer leaves the price unchanged. The gifts are listed in the offer list
             // and sent as giftProducts when the order is placed.
             totalLiveData.value =
@@ -263,34 +263,34 @@ class CartFragment : Fragment() , CartCallbacks {
             }
         }
 
-        // selectedProductId carries a message here; it is shown both on the field and as a toast.
-        viewModel.selectedProductId.observe(viewLifecycleOwner) {
+        // couponError carries the refusal message; it is shown both on the field and as a toast.
+        viewModel.couponError.observe(viewLifecycleOwner) {
             if (it != null) {
                 view.edtCoupon.error = it
                 requireContext().showToast(it)
             }
         }
         // Offer type priority is product, then percent, then price. A percentage of 0.0 falls
-        // through to price. searchText records the eligibility rule: "product" means the cart must
+        // through to price. couponRule records the eligibility rule: "product" means the cart must
         // contain a coupon product, and "price" means the minimum purchase is checked.
         viewModel.coupon.observe(viewLifecycleOwner) { coupon ->
             if (coupon != null) {
                 Timber.d("COUPON:${coupon.couponName}")
                 if (coupon.offerProducts.isNotEmpty()) {
-                    viewModel.deliveryAddress.value = "product"
+                    viewModel.couponOfferType.value = "product"
                     Timber.d("COUPON:applying offer type product")
                 } else if (coupon.discountPercentage != null && coupon.discountPercentage != 0.0) {
-                    viewModel.deliveryAddress.value = "percent"
+                    viewModel.couponOfferType.value = "percent"
                     Timber.d("COUPON:applying offer type percent")
                 } else if (coupon.discountAmount != null) {
-                    viewModel.deliveryAddress.value = "price"
+                    viewModel.couponOfferType.value = "price"
                     Timber.d("COUPON:applying offer type price")
                 }
                 if (coupon.couponProducts.isNotEmpty()) {
-                    viewModel.searchText.value = "product"
+                    viewModel.couponRule.value = "product"
                     Timber.d("COUPON:applying coupon type product")
                 } else {
-                    viewModel.searchText.value = "price"
+                    viewModel.couponRule.value = "price"
                     Timber.d("COUPON:applying coupon type price")
                 }
                 lifecycleScope.launch {
@@ -352,19 +352,19 @@ class CartFragment : Fragment() , CartCallbacks {
                 }
                 val couponDiscPercentage: String
                 val couponDiscPrice: String
-                if (viewModel.coupon.value != null && viewModel.deliveryAddress.value != null) {
-                    if (viewModel.deliveryAddress.value == "product") {
+                if (viewModel.coupon.value != null && viewModel.couponOfferType.value != null) {
+                    if (viewModel.couponOfferType.value == "product") {
                         val coupon = viewModel.coupon.value!!
                         coupon.offerProducts.forEach {
                             giftProducts += Product(it.productId, it.quantity.takeIf { it?.isNotEmpty() == true }?:"1")
                         }
                         couponDiscPercentage = "0"
                         couponDiscPrice = "0.0"
-                    } else if (viewModel.deliveryAddress.value == "price") {
+                    } else if (viewModel.couponOfferType.value == "price") {
                         val coupon = viewModel.coupon.value!!
                         couponDiscPercentage = "0"
                         couponDiscPrice = (coupon.discountAmount ?: 0.0).toString()
-                    } else if (viewModel.deliveryAddress.value == "percent") {
+                    } else if (viewModel.couponOfferType.value == "percent") {
                         val coupon = viewModel.coupon.value!!
                         couponDiscPercentage = (coupon.discountPercentage ?: 0.0).toString()
                         couponDiscPrice = "0.0"
@@ -476,7 +476,7 @@ class CartFragment : Fragment() , CartCallbacks {
 
             val coupon = viewModel.coupon.value
             if (coupon != null) {
-                if (viewModel.searchText.value == "price") {
+                if (viewModel.couponRule.value == "price") {
                     // compareTo(subtotal) <= 0 means minimumPurchase <= subtotal. A null minimum
                     // counts as unmet, so the coupon is cleared. Example: minimum 500 with
                     // subtotal 450 clears it and shows a toast.
@@ -493,7 +493,7 @@ class CartFragment : Fragment() , CartCallbacks {
                         resetCouponInput()
                         requireContext().showToast("Minimum Order amount is ${coupon.minimumPurchase}")
                     }
-                } else if (viewModel.searchText.value == "product") {
+                } else if (viewModel.couponRule.value == "product") {
                     if (coupon.couponProducts.isNotEmpty()) {
                         lifecycleScope.launch {
                             val c = coupon
