@@ -12,10 +12,10 @@ import timber.log.Timber;
  * Sends a coupon validation result to either coupon or couponError.
  */
 public final class CouponValidationCallback implements Callback<ResponseValidateCoupon> {
-    public final StoreViewModel homeViewModel;
+    public final StoreViewModel viewModel;
 
     public CouponValidationCallback(StoreViewModel storeViewModel) {
-        this.homeViewModel = storeViewModel;
+        this.viewModel = storeViewModel;
     }
 
     @Override
@@ -28,27 +28,27 @@ public final class CouponValidationCallback implements Callback<ResponseValidate
                 // A status other than 200 in the body counts as a failure even on HTTP success. It
                 // also resets the coupon.
                 if (body.getStatus() != 200) {
-                    this.homeViewModel.couponError.setValue(body.getMessage());
-                    this.homeViewModel.resetCoupon();
+                    this.viewModel.couponError.setValue(body.getMessage());
+                    this.viewModel.resetCoupon();
                     return;
                 }
                 // Only the first coupon returned is applied. An empty list reports the server's
                 // message instead.
                 if (!body.getData().isEmpty()) {
-                    target = this.homeViewModel.coupon;
+                    target = this.viewModel.coupon;
                     value = body.getData().get(0);
                 } else {
-                    target = this.homeViewModel.couponError;
+                    target = this.viewModel.couponError;
                     value = body.getMessage();
                 }
             } else {
                 // A missing body and an HTTP error both report the generic message and leave the
                 // coupon as it is.
-                target = this.homeViewModel.couponError;
+                target = this.viewModel.couponError;
                 value = "Unknown Error occurred";
             }
         } else {
-            target = this.homeViewModel.couponError;
+            target = this.viewModel.couponError;
             value = "Unknown Error occurred";
         }
         target.setValue(value);

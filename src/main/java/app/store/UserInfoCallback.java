@@ -14,10 +14,10 @@ import timber.log.Timber;
  * Refreshes the stored exclusive flag and user name from the user info response.
  */
 public final class UserInfoCallback implements Callback<ResponseGetUser> {
-    public final StoreViewModel homeViewModel;
+    public final StoreViewModel viewModel;
 
     public UserInfoCallback(StoreViewModel storeViewModel) {
-        this.homeViewModel = storeViewModel;
+        this.viewModel = storeViewModel;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class UserInfoCallback implements Callback<ResponseGetUser> {
                 // Only the first entry is read; an empty list changes nothing.
                 UserDataResponse userDataResponse = list.get(0);
                 if (userDataResponse != null) {
-                    boolean wasExclusive = this.homeViewModel.isExclusive();
+                    boolean wasExclusive = this.viewModel.isExclusive();
                     // Only the value 1 means exclusive. Any other value is stored as not
                     // exclusive.
                     if (userDataResponse.isExclusive() == 1) {
@@ -39,11 +39,11 @@ public final class UserInfoCallback implements Callback<ResponseGetUser> {
                     // The preference is written and exclusive is signalled only when the
                     // flag actually changes.
                     if (wasExclusive != exclusive) {
-                        this.homeViewModel.preferences.edit().putBoolean("is_ex_clusive", exclusive).apply();
-                        this.homeViewModel.exclusive.setValue(Boolean.TRUE);
+                        this.viewModel.preferences.edit().putBoolean("is_ex_clusive", exclusive).apply();
+                        this.viewModel.exclusive.setValue(Boolean.TRUE);
                     }
-                    this.homeViewModel.preferences.edit().putString("user_name", userDataResponse.getName()).apply();
-                    this.homeViewModel.checkForUserChange();
+                    this.viewModel.preferences.edit().putString("user_name", userDataResponse.getName()).apply();
+                    this.viewModel.checkForUserChange();
                 }
             }
         }
