@@ -10,12 +10,12 @@ import com.syrano.ui.home.HomeFragment;
  * one), handed to PostNavigationObserver.
  */
 public final class PostActionHandler {
-    public final HomeFragment this$0;
+    public final HomeFragment fragment;
     public final Queue post;
     public final ImageView photo;
 
     public PostActionHandler(HomeFragment fragment, Queue post, ImageView photo) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
         this.post = post;
         this.photo = photo;
     }

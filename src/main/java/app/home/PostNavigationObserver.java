@@ -25,10 +25,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PostNavigationObserver<T> implements Observer {
 
-    public final PostActionHandler this$0;
+    public final PostActionHandler handler;
 
     public PostNavigationObserver(PostActionHandler handler) {
-        this.this$0 = handler;
+        this.handler = handler;
     }
 
     @Override
@@ -36,9 +36,9 @@ public final class PostNavigationObserver<T> implements Observer {
         Boolean bool = (Boolean) value;
         // areEqual is null-safe, so a null value falls through both branches without navigating.
         if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.removeObservers(this.this$0.this$0.getViewLifecycleOwner());
-            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.setValue(null);
-            List<Attachments> attachments = this.this$0.post.getAttachments();
+            HomeFragment.getStoreViewModel(this.handler.fragment).navigateToOrder.removeObservers(this.handler.fragment.getViewLifecycleOwner());
+            HomeFragment.getStoreViewModel(this.handler.fragment).navigateToOrder.setValue(null);
+            List<Attachments> attachments = this.handler.post.getAttachments();
             // A post has an image if any attachment's type is exactly "image". An empty attachment
             // list counts as no image.
             boolean hasImage = false;
@@ -55,15 +55,15 @@ public final class PostNavigationObserver<T> implements Observer {
             ActionHomeToOrder directions;
             String postDesc;
             if (hasImage) {
-                directions = new ActionHomeToOrder(this.this$0.post.get_id(), null);
-                for (Attachments attachment : this.this$0.post.getAttachments()) {
+                directions = new ActionHomeToOrder(this.handler.post.get_id(), null);
+                for (Attachments attachment : this.handler.post.getAttachments()) {
                     if (attachment.getType().equals("price")) {
                         price = attachment.getName();
                     }
                 }
 
                 // first attachment of type "image"
-                Iterator<Attachments> iterator = this.this$0.post.getAttachments().iterator();
+                Iterator<Attachments> iterator = this.handler.post.getAttachments().iterator();
                 Attachments image;
                 do {
                     if (!iterator.hasNext()) {
@@ -89,7 +89,7 @@ public final class PostNavigationObserver<T> implements Observer {
                 }
 
                 directions.arguments.put("price", price);
-                postDesc = this.this$0.post.getPost_desc();
+                postDesc = this.handler.post.getPost_desc();
                 if (postDesc == null) {
                     throw new IllegalArgumentException(
                             "Argument \"postDesc\" is marked as non-null but was passed a null value.");
@@ -98,12 +98,12 @@ public final class PostNavigationObserver<T> implements Observer {
                 // Without an image attachment, the shown photo is saved to a file and that file's
                 // path is sent instead. A missing bitmap, a detached activity or a failed save
                 // each cancel navigation without an error.
-                Bitmap bitmap = ActivityUtilsKt.getBitmap(this.this$0.photo);
+                Bitmap bitmap = ActivityUtilsKt.getBitmap(this.handler.photo);
                 if (bitmap == null) {
                     return;
                 }
 
-                FragmentActivity activity = this.this$0.this$0.getActivity();
+                FragmentActivity activity = this.handler.fragment.getActivity();
                 File file;
                 if (activity != null) {
                     file = ActivityUtilsKt.saveImage(activity, bitmap, "image.jpg");
@@ -115,8 +115,8 @@ public final class PostNavigationObserver<T> implements Observer {
                     return;
                 }
 
-                directions = new ActionHomeToOrder(this.this$0.post.get_id(), null);
-                for (Attachments attachment : this.this$0.post.getAttachments()) {
+                directions = new ActionHomeToOrder(this.handler.post.get_id(), null);
+                for (Attachments attachment : this.handler.post.getAttachments()) {
                     if (attachment.getType().equals("price")) {
                         price = attachment.getName();
                     }
@@ -135,7 +135,7 @@ public final class PostNavigationObserver<T> implements Observer {
                 }
 
                 directions.arguments.put("price", price);
-                postDesc = this.this$0.post.getPost_desc();
+                postDesc = this.handler.post.getPost_desc();
                 if (postDesc == null) {
                     throw new IllegalArgumentException(
                             "Argument \"postDesc\" is marked as non-null but was passed a null value.");
@@ -145,12 +145,12 @@ public final class PostNavigationObserver<T> implements Observer {
             // Both branches set postId, imagePath, price and postDesc. Every other argument takes
             // its default from getArguments.
             directions.arguments.put("postDesc", postDesc);
-            NavHostFragment.findNavController(this.this$0.this$0).navigate(directions);
+            NavHostFragment.findNavController(this.handler.fragment).navigate(directions);
         } else if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
-            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.removeObservers(this.this$0.this$0.getViewLifecycleOwner());
-            HomeFragment.getStoreViewModel(this.this$0.this$0).navigateToOrder.setValue(null);
+            HomeFragment.getStoreViewModel(this.handler.fragment).navigateToOrder.removeObservers(this.handler.fragment.getViewLifecycleOwner());
+            HomeFragment.getStoreViewModel(this.handler.fragment).navigateToOrder.setValue(null);
             // FALSE builds no arguments and goes straight to the cart destination.
-            NavHostFragment.findNavController(this.this$0.this$0).navigate(R.id.bottom_nav_cart, null, null, null);
+            NavHostFragment.findNavController(this.handler.fragment).navigate(R.id.bottom_nav_cart, null, null, null);
         }
 
     }
