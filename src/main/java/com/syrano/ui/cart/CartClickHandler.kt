@@ -7,14 +7,14 @@ import com.syrano.ui.map.MapsActivity
 import kotlinx.coroutines.launch
 
 /**
- * context must be a CartFragment, or the cast throws. Index 0 continues the order, and index 1
+ * Index 0 continues the order, and index 1
  * opens the map for a result.
  */
-class CartClickHandler(private val index: Int, private val context: Any) : View.OnClickListener {
+class CartClickHandler(private val index: Int, private val fragment: CartFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         when (index) {
             0 -> {
-                with(context as CartFragment) {
+                with(fragment) {
                     viewModel.apply {
                         viewModelScope.launch {
                             continueOrder()
@@ -25,7 +25,7 @@ class CartClickHandler(private val index: Int, private val context: Any) : View.
             }
 
             1 -> {
-                with(context as CartFragment) {
+                with(fragment) {
                     requireContext().let { cxt ->
                         val mapIntent = Intent(cxt, MapsActivity::class.java)
                         // 231 must match the check in CartFragment.onActivityResult.

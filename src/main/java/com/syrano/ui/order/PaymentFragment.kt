@@ -191,17 +191,17 @@ class PaymentFragment : Fragment() {
 
 
     // Maps each payment button to the UPI mode passed to launchUpiIntent
-    private class PaymentClickListener(private val mode: Int, private val fragment: Any , private val amount: Any) : View.OnClickListener {
+    private class PaymentClickListener(private val mode: Int, private val fragment: PaymentFragment , private val amount: String) : View.OnClickListener {
         override fun onClick(v: View) {
             when (mode) {
                 0 ->
-                    launchUpiIntent(fragment as PaymentFragment,amount as String,0 )
+                    launchUpiIntent(fragment,amount,0 )
                 1 ->
-                    launchUpiIntent(fragment as PaymentFragment,amount as String,4)
+                    launchUpiIntent(fragment,amount,4)
                 2 ->
-                    launchUpiIntent(fragment as PaymentFragment,amount as String,3)
+                    launchUpiIntent(fragment,amount,3)
                 3 ->
-                    launchUpiIntent(fragment as PaymentFragment,amount as String,2)
+                    launchUpiIntent(fragment,amount,2)
                 else -> throw NullPointerException()
             }
         }
