@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Lambda;
  * Retry callback that runs the location permission check again on the fragment.
  */
 public final class StoreFragmentRetryAction extends Lambda<Unit> implements Function0<Unit> {
-    public final StoreFragment $owner;
+    public final StoreFragment fragment;
 
     public StoreFragmentRetryAction(StoreFragment storeFragment) {
         super(0);
-        this.$owner = storeFragment;
+        this.fragment = storeFragment;
     }
 
     @Override
     public Unit invoke() {
-        this.$owner.checkLocationPermission();
+        this.fragment.checkLocationPermission();
         return Unit.INSTANCE;
     }
 }

@@ -11,12 +11,12 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
 public final class InAppUpdateListener<ResultT> implements OnSuccessListener {
-    public final MainActivity $activity;
-    public final AppUpdateManager $appUpdateManager;
+    public final MainActivity activity;
+    public final AppUpdateManager appUpdateManager;
 
     public InAppUpdateListener(MainActivity mainActivity, AppUpdateManager appUpdateManager) {
-        this.$activity = mainActivity;
-        this.$appUpdateManager = appUpdateManager;
+        this.activity = mainActivity;
+        this.appUpdateManager = appUpdateManager;
     }
 
     // starts an immediate update flow, or else a flexible one, when the update info allows it
@@ -32,9 +32,9 @@ public final class InAppUpdateListener<ResultT> implements OnSuccessListener {
         }
         try {
         if (canStart) {
-            this.$appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.IMMEDIATE, this.$activity, 101);
+            this.appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.IMMEDIATE, this.activity, 101);
         } else if (it.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && it.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
-            this.$appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.FLEXIBLE, this.$activity, 101);
+            this.appUpdateManager.startUpdateFlowForResult(it, AppUpdateType.FLEXIBLE, this.activity, 101);
         }
         } catch (IntentSender.SendIntentException e) {
             throw new RuntimeException(e);
