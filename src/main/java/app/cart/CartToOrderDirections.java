@@ -336,7 +336,7 @@ public class CartToOrderDirections implements NavDirections {
         // Output starts with the action id; arrays print through their default toString, not
         // element by element.
         StringBuilder builder = new StringBuilder("ActionBottomNavCartToNavigationOrder(actionId=");
-        builder.append((int) R.id.action_bottom_nav_cart_to_navigation_order);
+        builder.append(R.id.action_bottom_nav_cart_to_navigation_order);
         builder.append("){imagePath=");
         builder.append(getImagePath());
         builder.append(", price=");
@@ -369,11 +369,11 @@ public class CartToOrderDirections implements NavDirections {
      * postId is required, and null throws IllegalArgumentException. The map starts with postId
      * only, so other getters return null, or their defaults for the flag and the int.
      */
-    public CartToOrderDirections(String str, CartDirections cartFragmentDirections) {
-        if (str != null) {
+    public CartToOrderDirections(String postId, CartDirections cartFragmentDirections) {
+        if (postId != null) {
             HashMap hashMap = new HashMap();
             this.arguments = hashMap;
-            hashMap.put("postId", str);
+            hashMap.put("postId", postId);
             return;
         }
         throw new IllegalArgumentException("Argument \"postId\" is marked as non-null but was passed a null value.");

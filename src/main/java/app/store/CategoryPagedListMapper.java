@@ -29,12 +29,11 @@ public final class CategoryPagedListMapper<I, O> implements Function<String, Obj
     }
 
     @Override
-    public Object apply(String str) {
+    public Object apply(String categoryId) {
         LiveData<PagedList<Store>> computable;
         // A null category id throws on the equals check below.
-        String str2 = str;
         // "0" selects all stores; any other value filters by category.
-        if (str2.equals("0")) {
+        if (categoryId.equals("0")) {
             StoreViewModel storeViewModel = this.parent.viewModel;
             // The all-stores branch reuses the repository's shared data source factory, while the
             // other branch builds a new factory for each call.
@@ -57,7 +56,7 @@ public final class CategoryPagedListMapper<I, O> implements Function<String, Obj
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT store.productId as productId, store.userId as userId, store.name as name, store.image as image, store.price as price, store.measurement as measurement, store.unit as unit, store.IsOutOfStock as IsOutOfStock, store.status as status, store.exclusive_price as exclusive_price, cart.productId as isInCart, cart.quantity as quantity, store.description as description, store.categoryId as categoryId, store.availableStock as availableStock FROM store LEFT JOIN cart on store.productId = cart.productId WHERE categoryId= ? ORDER BY IsOutOfStock ASC", 1);
             // This binds the only "?" in the query. The argument count of 1 passed to acquire must
             // match it.
-            query.bindString(1, str2);
+            query.bindString(1, categoryId);
             StoreDataSourceFactory storeDataSourceFactory = new StoreDataSourceFactory(storeDaoImpl, query);
             PagedList.Config config = PagingDefaults.pagedListConfig;
             Executor executor2 = ArchTaskExecutor.getIOThreadExecutor();
