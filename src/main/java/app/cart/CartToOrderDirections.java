@@ -328,7 +328,7 @@ public class CartToOrderDirections implements NavDirections {
         int withProducts = (Arrays.hashCode(getProducts()) + withCoupon) * 31;
         return (((Arrays.hashCode(getGiftProducts()) + withProducts) * 31
                 + (getDiscountPrice() != null ? getDiscountPrice().hashCode() : 0)) * 31
-                + (getDiscountPercent() != null ? getDiscountPercent().hashCode() : 0)) * 31 + 2131361925;
+                + (getDiscountPercent() != null ? getDiscountPercent().hashCode() : 0)) * 31 + R.id.action_bottom_nav_cart_to_navigation_order;
     }
 
     @Override // java.lang.Object

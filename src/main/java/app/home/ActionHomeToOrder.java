@@ -201,7 +201,7 @@ public class ActionHomeToOrder implements NavDirections {
             + Arrays.hashCode(this.getGiftProducts())) * 31
             + (this.getDiscountPrice() != null ? this.getDiscountPrice().hashCode() : 0)) * 31
             + (this.getDiscountPercent() != null ? this.getDiscountPercent().hashCode() : 0)) * 31
-            + 2131361936;
+            + R.id.action_navigation_home_to_navigation_order;
     }
 
     public String getLatitude() {
