@@ -8,7 +8,7 @@ import androidx.paging.PagedList;
 
 import com.google.android.material.badge.BadgeDrawable;
 
-public final class CartBadgeObserver<T> implements Observer {
+public final class CartBadgeObserver implements Observer<PagedList<Integer>> {
     public final MainActivity activity;
 
     public CartBadgeObserver(MainActivity mainActivity) {
@@ -16,9 +16,9 @@ public final class CartBadgeObserver<T> implements Observer {
     }
 
     @Override
-    public void onChanged(Object list) {
+    public void onChanged(PagedList<Integer> list) {
         // Only the first list element counts; a null there is treated as zero.
-        Integer num = (Integer) ((PagedList) list).get(0);
+        Integer num = list.get(0);
         if (num == null) {
             num = 0;
         }

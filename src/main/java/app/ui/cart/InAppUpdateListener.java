@@ -10,7 +10,7 @@ import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
 
-public final class InAppUpdateListener<ResultT> implements OnSuccessListener {
+public final class InAppUpdateListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
     public final AppUpdateManager appUpdateManager;
 
@@ -21,8 +21,7 @@ public final class InAppUpdateListener<ResultT> implements OnSuccessListener {
 
     // starts an immediate update flow, or else a flexible one, when the update info allows it
     @Override
-    public void onSuccess(Object result) {
-        AppUpdateInfo it = (AppUpdateInfo) result;
+    public void onSuccess(AppUpdateInfo it) {
         boolean canStart = true;
         // An immediate update needs an available update and the type allowed; a flexible one is
         // checked the same way only when the immediate one did not start, so one flow starts for
