@@ -21,7 +21,7 @@ import java.util.concurrent.Executor;
 /**
  * Turns a selected category id into a paged list of stores that joins in cart data.
  */
-public final class CategoryPagedListMapper<I, O> implements Function<String, Object> {
+public final class CategoryPagedListMapper implements Function<String, Object> {
     public final StoreViewModel.ProductsByCategory parent;
 
     public CategoryPagedListMapper(StoreViewModel.ProductsByCategory productsByCategory) {

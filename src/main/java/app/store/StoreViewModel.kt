@@ -78,7 +78,7 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
         val query = ProductCategoryQuery(dao, RoomSQLiteQuery.acquire("SELECT * FROM product_category", 0))
             as Callable<List<ProductCategory>>
         categories = dao.database.invalidationTracker.createLiveData(arrayOf("product_category"), false, query)
-        val mapper = CategoryPagedListMapper<String, Any>(ProductsByCategory(this))
+        val mapper = CategoryPagedListMapper(ProductsByCategory(this))
         @Suppress("UNCHECKED_CAST")
         val byCategory = Transformations.switchMap(categoryFilter) { mapper.apply(it) as LiveData<PagedList<Store>> }
         stores = Transformations.switchMap(searchQuery) { query ->

@@ -135,7 +135,6 @@ public final class OrderAdapter extends PagedListAdapter<Order, RecyclerView.Vie
                 }
                 View itemView6 = newOrderViewHolder.itemView;
                 TextView textView6 = (TextView)itemView6.findViewById(ResourceIds.txtTime);
-                DateFormatter formatter = DateFormatter.INSTANCE;
                 textView6.setText(DateFormatter.formatDateTime(DateFormatter.parseDateTime(order.getDatetime())));
                 View itemView7 = newOrderViewHolder.itemView;
                 TextView textView7 = (TextView)itemView7.findViewById(ResourceIds.txtPaymentStatus);
@@ -240,7 +239,6 @@ public final class OrderAdapter extends PagedListAdapter<Order, RecyclerView.Vie
             textView24.setText("\u20b9" + order.getPrice());
             View view40 = orderViewHolder.itemView;
             TextView textView25 = (TextView)view40.findViewById(ResourceIds.txtTime);
-            DateFormatter formatter2 = DateFormatter.INSTANCE;
             textView25.setText(DateFormatter.formatDateTime(DateFormatter.parseDateTime(order.getDatetime())));
             View view41 = orderViewHolder.itemView;
             TextView textView26 = (TextView)view41.findViewById(ResourceIds.txtPaymentStatus);
