@@ -109,7 +109,7 @@ class PaymentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val cartAmount: String = navArgs.amount
-        orderViewModel.tipAmount = navArgs.amount
+        orderViewModel.amount = navArgs.amount
 
         val orderId: String = navArgs.orderId
         requireView().findViewById<TextView>(R.id.txtAmount).text = "\u20B9 $cartAmount"
@@ -134,7 +134,7 @@ class PaymentFragment : Fragment() {
             if (navArgs.isCouponApplied != 0) {
 
                 paymentMode = "Cash On Delivery"
-                orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "U", tipAmount = navArgs.amount)
+                orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "U", amount = navArgs.amount)
             } else {
                 paymentMode = "Cash On Delivery"
                 orderViewModel.submitOrder("U", "", "")
@@ -180,7 +180,7 @@ class PaymentFragment : Fragment() {
         if (navArgs.isCouponApplied != 0) {
             paymentMode = "Online"
             this.transactionId = transactionID
-            orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "P", "S", transactionID, tipAmount = navArgs.amount)
+            orderViewModel.postOrder(navArgs.isCouponApplied.toString(), "P", "S", transactionID, amount = navArgs.amount)
         } else {
             paymentMode = "Online"
             this.transactionId = transactionID
@@ -191,17 +191,17 @@ class PaymentFragment : Fragment() {
 
 
     // Maps each payment button to the UPI mode passed to launchUpiIntent
-    private class PaymentClickListener(private val mode: Int, private val fragment: Any , private val amount: Any) : View.OnClickListener {
+    private class PaymentClickListener(private val mode: Int, private val fragment: PaymentFragment , private val amount: String) : View.OnClickListener {
         override fun onClick(v: View) {
             when (mode) {
                 0 ->
-                    launchUpiIntent(fragment as PaymentFragment,amount as String,0 )
+                    launchUpiIntent(fragment,amount,0 )
                 1 ->
-                    launchUpiIntent(fragment as PaymentFragment,amount as String,4)
+                    launchUpiIntent(fragment,amount,4)
                 2 ->
-                    launchUpiIntent(fragment as PaymentFragment,amount as String,3)
+                    launchUpiIntent(fragment,amount,3)
                 3 ->
-                    launchUpiIntent(fragment as PaymentFragment,amount as String,2)
+                    launchUpiIntent(fragment,amount,2)
                 else -> throw NullPointerException()
             }
         }
