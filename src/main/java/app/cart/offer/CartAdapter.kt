@@ -19,7 +19,6 @@ import com.github.islamkhsh.CardSliderViewPager
 import com.google.android.material.button.MaterialButton
 import com.syrano.data.model.Cart
 import com.syrano.fishandmore.R
-import unnamed.CartQuantityClickListener
 
 class CartAdapter(private val activity: Activity,private val listener: CartCallbacks) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -57,12 +57,7 @@ import java.util.regex.Pattern;
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
-import unnamed.QueueActionClickListener;
-import unnamed.QueueDocumentClickListener;
-import unnamed.QueueFooterClickListener;
 import unnamed.QueueValsaRelClickListener;
-import unnamed.QueueTextOnlyClickListener;
-import unnamed.QueueSummaryClickListener;
 
 import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.DiffUtil
 import app.paging.listener.StoreCallback
 import com.syrano.data.model.Store
 import com.syrano.fishandmore.R
-import unnamed.StoreQuantityClickListener
 
 /**
  * The store's product rows. An exclusive customer sees the exclusive price where a product has one;

@@ -18,7 +18,6 @@ import app.core.ext.links.openUrl
 import com.syrano.fishandmore.R
 import com.syrano.ui.MainActivity
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
-import unnamed.ProfileContactClickListener
 
 /**
  * Profile screen filled from ProfileViewModel. A loading overlay covers it until the first profile

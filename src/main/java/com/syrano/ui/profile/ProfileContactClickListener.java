@@ -1,4 +1,4 @@
-package unnamed;
+package com.syrano.ui.profile;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +11,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.syrano.data.model.Profile;
 import com.syrano.fishandmore.R;
-import com.syrano.ui.profile.ProfileFragment;
 
 import java.util.HashMap;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.syrano.ui.ytfullscreen;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.store.adapter;
 
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.Group;
 
 import app.core.ResourceIds;
 import app.paging.listener.StoreCallback;
-import app.store.adapter.StoreViewHolder;
 
 import com.github.islamkhsh.CardSliderViewPager;
 import com.syrano.data.model.Store;

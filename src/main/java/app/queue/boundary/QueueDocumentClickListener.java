@@ -1,4 +1,4 @@
-package unnamed;
+package app.queue.boundary;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;

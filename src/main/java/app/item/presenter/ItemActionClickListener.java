@@ -1,4 +1,4 @@
-package unnamed;
+package app.item.presenter;
 
 import android.view.View;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package app.cart.offer;
 
 import android.view.View;
 import android.widget.Button;

@@ -1,4 +1,4 @@
-package unnamed;
+package app.queue.boundary;
 
 import android.view.View;
 
