@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.paging.MediaType2;
+import app.paging.MediaType;
 import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.ValsaRelViewHolder;
 
@@ -25,13 +25,13 @@ public final class QueueValsaRelClickListener implements View.OnClickListener {
                 // The bookmarked state is read at click time, not when the row was bound.
                 return;
             case 1:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.LINK);
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.LINK);
                 return;
             case 2:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.LINK);
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.LINK);
                 return;
             case 3:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.LINK);
+                ((ValsaRelViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType.LINK);
                 return;
             case 4:
                 ((ValsaRelViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());

@@ -2,7 +2,7 @@ package app.queue.boundary;
 
 import android.view.View;
 
-import app.paging.MediaType2;
+import app.paging.MediaType;
 import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueItemViewHolder;
 
@@ -21,13 +21,13 @@ public final class QueueActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((QueueItemViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.COLORED_TEXT);
+                ((QueueItemViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.COLORED_TEXT);
                 return;
             case 1:
-                ((QueueItemViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.COLORED_TEXT);
+                ((QueueItemViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.COLORED_TEXT);
                 return;
             case 2:
-                ((QueueItemViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.COLORED_TEXT);
+                ((QueueItemViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType.COLORED_TEXT);
                 return;
             case 3:
                 ((QueueItemViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());

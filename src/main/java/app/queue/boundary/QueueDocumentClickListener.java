@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.paging.MediaType2;
+import app.paging.MediaType;
 import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueHeaderViewHolder;
 
@@ -48,13 +48,13 @@ public final class QueueDocumentClickListener implements View.OnClickListener {
                 ((QueueHeaderViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
                 return;
             case 2:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.DOCUMENT);
                 return;
             case 3:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.DOCUMENT);
                 return;
             case 4:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType.DOCUMENT);
                 return;
             case 5:
                 ((QueueHeaderViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());

@@ -2,7 +2,7 @@ package app.queue.boundary;
 
 import android.view.View;
 
-import app.paging.MediaType2;
+import app.paging.MediaType;
 import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueFooterViewHolder;
 
@@ -28,10 +28,10 @@ public final class QueueFooterClickListener implements View.OnClickListener {
                 return;
             case 1:
             case 2:
-                footerHolder.queueClickListener.onShareClick(item, MediaType2.IMAGE);
+                footerHolder.queueClickListener.onShareClick(item, MediaType.IMAGE);
                 return;
             case 3:
-                footerHolder.queueClickListener.onMoreClick(item, MediaType2.IMAGE);
+                footerHolder.queueClickListener.onMoreClick(item, MediaType.IMAGE);
                 return;
             case 4:
                 footerHolder.queueClickListener.onItemClick(item.get_id());

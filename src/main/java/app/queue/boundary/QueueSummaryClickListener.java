@@ -2,7 +2,7 @@ package app.queue.boundary;
 
 import android.view.View;
 
-import app.paging.MediaType2;
+import app.paging.MediaType;
 import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueSummaryViewHolder;
 
@@ -24,10 +24,10 @@ public final class QueueSummaryClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
             case 1:
-                summaryHolder.queueClickListener.onShareClick(item, MediaType2.UNKNOWN);
+                summaryHolder.queueClickListener.onShareClick(item, MediaType.UNKNOWN);
                 return;
             case 2:
-                summaryHolder.queueClickListener.onMoreClick(item, MediaType2.UNKNOWN);
+                summaryHolder.queueClickListener.onMoreClick(item, MediaType.UNKNOWN);
                 return;
             case 3:
                 summaryHolder.queueClickListener.onItemClick(item.get_id());

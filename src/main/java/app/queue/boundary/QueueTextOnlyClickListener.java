@@ -2,7 +2,7 @@ package app.queue.boundary;
 
 import android.view.View;
 
-import app.paging.MediaType2;
+import app.paging.MediaType;
 import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueStatusViewHolder;
 
@@ -21,13 +21,13 @@ public final class QueueTextOnlyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((QueueStatusViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.TEXT);
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.TEXT);
                 return;
             case 1:
-                ((QueueStatusViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.TEXT);
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.TEXT);
                 return;
             case 2:
-                ((QueueStatusViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.TEXT);
+                ((QueueStatusViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType.TEXT);
                 return;
             case 3:
                 ((QueueStatusViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());

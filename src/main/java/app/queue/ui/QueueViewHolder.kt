@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.paging.DateFormatter
-import app.paging.MediaType2
+import app.paging.MediaType
 import app.core.paging.queue.QueueActionListener as QueueClickListener
 import app.core.ext.links.extractVideoId
 import app.core.ext.links.openUrl
@@ -139,13 +139,13 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
     }
     /**
      * Codes 0 and 1 toggle the bookmark, 2 and 3 share, 4 opens more, 5 opens the item, 6 orders;
-     * any other code does nothing. Share and more always pass MediaType2.YOUTUBE.
+     * any other code does nothing. Share and more always pass MediaType.YOUTUBE.
      */
     private inner class QueueActionListener(private val action: Int, private val item: Queue) :
         View.OnClickListener {
 
         override fun onClick(view: View?) {
-            val mt = MediaType2.YOUTUBE
+            val mt = MediaType.YOUTUBE
             when (action) {
                 // Sends the bookmarked state captured at bind time, not any later state.
                 0 -> queueClickListener.onBookmarkClick(item._id, item.bookmarked)

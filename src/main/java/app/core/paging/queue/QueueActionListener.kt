@@ -1,7 +1,7 @@
 package app.core.paging.queue
 
 import android.view.View
-import app.paging.MediaType2
+import app.paging.MediaType
 import com.syrano.data.model.Queue
 
 /**
@@ -10,8 +10,8 @@ import com.syrano.data.model.Queue
  */
 interface QueueActionListener {
     fun onItemClick(queueId: String)
-    fun onShareClick(queue: Queue, mediaType: MediaType2)
-    fun onMoreClick(queue: Queue, mediaType: MediaType2)
+    fun onShareClick(queue: Queue, mediaType: MediaType)
+    fun onMoreClick(queue: Queue, mediaType: MediaType)
     fun onBookmarkClick(queueId: String, bookmarked: Boolean)
     fun onOrderClick(view: View, queue: Queue)
     fun onImagesClick(images: Array<String>)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.ResourceIds
-import app.paging.MediaType2
+import app.paging.MediaType
 import app.core.paging.queue.QueueActionListener
 import app.queue.boundary.QueueAdapter
 import app.bookmark.QueueViewModel as BookmarkViewModel
@@ -174,45 +174,45 @@ class BookmarkFragment : Fragment(), QueueActionListener {
     }
 
     // When "..." icon is clicked
-    override fun onMoreClick(queue: Queue, postType: MediaType2) {
+    override fun onMoreClick(queue: Queue, postType: MediaType) {
         // Each event carries the queue ID as ITEM_ID and the media type as CONTENT_TYPE, for
         // example COLORED_TEXT logs "colored_text"; then the sheet opens.
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
         when (postType) {
-            MediaType2.IMAGE -> {
+            MediaType.IMAGE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
                 analytics?.logEvent("queue_more_button", bundle)
             }
-            MediaType2.DOCUMENT -> {
+            MediaType.DOCUMENT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "document")
                 analytics?.logEvent("queue_more_button", bundle)
             }
-            MediaType2.AUDIO -> {
+            MediaType.AUDIO -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio")
                 analytics?.logEvent("queue_more_button", bundle)
             }
-            MediaType2.TEXT -> {
+            MediaType.TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
                 analytics?.logEvent("queue_more_button", bundle)
             }
-            MediaType2.COLORED_TEXT -> {
+            MediaType.COLORED_TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "colored_text")
                 analytics?.logEvent("queue_more_button", bundle)
             }
-            MediaType2.MAP_ONLY -> {
+            MediaType.MAP_ONLY -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "map_only")
                 analytics?.logEvent("queue_more_button", bundle)
             }
-            MediaType2.UNKNOWN -> {
+            MediaType.UNKNOWN -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unknown")
                 analytics?.logEvent("queue_more_button", bundle)
             }
-            MediaType2.LINK -> {
+            MediaType.LINK -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
                 analytics?.logEvent("queue_more_button", bundle)
             }
-            MediaType2.YOUTUBE -> {
+            MediaType.YOUTUBE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
                 analytics?.logEvent("queue_more_button", bundle)
             }
@@ -222,19 +222,19 @@ class BookmarkFragment : Fragment(), QueueActionListener {
     }
 
     // When share icon is clicked
-    override fun onShareClick(queue: Queue, postType: MediaType2) {
+    override fun onShareClick(queue: Queue, postType: MediaType) {
         // Fetched on each share. If activity is null, analytics becomes null, nothing is logged and
         // the activity-based share calls are skipped.
         analytics = activity?.let { FirebaseAnalytics.getInstance(it) }
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
         when (postType) {
-            MediaType2.IMAGE -> {
+            MediaType.IMAGE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
                 analytics?.logEvent("queue_share",bundle)
                 activity?.let { it1 -> it1.shareImage(queue) }
             }
-            MediaType2.DOCUMENT -> {
+            MediaType.DOCUMENT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "document")
                 analytics?.logEvent("queue_share",bundle)
                 view?.let {
@@ -246,41 +246,41 @@ class BookmarkFragment : Fragment(), QueueActionListener {
                 activity?.let { it1 -> it1.shareDocument(queue) }
 
             }
-            MediaType2.AUDIO -> {
+            MediaType.AUDIO -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio")
                 analytics?.logEvent("queue_share",bundle)
                 activity?.let { it1 -> it1.shareOther(queue) }
 
             }
-            MediaType2.TEXT -> {
+            MediaType.TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
                 analytics?.logEvent("queue_share",bundle)
                 activity?.let { it1 -> it1.shareOther(queue) }
 
             }
-            MediaType2.COLORED_TEXT -> {
+            MediaType.COLORED_TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "colored_text")
                 analytics?.logEvent("queue_share",bundle)
                 // Colored text opens a share sheet instead of going through shareOther.
                 ColorPostShareSheet.newInstance(queue)
                     .show(childFragmentManager, "share_bottom_fragment")
             }
-            MediaType2.MAP_ONLY -> {
+            MediaType.MAP_ONLY -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "map_only")
                 analytics?.logEvent("queue_share",bundle)
                 activity?.let { it1 -> it1.shareOther(queue) }
             }
-            MediaType2.UNKNOWN -> {
+            MediaType.UNKNOWN -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unknown")
                 analytics?.logEvent("queue_share",bundle)
                 activity?.let { it1 -> it1.shareOther(queue) }
             }
-            MediaType2.LINK -> {
+            MediaType.LINK -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
                 analytics?.logEvent("queue_share",bundle)
                 activity?.let { it1 -> it1.shareOther(queue) }
             }
-            MediaType2.YOUTUBE -> {
+            MediaType.YOUTUBE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
                 analytics?.logEvent("queue_share",bundle)
                 activity?.let { it1 -> it1.shareOther(queue) }

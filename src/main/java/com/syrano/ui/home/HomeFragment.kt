@@ -44,7 +44,7 @@ import com.syrano.gallery.widget.ProgressWheel
 import com.syrano.ui.MainActivity
 import com.syrano.ui.ytfullscreen.YTPlayerActivity
 import app.core.paging.FabAnimatorListener
-import app.paging.MediaType2
+import app.paging.MediaType
 import app.paging.PreferenceWriter
 import app.core.paging.queue.QueueActionListener
 import app.queue.boundary.QueueAdapter
@@ -586,7 +586,7 @@ class HomeFragment : Fragment(), QueueActionListener {
     }
 
 
-    override fun onShareClick(queue: Queue, mediaType: MediaType2) {
+    override fun onShareClick(queue: Queue, mediaType: MediaType) {
         analytics = activity?.let { FirebaseAnalytics.getInstance(it) }
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
@@ -676,7 +676,7 @@ class HomeFragment : Fragment(), QueueActionListener {
         activity?.startActivity(intent)
     }
 
-    override fun onMoreClick(queue: Queue, postType: MediaType2) {
+    override fun onMoreClick(queue: Queue, postType: MediaType) {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
         // Same ordinal-to-content-type table as share(). The sheet opens even when no branch

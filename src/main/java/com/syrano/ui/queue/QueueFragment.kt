@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.bottomsheet.ColorPostShareSheet
 import app.bottomsheet.QueueCopySheet
-import app.paging.MediaType2
+import app.paging.MediaType
 import app.core.paging.queue.QueueActionListener
 import app.queue.boundary.QueueAdapter
 import app.ui.queue.QueueFragmentArgs
@@ -141,35 +141,35 @@ class QueueFragment : Fragment(), QueueActionListener {
      * Logs "queue_more_button" with the item id and a content type label, then opens the copy
      * sheet. YOUTUBE is logged as "youtube".
      */
-    override fun onMoreClick(queue: Queue, postType: MediaType2) {
+    override fun onMoreClick(queue: Queue, postType: MediaType) {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
         when (postType) {
-            MediaType2.IMAGE -> {
+            MediaType.IMAGE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
             }
-            MediaType2.DOCUMENT -> {
+            MediaType.DOCUMENT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "document")
             }
-            MediaType2.AUDIO -> {
+            MediaType.AUDIO -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio")
             }
-            MediaType2.TEXT -> {
+            MediaType.TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
             }
-            MediaType2.COLORED_TEXT -> {
+            MediaType.COLORED_TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "colored_text")
             }
-            MediaType2.MAP_ONLY -> {
+            MediaType.MAP_ONLY -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "map_only")
             }
-            MediaType2.UNKNOWN -> {
+            MediaType.UNKNOWN -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unknown")
             }
-            MediaType2.LINK -> {
+            MediaType.LINK -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
             }
-            MediaType2.YOUTUBE -> {
+            MediaType.YOUTUBE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
             }
         }
@@ -205,7 +205,7 @@ class QueueFragment : Fragment(), QueueActionListener {
     /**
      * Each branch logs "queue_share" with the item id and content type before sharing.
      */
-    override fun onShareClick(queue: Queue, postType: MediaType2) {
+    override fun onShareClick(queue: Queue, postType: MediaType) {
         // Re-fetched on every share.
         firebaseAnalytics = activity?.let {
             FirebaseAnalytics.getInstance(it)
@@ -213,12 +213,12 @@ class QueueFragment : Fragment(), QueueActionListener {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
         when (postType) {
-            MediaType2.IMAGE -> {
+            MediaType.IMAGE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareImage(queue) }
             }
-            MediaType2.DOCUMENT -> {
+            MediaType.DOCUMENT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "document")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 // The snackbar needs an attached view and is skipped otherwise. The share itself
@@ -234,40 +234,40 @@ class QueueFragment : Fragment(), QueueActionListener {
                 activity?.let { activity -> activity.shareDocument(queue) }
             }
             // Audio, text, map, unknown, link and YouTube posts all share through shareOther.
-            MediaType2.AUDIO -> {
+            MediaType.AUDIO -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareOther(queue) }
             }
-            MediaType2.TEXT -> {
+            MediaType.TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareOther(queue) }
             }
             // Coloured text opens a share sheet instead of handing off to a share helper.
-            MediaType2.COLORED_TEXT -> {
+            MediaType.COLORED_TEXT -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "colored_text")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 ColorPostShareSheet.newInstance(
                         queue
                 ).show(childFragmentManager, "share_bottom_fragment")
             }
-            MediaType2.MAP_ONLY -> {
+            MediaType.MAP_ONLY -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "map_only")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareOther(queue) }
             }
-            MediaType2.UNKNOWN -> {
+            MediaType.UNKNOWN -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "unknown")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareOther(queue) }
             }
-            MediaType2.LINK -> {
+            MediaType.LINK -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareOther(queue) }
             }
-            MediaType2.YOUTUBE -> {
+            MediaType.YOUTUBE -> {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
                 firebaseAnalytics?.logEvent("queue_share", bundle)
                 activity?.let { activity -> activity.shareOther(queue) }
