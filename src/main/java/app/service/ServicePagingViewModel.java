@@ -17,7 +17,6 @@ import com.syrano.data.model.Service;
 import app.data.queue.QueueRepository;
 import app.data.queue.ServiceRepository;
 import app.paging.PagingDefaults;
-import app.service2.ServiceBoundaryCallback;
 
 import java.util.concurrent.Executor;
 

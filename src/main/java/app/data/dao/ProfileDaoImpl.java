@@ -12,7 +12,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.app.data.converter.NearbyLocationConverter;
+import app.data.converter.NearbyLocationConverter;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 

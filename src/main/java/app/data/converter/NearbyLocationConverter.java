@@ -1,4 +1,4 @@
-package com.app.data.converter;
+package app.data.converter;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
