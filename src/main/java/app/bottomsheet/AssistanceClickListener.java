@@ -47,7 +47,7 @@ public final class AssistanceClickListener implements View.OnClickListener {
                     ((AssistanceBottomSheet) this.sheet).startActivity(intent);
                     return;
                 }
-                Toast.makeText(((AssistanceBottomSheet) this.sheet).getContext(), "Whatsapp not installed", 0).show();
+                Toast.makeText(((AssistanceBottomSheet) this.sheet).getContext(), "Whatsapp not installed", Toast.LENGTH_SHORT).show();
                 return;
             }
             throw null;

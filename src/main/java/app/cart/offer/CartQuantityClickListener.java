@@ -41,9 +41,9 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                     ((CartCallbacks) this.action).onQuantityChanged((Cart) this.cart, valueOf);
                     if (Integer.parseInt(valueOf) == 0) {
                         Group group = ((CartViewHolder) this.holder).qtyGroup;
-                        group.setVisibility(8);
+                        group.setVisibility(View.GONE);
                         Button button = ((CartViewHolder) this.holder).addToCartButton;
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -63,9 +63,9 @@ public final class CartQuantityClickListener implements View.OnClickListener {
         ((CartCallbacks) this.action).onQuantityChanged((Cart) this.cart, valueOf2);
         if (Integer.parseInt(valueOf2) == 0) {
             Group group2 = ((CartViewHolder) this.holder).qtyGroup;
-            group2.setVisibility(8);
+            group2.setVisibility(View.GONE);
             Button button2 = ((CartViewHolder) this.holder).addToCartButton;
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
         }
     }
 

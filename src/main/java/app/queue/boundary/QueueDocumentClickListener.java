@@ -41,7 +41,7 @@ public final class QueueDocumentClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Toast length 1 is LENGTH_LONG.
-                    Toast.makeText(((QueueHeaderViewHolder) this.queue).activity, "No Document Viewer Found !", 1).show();
+                    Toast.makeText(((QueueHeaderViewHolder) this.queue).activity, "No Document Viewer Found !", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 1:

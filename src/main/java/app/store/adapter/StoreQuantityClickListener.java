@@ -46,9 +46,9 @@ public final class StoreQuantityClickListener implements View.OnClickListener {
                         ((StoreCallback) this.presenter).onQuantityChanged((Store) this.data, valueOf);
                         if (Integer.parseInt(valueOf) == 0) {
                             Group group = ((StoreViewHolder) this.holder).orderGroup;
-                            group.setVisibility(8);
+                            group.setVisibility(View.GONE);
                             Button button = ((StoreViewHolder) this.holder).addToCartButton;
-                            button.setVisibility(0);
+                            button.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -73,9 +73,9 @@ public final class StoreQuantityClickListener implements View.OnClickListener {
                 ((StoreCallback) this.presenter).onQuantityChanged((Store) this.data, valueOf2);
                 if (Integer.parseInt(valueOf2) == 0) {
                     Group group2 = ((StoreViewHolder) this.holder).orderGroup;
-                    group2.setVisibility(8);
+                    group2.setVisibility(View.GONE);
                     Button button2 = ((StoreViewHolder) this.holder).addToCartButton;
-                    button2.setVisibility(0);
+                    button2.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -84,9 +84,9 @@ public final class StoreQuantityClickListener implements View.OnClickListener {
             // Adding always starts at quantity 1 and swaps the add button for the quantity
             // controls.
             Group group3 = ((StoreViewHolder) this.holder).orderGroup;
-            group3.setVisibility(0);
+            group3.setVisibility(View.VISIBLE);
             Button button3 = ((StoreViewHolder) this.holder).addToCartButton;
-            button3.setVisibility(8);
+            button3.setVisibility(View.GONE);
         }
     }
 

@@ -52,7 +52,7 @@ public final class ProfileContactClickListener implements View.OnClickListener {
         } else if (i == 1) {
             // Private numbers never reach the dialer; the user only sees a short toast.
             if (((Profile) this.profile).getContactPrivate()) {
-                Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Phone number is private", 0).show();
+                Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Phone number is private", Toast.LENGTH_SHORT).show();
                 return;
             }
             // ACTION_DIAL only pre-fills the number and places no call; a null mobile becomes
@@ -60,19 +60,19 @@ public final class ProfileContactClickListener implements View.OnClickListener {
             try {
                 ((ProfileFragment.ProfileObserver) this.action).this$0.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + ((Profile) this.profile).getMobile())));
             } catch (Exception e) {
-                Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Unable to use this feature on your phone", 0).show();
+                Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Unable to use this feature on your phone", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         } else if (i != 2) {
             throw null;
         } else if (((Profile) this.profile).getContactPrivate()) {
-            Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Phone number is private", 0).show();
+            Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Phone number is private", Toast.LENGTH_SHORT).show();
         } else {
             // Same dial behaviour as type 1.
             try {
                 ((ProfileFragment.ProfileObserver) this.action).this$0.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + ((Profile) this.profile).getMobile())));
             } catch (Exception e2) {
-                Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Unable to use this feature on your phone", 0).show();
+                Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Unable to use this feature on your phone", Toast.LENGTH_SHORT).show();
                 e2.printStackTrace();
             }
         }
