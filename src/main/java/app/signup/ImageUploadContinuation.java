@@ -1,9 +1,9 @@
 package app.signup;
 
 import com.syrano.data.model.Attachments;
-import com.syrano.data.model.Data2;
+import com.syrano.data.model.UploadData;
 import com.syrano.data.model.PostFiles;
-import com.syrano.data.model.SyranoResponse2;
+import com.syrano.data.model.SyranoUploadResponse;
 import com.syrano.fishandmore.R;
 
 import app.paging.MimeType;
@@ -116,16 +116,16 @@ public final class ImageUploadContinuation extends SuspendLambda implements Func
 		// they must stay in that order.
 		RequestBody createFormData = RequestBody.Companion.create(postText, MultipartBody.FORM);
 		String postId = this.postId;
-		this.viewModel.getRepository().apiService.uploadFile(part,createFormData,RequestBody.Companion.create(postId, MultipartBody.FORM)).enqueue(new Callback<SyranoResponse2>()  {
+		this.viewModel.getRepository().apiService.uploadFile(part,createFormData,RequestBody.Companion.create(postId, MultipartBody.FORM)).enqueue(new Callback<SyranoUploadResponse>()  {
 					@Override
-					public void onResponse(Call<SyranoResponse2> call,
-                                           Response<SyranoResponse2> response) {
+					public void onResponse(Call<SyranoUploadResponse> call,
+                                           Response<SyranoUploadResponse> response) {
                         // Every reply reaches the index check below, even one without a usable
                         // value. Replies may arrive in any order, because only their count is
                         // checked.
-                        SyranoResponse2 syranoResponse2 = response.body();
-                        if (syranoResponse2 != null) {
-                            Data2 data = syranoResponse2.getData();
+                        SyranoUploadResponse uploadResponse = response.body();
+                        if (uploadResponse != null) {
+                            UploadData data = uploadResponse.getData();
                             if (data != null) {
                                 String value = data.getValue();
                                 // Only a non-empty returned value is recorded, together with the
@@ -166,7 +166,7 @@ public final class ImageUploadContinuation extends SuspendLambda implements Func
 						}
 
 					@Override
-					public void onFailure(Call<SyranoResponse2> call, Throwable t) {
+					public void onFailure(Call<SyranoUploadResponse> call, Throwable t) {
 						// A failure logs the error, marks the upload as ERROR and shows the error
 						// text in notification 2.
 						Timber.e(t);

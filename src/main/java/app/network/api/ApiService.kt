@@ -40,7 +40,7 @@ import com.syrano.data.model.ResponseValidateCoupon
 import com.syrano.data.model.ResponseValidatePhone
 import com.syrano.data.model.ServiceResponse
 import com.syrano.data.model.SimpleResponse
-import com.syrano.data.model.SyranoResponse2
+import com.syrano.data.model.SyranoUploadResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -108,7 +108,7 @@ interface ApiService {
         @Part file: MultipartBody.Part,
         @Part("postText") postText: RequestBody,
         @Part("postId") postId: RequestBody
-    ): Call<SyranoResponse2>
+    ): Call<SyranoUploadResponse>
 
     @POST
     fun getAssociateProducts(@Body requestPostProduct: RequestPostProduct, @Url url: String): Call<GetPostProductResponse>

@@ -7,4 +7,4 @@ import java.io.Serializable
  * Answer of a file upload: data.value is the stored file's path on the media host.
  */
 @JsonClass(generateAdapter = true)
-data class SyranoResponse2(var message: String, var data: Data2?, var status: String) : Serializable
+data class SyranoUploadResponse(var message: String, var data: UploadData?, var status: String) : Serializable

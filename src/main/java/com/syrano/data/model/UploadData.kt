@@ -7,7 +7,7 @@ import java.io.Serializable
  * code is a var, so it can change after decoding. value cannot.
  */
 @JsonClass(generateAdapter = true)
-data class Data2(
+data class UploadData(
     var code: Int,
     val value: String
 ) : Serializable

@@ -7,9 +7,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
 /**
- * Maps Data2 to an object with keys code and value. Both are required and non-null.
+ * Maps UploadData to an object with keys code and value. Both are required and non-null.
  */
-class Data2JsonAdapter(moshi: Moshi) : JsonAdapter<Data2>() {
+class UploadDataJsonAdapter(moshi: Moshi) : JsonAdapter<UploadData>() {
 
     /**
      * Index 0 is code and 1 is value. The when branches in fromJson rely on this order.
@@ -19,7 +19,7 @@ class Data2JsonAdapter(moshi: Moshi) : JsonAdapter<Data2>() {
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet<Annotation>(), "value")
 
     override fun toString(): String {
-        return "GeneratedJsonAdapter(Data2)"
+        return "GeneratedJsonAdapter(UploadData)"
     }
 
     /**
@@ -27,7 +27,7 @@ class Data2JsonAdapter(moshi: Moshi) : JsonAdapter<Data2>() {
      * missingProperty once the object ends. Unknown keys are skipped, and a repeated key keeps its
      * last value.
      */
-    override fun fromJson(reader: JsonReader): Data2? {
+    override fun fromJson(reader: JsonReader): UploadData? {
         reader.beginObject()
         var code: Int? = null
         var value: String? = null
@@ -55,13 +55,13 @@ class Data2JsonAdapter(moshi: Moshi) : JsonAdapter<Data2>() {
         }
         reader.endObject()
 
-        return Data2(
+        return UploadData(
             code ?: throw Util.missingProperty("code", "code", reader),
             value ?: throw Util.missingProperty("value__", "value", reader)
         )
     }
 
-    override fun toJson(writer: JsonWriter, value: Data2?) {
+    override fun toJson(writer: JsonWriter, value: UploadData?) {
         // A null input throws. Wrap the adapter with nullSafe() to write null.
         val nonNullValue = value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()

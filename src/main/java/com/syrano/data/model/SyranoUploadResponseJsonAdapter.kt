@@ -7,28 +7,28 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 import java.io.IOException
 
-class SyranoResponse2JsonAdapter(
+class SyranoUploadResponseJsonAdapter(
   moshi: Moshi
-) : JsonAdapter<SyranoResponse2>() {
+) : JsonAdapter<SyranoUploadResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of("message", "data", "status")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "message")
 
-  private val nullableData2Adapter: JsonAdapter<Data2?> =
-      moshi.adapter(Data2::class.java, emptySet(), "data")
+  private val nullableUploadDataAdapter: JsonAdapter<UploadData?> =
+      moshi.adapter(UploadData::class.java, emptySet(), "data")
 
   @Throws(IOException::class)
-  override fun fromJson(reader: JsonReader): SyranoResponse2 {
+  override fun fromJson(reader: JsonReader): SyranoUploadResponse {
     var message: String? = null
-    var data: Data2? = null
+    var data: UploadData? = null
     var status: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> message = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("message",
             "message", reader)
-        1 -> data = nullableData2Adapter.fromJson(reader)
+        1 -> data = nullableUploadDataAdapter.fromJson(reader)
         2 -> status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status",
             "status", reader)
         -1 -> {
@@ -39,7 +39,7 @@ class SyranoResponse2JsonAdapter(
       }
     }
     reader.endObject()
-    return SyranoResponse2(
+    return SyranoUploadResponse(
         message = message ?: throw Util.missingProperty("message", "message", reader),
         data = data,
         status = status ?: throw Util.missingProperty("status", "status", reader)
@@ -47,7 +47,7 @@ class SyranoResponse2JsonAdapter(
   }
 
   @Throws(IOException::class)
-  override fun toJson(writer: JsonWriter, value_: SyranoResponse2?) {
+  override fun toJson(writer: JsonWriter, value_: SyranoUploadResponse?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
@@ -55,11 +55,11 @@ class SyranoResponse2JsonAdapter(
     writer.name("message")
     stringAdapter.toJson(writer, value_.message)
     writer.name("data")
-    nullableData2Adapter.toJson(writer, value_.data)
+    nullableUploadDataAdapter.toJson(writer, value_.data)
     writer.name("status")
     stringAdapter.toJson(writer, value_.status)
     writer.endObject()
   }
 
-  override fun toString(): String = "GeneratedJsonAdapter(SyranoResponse2)"
+  override fun toString(): String = "GeneratedJsonAdapter(SyranoUploadResponse)"
 }
