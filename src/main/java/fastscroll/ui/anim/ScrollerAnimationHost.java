@@ -4,7 +4,7 @@ import android.content.Context;
 
 import fastscroll.ui.FastScroller;
 
-import fastscroll.res.AnimResources;
+import com.syrano.fishandmore.R;
 
 /**
  * scroller must be set before getContext is called.
@@ -23,7 +23,7 @@ public abstract class ScrollerAnimationHost {
     public ShowAnimationController getShowController() {
         // Created once, lazily. Pivot fractions of 1.0 put the pivot at the track's right and
         // bottom edges, and the hide starts after 1000 ms.
-        if (showController == null) showController = new ShowAnimationController(new VisibilityAnimator(((ScrollerHandleView) this).track, AnimResources.fastscroll__default_show, AnimResources.fastscroll__default_hide, 1.0f, 1.0f, 1000));
+        if (showController == null) showController = new ShowAnimationController(new VisibilityAnimator(((ScrollerHandleView) this).track, R.animator.fastscroll__default_show, R.animator.fastscroll__default_hide, 1.0f, 1.0f, 1000));
         return showController;
     }
 
