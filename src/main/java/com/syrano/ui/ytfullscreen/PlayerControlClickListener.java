@@ -9,7 +9,7 @@ import com.syrano.fishandmore.R;
  * Clicks the player controller's own views, whose listeners do the work: type 0 its panel (shows or
  * fades the controls), type 1 play/pause, type 2 fullscreen, type 3 menu. Others throw NullPointerException.
  */
-public final class FabClickListener implements View.OnClickListener {
+public final class PlayerControlClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class FabClickListener implements View.OnClickListener {
         }
     }
 
-    public FabClickListener(int i, Object obj) {
+    public PlayerControlClickListener(int i, Object obj) {
         this.type = i;
         this.target = obj;
     }
