@@ -53,20 +53,20 @@ public final class QueueDaoImpl implements QueueDao {
     public final SharedSQLiteStatement clearQueuesStatement;
 
     /**
-     * The paged source factory of the queue queries; every source maps rows with QueueRowMapperH.
+     * The paged source factory of the queue queries; every source maps rows with QueueRowMapper.
      */
-    public static final class QueueDataSourceFactoryH extends DataSource.Factory<Integer, Queue> {
+    public static final class QueueDataSourceFactory extends DataSource.Factory<Integer, Queue> {
         public final QueueDaoImpl dao;
         public final RoomSQLiteQuery query;
 
-        public QueueDataSourceFactoryH(QueueDaoImpl dao, RoomSQLiteQuery query) {
+        public QueueDataSourceFactory(QueueDaoImpl dao, RoomSQLiteQuery query) {
             this.dao = dao;
             this.query = query;
         }
 
         @Override
         public DataSource<Integer, Queue> create() {
-            return new QueueRowMapperH(this, dao.database, query, false, "queues");
+            return new QueueRowMapper(this, dao.database, query, false, "queues");
         }
     }
 
@@ -238,24 +238,24 @@ public final class QueueDaoImpl implements QueueDao {
 
     @Override
     public DataSource.Factory<Integer, Queue> queueSource() {
-        return new QueueDataSourceFactoryH(this, RoomSQLiteQuery.acquire("SELECT * FROM queues ORDER BY post_time DESC", 0));
+        return new QueueDataSourceFactory(this, RoomSQLiteQuery.acquire("SELECT * FROM queues ORDER BY post_time DESC", 0));
     }
 
     @Override
     public DataSource.Factory<Integer, Queue> filteredQueueSource(String filter) {
-        return new QueueDataSourceFactoryH(this, query("SELECT * FROM queues WHERE post_desc LIKE '%' || ? || '%' ORDER BY post_time DESC", filter));
+        return new QueueDataSourceFactory(this, query("SELECT * FROM queues WHERE post_desc LIKE '%' || ? || '%' ORDER BY post_time DESC", filter));
     }
 
     @Override
     public DataSource.Factory<Integer, Queue> bookmarkSource(boolean bookmarked) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM queues WHERE bookmarked = ? ORDER BY post_time DESC", 1);
         query.bindLong(1, bookmarked ? 1 : 0);
-        return new QueueDataSourceFactoryH(this, query);
+        return new QueueDataSourceFactory(this, query);
     }
 
     @Override
     public DataSource.Factory<Integer, Queue> singleQueueSource(String queueId) {
-        return new QueueDataSourceFactoryH(this, query("SELECT * FROM queues WHERE queue_id = ?", queueId));
+        return new QueueDataSourceFactory(this, query("SELECT * FROM queues WHERE queue_id = ?", queueId));
     }
 
     @Override

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps each row of the queue query to a Queue. The H, K and L mappers are identical; the paged
- * sources of QueueDaoImpl all map their rows with H.
+ * Maps each row of the queue query to a Queue. QueueRowMapperK and QueueRowMapperL are identical
+ * copies; the paged sources of QueueDaoImpl all map their rows with this one.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public class QueueRowMapperH extends LimitOffsetDataSource<Queue> {
-  public final QueueDaoImpl.QueueDataSourceFactoryH outer;
+public class QueueRowMapper extends LimitOffsetDataSource<Queue> {
+  public final QueueDaoImpl.QueueDataSourceFactory outer;
 
   // Column positions are looked up by name once, before the loop. Only the column names matter,
   // not their order in the query.
@@ -118,7 +118,7 @@ public class QueueRowMapperH extends LimitOffsetDataSource<Queue> {
     return _result;
   }
 
-  public QueueRowMapperH(QueueDaoImpl.QueueDataSourceFactoryH outer, RoomDatabase db, RoomSQLiteQuery statement,
+  public QueueRowMapper(QueueDaoImpl.QueueDataSourceFactory outer, RoomDatabase db, RoomSQLiteQuery statement,
       boolean _inTransaction, String... tableNames) {
     super(db, statement, _inTransaction, tableNames);
     this.outer = outer;

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps each row of the queue query to a Queue. The H, K and L mappers are identical; the paged
- * sources of QueueDaoImpl all map their rows with H.
+ * Maps each row of the queue query to a Queue. QueueRowMapper, QueueRowMapperK and this one are
+ * identical; the paged sources of QueueDaoImpl all map their rows with QueueRowMapper.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public class QueueRowMapperL extends LimitOffsetDataSource<Queue> {
-  public final QueueDaoImpl.QueueDataSourceFactoryH outer;
+  public final QueueDaoImpl.QueueDataSourceFactory outer;
 
   // Column positions are looked up by name once, before the loop. Only the column names matter,
   // not their order in the query.
@@ -118,7 +118,7 @@ public class QueueRowMapperL extends LimitOffsetDataSource<Queue> {
     return _result;
   }
 
-  public QueueRowMapperL(QueueDaoImpl.QueueDataSourceFactoryH outer, RoomDatabase db, RoomSQLiteQuery statement,
+  public QueueRowMapperL(QueueDaoImpl.QueueDataSourceFactory outer, RoomDatabase db, RoomSQLiteQuery statement,
       boolean _inTransaction, String... tableNames) {
     super(db, statement, _inTransaction, tableNames);
     this.outer = outer;
