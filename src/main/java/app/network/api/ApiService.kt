@@ -13,7 +13,7 @@ import com.syrano.data.model.RequestCheckPhoneNumber
 import com.syrano.data.model.RequestCheckUserExist
 import com.syrano.data.model.RequestGetUser
 import com.syrano.data.model.RequestMyOrder
-import com.syrano.data.model.RequestMyOrder2
+import com.syrano.data.model.RequestMyOrderForUser
 import com.syrano.data.model.RequestMyService
 import com.syrano.data.model.RequestNotificationId
 import com.syrano.data.model.RequestOrder
@@ -66,7 +66,7 @@ interface ApiService {
     fun fetchOrders(@Url url: String, @Body requestMyOrder: RequestMyOrder): Call<MyOrderResponse>
 
     @POST
-    fun fetchOrdersForUser(@Url url: String, @Body requestMyOrder2: RequestMyOrder2): Call<MyOrderResponse>
+    fun fetchOrdersForUser(@Url url: String, @Body requestMyOrderForUser: RequestMyOrderForUser): Call<MyOrderResponse>
 
     @POST("saveBookmark")
     fun saveBookmark(@Body requestBookmark: RequestBookmark): Call<BookmarkResponseData>

@@ -2,7 +2,7 @@ package app.orders.adapter
 
 import com.syrano.data.model.MyOrderResponse
 import com.syrano.data.model.RequestMyOrder
-import com.syrano.data.model.RequestMyOrder2
+import com.syrano.data.model.RequestMyOrderForUser
 import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
@@ -33,7 +33,7 @@ internal class OrdersLoadCoroutine(val owner: OrderBoundaryCallback) {
                 val userId = owner.preferences.getString("user_id_logged", "0")!!
                 owner.orderRepository.apiService.fetchOrdersForUser(
                     url = "https://web.example/app_get_myorders",
-                    requestMyOrder2 = RequestMyOrder2(
+                    requestMyOrderForUser = RequestMyOrderForUser(
                         clientId = "",
                         userId = userId
                     )

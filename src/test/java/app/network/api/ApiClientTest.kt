@@ -8,7 +8,7 @@ import com.syrano.data.model.RequestChannels
 import com.syrano.data.model.RequestCheckPhoneNumber
 import com.syrano.data.model.RequestCheckUserExist
 import com.syrano.data.model.RequestMyOrder
-import com.syrano.data.model.RequestMyOrder2
+import com.syrano.data.model.RequestMyOrderForUser
 import com.syrano.data.model.RequestPostProduct
 import com.syrano.data.model.RequestQueue
 import com.syrano.data.model.RequestSetUser
@@ -89,7 +89,7 @@ class ApiClientTest {
     @Test
     fun aUsersOrders() {
         val url = "https://web.example/app_get_myorders"
-        val all = api.fetchOrdersForUser(url = url, requestMyOrder2 = RequestMyOrder2("u1", "u1")).execute().body()!!.data!!
+        val all = api.fetchOrdersForUser(url = url, requestMyOrderForUser = RequestMyOrderForUser("u1", "u1")).execute().body()!!.data!!
         assertEquals(listOf("o2", "o1"), all.map { it.orderId })
         val first = all[1]
         assertEquals(listOf("1010", "101", "P"), listOf(first.price, first.discountedPrice, first.paymentMode))

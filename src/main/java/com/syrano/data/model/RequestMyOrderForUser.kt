@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Both properties are required; neither has a default value.
  */
 @JsonClass(generateAdapter = true)
-data class RequestMyOrder2(var userId: String, var clientId: String) : java.io.Serializable
+data class RequestMyOrderForUser(var userId: String, var clientId: String) : java.io.Serializable

@@ -6,15 +6,15 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class RequestMyOrder2JsonAdapter(moshi: Moshi) : JsonAdapter<RequestMyOrder2>() {
+class RequestMyOrderForUserJsonAdapter(moshi: Moshi) : JsonAdapter<RequestMyOrderForUser>() {
   private val options: JsonReader.Options = JsonReader.Options.of("userId", "clientId")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
       emptySet(), "userId")
 
-  override fun toString(): String = "GeneratedJsonAdapter(RequestMyOrder2)"
+  override fun toString(): String = "GeneratedJsonAdapter(RequestMyOrderForUser)"
 
-  override fun fromJson(reader: JsonReader): RequestMyOrder2 {
+  override fun fromJson(reader: JsonReader): RequestMyOrderForUser {
     var userId: String? = null
     var clientId: String? = null
     reader.beginObject()
@@ -36,13 +36,13 @@ class RequestMyOrder2JsonAdapter(moshi: Moshi) : JsonAdapter<RequestMyOrder2>() 
     }
     reader.endObject()
     // No defaults exist, so construction is direct; if a key repeats, the last value wins.
-    return RequestMyOrder2(
+    return RequestMyOrderForUser(
         userId = userId ?: throw Util.missingProperty("userId", "userId", reader),
         clientId = clientId ?: throw Util.missingProperty("clientId", "clientId", reader)
     )
   }
 
-  override fun toJson(writer: JsonWriter, value_: RequestMyOrder2?) {
+  override fun toJson(writer: JsonWriter, value_: RequestMyOrderForUser?) {
     // Nullable values must go through a nullSafe wrapper; this adapter writes only objects.
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
