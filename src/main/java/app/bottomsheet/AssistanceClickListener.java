@@ -39,7 +39,7 @@ public final class AssistanceClickListener implements View.OnClickListener {
                 Context requireContext = ((AssistanceBottomSheet) this.sheet).requireContext();
                 PackageManager packageManager = requireContext.getPackageManager();
                 if (ActivityUtilsKt.isPackageInstalled((AssistanceBottomSheet) this.sheet, "com.whatsapp", packageManager)) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The number is concatenated without encoding; an empty number gives "phone="
                     // with no digits.
                     intent.setData(Uri.parse("http://api.whatsapp.com/send?phone=" + ((String) this.value) + "&text="));
@@ -57,7 +57,7 @@ public final class AssistanceClickListener implements View.OnClickListener {
             dialog2.cancel();
         }
         // ACTION_DIAL only fills in the dialer, so no call permission is needed.
-        Intent intent2 = new Intent("android.intent.action.DIAL", Uri.fromParts("tel", (String) this.value, null));
+        Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", (String) this.value, null));
         ((AssistanceBottomSheet) this.sheet).startActivity(intent2);
     }
 }

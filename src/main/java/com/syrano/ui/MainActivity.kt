@@ -259,7 +259,7 @@ class MainActivity : AppCompatActivity() {
 
                         startActivity(
                             Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=$packageName")
                             )
                         )

@@ -58,7 +58,7 @@ public final class ProfileContactClickListener implements View.OnClickListener {
             // ACTION_DIAL only pre-fills the number and places no call; a null mobile becomes
             // "tel:null". Failures such as a missing dialer show a toast instead of crashing.
             try {
-                ((ProfileFragment.ProfileObserver) this.action).this$0.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + ((Profile) this.profile).getMobile())));
+                ((ProfileFragment.ProfileObserver) this.action).this$0.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((Profile) this.profile).getMobile())));
             } catch (Exception e) {
                 Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Unable to use this feature on your phone", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -70,7 +70,7 @@ public final class ProfileContactClickListener implements View.OnClickListener {
         } else {
             // Same dial behaviour as type 1.
             try {
-                ((ProfileFragment.ProfileObserver) this.action).this$0.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + ((Profile) this.profile).getMobile())));
+                ((ProfileFragment.ProfileObserver) this.action).this$0.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + ((Profile) this.profile).getMobile())));
             } catch (Exception e2) {
                 Toast.makeText(((ProfileFragment.ProfileObserver) this.action).this$0.getActivity(), "Unable to use this feature on your phone", Toast.LENGTH_SHORT).show();
                 e2.printStackTrace();
