@@ -48,7 +48,7 @@ class QueueCopySheet : BottomSheetDialogFragment() {
                 it.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
                 analytics?.logEvent("queue_more_copy", it)
             }
-            // With no activity nothing is copied, but C() below still runs.
+            // With no activity nothing is copied, but dismiss() below still runs.
             activity?.let{ ac ->
                 var content = queue.post_desc
                 content += " \n\n " + "Shared from ${ac.getString(R.string.app_name)}" + " \n"

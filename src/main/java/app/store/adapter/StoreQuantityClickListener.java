@@ -36,7 +36,7 @@ public final class StoreQuantityClickListener implements View.OnClickListener {
                     Timber.d("BUttonMIN: " + ((Store) this.data).getProductId(), new Object[0]);
                     String quantity = ((Store) this.data).getQuantity();
                     // Quantity is read from the Store model, not the input field. A null quantity
-                    // or a null result from N counts as 0.
+                    // or a null result from toIntOrNull counts as 0.
                     int intValue = (quantity == null || (parsed = StringsKt.toIntOrNull(quantity)) == null) ? 0 : parsed.intValue();
                     // Quantities 0 and 1 remove the item instead of decrementing. Example: "3"
                     // becomes "2".
