@@ -52,7 +52,7 @@ public final class AssistanceBottomSheet extends BottomSheetDialogFragment {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.BaseBottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BaseBottomSheetDialog);
     }
 
     @Override // androidx.fragment.app.Fragment

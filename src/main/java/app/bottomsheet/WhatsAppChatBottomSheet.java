@@ -77,7 +77,7 @@ public final class WhatsAppChatBottomSheet extends BottomSheetDialogFragment {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(0, R.style.BaseBottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BaseBottomSheetDialog);
         FragmentActivity activity = getActivity();
         // Fetched here, before the view exists, so the click handler can use it later.
         this.analytics = activity != null ? FirebaseAnalytics.getInstance(activity) : null;

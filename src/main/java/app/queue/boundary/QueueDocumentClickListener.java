@@ -32,7 +32,7 @@ public final class QueueDocumentClickListener implements View.OnClickListener {
                 // The link is appended as is: "/a.pdf" yields ".../files/a.pdf".
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://s3.amazonaws.com/media.shop.example/files" + ((Attachments) this.holder).getLink()));
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 List<ResolveInfo> queryIntentActivities = ((QueueHeaderViewHolder) this.queue).activity.getPackageManager().queryIntentActivities(intent, 0);
                 // Checking for a resolving activity first avoids ActivityNotFoundException from
                 // startActivity.
