@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class CartCursorMapper extends LimitOffsetDataSource<Cart> {
 
-    public final CartMapperOwner owner;
+    public final CartDataSourceFactory factory;
 
     @Override
     public List<Cart> convertRows(Cursor cursor) {
@@ -40,9 +40,9 @@ public class CartCursorMapper extends LimitOffsetDataSource<Cart> {
             String unit = cursor.getString(colIdUnit);
             String priceUnit = cursor.getString(colIdPriceUnit);
             String image = cursor.getString(colIdImage);
-            // The image column holds one string, which the owner's converter turns into the images
+            // The image column holds one string, which the DAO's converter turns into the images
             // list.
-            List<String> images = owner.this$0.stringListConverter.parseStrings(image);
+            List<String> images = factory.dao.stringListConverter.parseStrings(image);
 
             String quantity = cursor.getString(colIdQuantity);
             String actualPrice = cursor.getString(colIdActualPrice);
@@ -54,8 +54,8 @@ public class CartCursorMapper extends LimitOffsetDataSource<Cart> {
         return arrayList;
     }
 
-    public CartCursorMapper(CartMapperOwner owner, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    public CartCursorMapper(CartDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(database, query, inTransaction, tableNames);
-        this.owner = owner;
+        this.factory = factory;
     }
 }

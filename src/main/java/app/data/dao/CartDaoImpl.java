@@ -227,7 +227,7 @@ public final class CartDaoImpl implements CartDao, CartDaoBase {
 
     @Override
     public DataSource.Factory<Integer, Cart> getCartsPaged() {
-        return new CartMapperOwner(this, RoomSQLiteQuery.acquire("SELECT * FROM cart", 0));
+        return new CartDataSourceFactory(this, RoomSQLiteQuery.acquire("SELECT * FROM cart", 0));
     }
 
     @Override
@@ -270,7 +270,7 @@ public final class CartDaoImpl implements CartDao, CartDaoBase {
 
     @Override
     public DataSource.Factory<Integer, Integer> getCount() {
-        return new IntegerMapperOwner(database, RoomSQLiteQuery.acquire("SELECT quantity FROM cart", 0));
+        return new IntegerDataSourceFactory(database, RoomSQLiteQuery.acquire("SELECT quantity FROM cart", 0));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class IntegerCursorMapper extends LimitOffsetDataSource<Integer> {
 
-    public IntegerCursorMapper(IntegerMapperOwner owner, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
+    public IntegerCursorMapper(IntegerDataSourceFactory factory, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(database, query, inTransaction, tableNames);
     }
 

@@ -7,11 +7,11 @@ import androidx.room.RoomSQLiteQuery;
 /**
  * The paged source factory of CartDao.getCount: one Integer row, refreshed when cart changes.
  */
-public class IntegerMapperOwner extends DataSource.Factory<Integer, Integer> {
+public class IntegerDataSourceFactory extends DataSource.Factory<Integer, Integer> {
     public final RoomDatabase database;
     public final RoomSQLiteQuery query;
 
-    public IntegerMapperOwner(RoomDatabase database, RoomSQLiteQuery query) {
+    public IntegerDataSourceFactory(RoomDatabase database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
