@@ -1,4 +1,4 @@
-package unnamed;
+package app.store.adapter;
 
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.Group;
 
 import app.core.ResourceIds;
 import app.paging.listener.StoreCallback;
-import app.store.adapter.StoreViewHolder;
 
 import com.github.islamkhsh.CardSliderViewPager;
 import com.syrano.data.model.Store;
@@ -37,7 +36,7 @@ public final class StoreQuantityClickListener implements View.OnClickListener {
                     Timber.d("BUttonMIN: " + ((Store) this.data).getProductId(), new Object[0]);
                     String quantity = ((Store) this.data).getQuantity();
                     // Quantity is read from the Store model, not the input field. A null quantity
-                    // or a null result from N counts as 0.
+                    // or a null result from toIntOrNull counts as 0.
                     int intValue = (quantity == null || (parsed = StringsKt.toIntOrNull(quantity)) == null) ? 0 : parsed.intValue();
                     // Quantities 0 and 1 remove the item instead of decrementing. Example: "3"
                     // becomes "2".
@@ -47,9 +46,9 @@ public final class StoreQuantityClickListener implements View.OnClickListener {
                         ((StoreCallback) this.presenter).onQuantityChanged((Store) this.data, valueOf);
                         if (Integer.parseInt(valueOf) == 0) {
                             Group group = ((StoreViewHolder) this.holder).orderGroup;
-                            group.setVisibility(8);
+                            group.setVisibility(View.GONE);
                             Button button = ((StoreViewHolder) this.holder).addToCartButton;
-                            button.setVisibility(0);
+                            button.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -74,9 +73,9 @@ public final class StoreQuantityClickListener implements View.OnClickListener {
                 ((StoreCallback) this.presenter).onQuantityChanged((Store) this.data, valueOf2);
                 if (Integer.parseInt(valueOf2) == 0) {
                     Group group2 = ((StoreViewHolder) this.holder).orderGroup;
-                    group2.setVisibility(8);
+                    group2.setVisibility(View.GONE);
                     Button button2 = ((StoreViewHolder) this.holder).addToCartButton;
-                    button2.setVisibility(0);
+                    button2.setVisibility(View.VISIBLE);
                 }
             }
         } else {
@@ -85,9 +84,9 @@ public final class StoreQuantityClickListener implements View.OnClickListener {
             // Adding always starts at quantity 1 and swaps the add button for the quantity
             // controls.
             Group group3 = ((StoreViewHolder) this.holder).orderGroup;
-            group3.setVisibility(0);
+            group3.setVisibility(View.VISIBLE);
             Button button3 = ((StoreViewHolder) this.holder).addToCartButton;
-            button3.setVisibility(8);
+            button3.setVisibility(View.GONE);
         }
     }
 

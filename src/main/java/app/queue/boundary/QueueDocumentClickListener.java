@@ -1,4 +1,4 @@
-package unnamed;
+package app.queue.boundary;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.paging.MediaType2;
+import app.paging.MediaType;
 import app.core.paging.queue.QueueActionListener;
 import app.queue.ui.QueueHeaderViewHolder;
 
@@ -32,7 +32,7 @@ public final class QueueDocumentClickListener implements View.OnClickListener {
                 // The link is appended as is: "/a.pdf" yields ".../files/a.pdf".
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://s3.amazonaws.com/media.shop.example/files" + ((Attachments) this.holder).getLink()));
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 List<ResolveInfo> queryIntentActivities = ((QueueHeaderViewHolder) this.queue).activity.getPackageManager().queryIntentActivities(intent, 0);
                 // Checking for a resolving activity first avoids ActivityNotFoundException from
                 // startActivity.
@@ -41,20 +41,20 @@ public final class QueueDocumentClickListener implements View.OnClickListener {
                     return;
                 } else {
                     // Toast length 1 is LENGTH_LONG.
-                    Toast.makeText(((QueueHeaderViewHolder) this.queue).activity, "No Document Viewer Found !", 1).show();
+                    Toast.makeText(((QueueHeaderViewHolder) this.queue).activity, "No Document Viewer Found !", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 1:
                 ((QueueHeaderViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
                 return;
             case 2:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.DOCUMENT);
                 return;
             case 3:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType.DOCUMENT);
                 return;
             case 4:
-                ((QueueHeaderViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.DOCUMENT);
+                ((QueueHeaderViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType.DOCUMENT);
                 return;
             case 5:
                 ((QueueHeaderViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());
