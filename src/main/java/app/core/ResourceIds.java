@@ -821,7 +821,7 @@ public final class ResourceIds
     public static final int reverse = 2131362520;
     public static final int reverseSawtooth = 2131362521;
     public static final int rh_bt_submit = 2131362522;
-    public static final int valsaRelView = 2131362523;
+    public static final int richLinkView = 2131362523;
     public static final int right = 2131362524;
     public static final int rightToLeft = 2131362525;
     public static final int right_icon = 2131362526;

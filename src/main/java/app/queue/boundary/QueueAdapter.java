@@ -35,15 +35,15 @@ import app.queue.ui.QueueStatusViewHolder;
 import app.queue.ui.QueueSummaryLinkHandler;
 import app.queue.ui.QueueSummaryViewHolder;
 import app.queue.ui.QueueViewHolder;
-import app.queue.ui.ValsaRelLoadListener;
-import app.queue.ui.ValsaRelViewHolder;
+import app.queue.ui.RichLinkLoadListener;
+import app.queue.ui.RichLinkViewHolder;
 
 import com.github.islamkhsh.CardSliderIndicator;
 import com.github.islamkhsh.CardSliderViewPager;
 import com.syrano.data.model.Attachments;
 import com.syrano.data.model.Queue;
 import com.syrano.fishandmore.R;
-import com.syrano.valsarel.ValsaRelViewSyrano;
+import com.syrano.richlink.RichLinkViewSyrano;
 import com.syrano.utils.ExpandableTextView;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import unnamed.QueueActionClickListener;
 import unnamed.QueueDocumentClickListener;
 import unnamed.QueueFooterClickListener;
-import unnamed.QueueValsaRelClickListener;
+import unnamed.QueueRichLinkClickListener;
 import unnamed.QueueTextOnlyClickListener;
 import unnamed.QueueSummaryClickListener;
 
@@ -112,7 +112,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
             Activity activity = this.activity;
             QueueActionListener queueActionListener = this.queueClickListener;
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_recyclerview_rich_link, viewGroup, false);
-            return new ValsaRelViewHolder(activity, queueActionListener, view);
+            return new RichLinkViewHolder(activity, queueActionListener, view);
         } else if (viewType == 3) {
             Activity activity = this.activity;
             QueueActionListener queueActionListener = this.queueClickListener;
@@ -477,21 +477,21 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 RecyclerView channelsAdapterView = (RecyclerView) queueItemViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 2) {
-                ValsaRelViewHolder valsaRelViewHolder = (ValsaRelViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new ActivityLinkHandler(valsaRelViewHolder));
-                ExpandableTextView descriptionView = (ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
+                RichLinkViewHolder richLinkViewHolder = (RichLinkViewHolder) holder;
+                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new ActivityLinkHandler(richLinkViewHolder));
+                ExpandableTextView descriptionView = (ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 // The description is hidden when it is empty. This calls length() on getPost_desc,
                 // so it expects a non-null description.
                 descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
                 if (Boolean.TRUE.equals(item.getActionButton())) {
-                    Group orderGroup = (Group) valsaRelViewHolder.itemView.findViewById(ResourceIds.groupOrder);
+                    Group orderGroup = (Group) richLinkViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(0);
-                    ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
+                    ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
                         if (attachments.getType().equals("price")) {
-                            TextView orderView = (TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.txtorder);
+                            TextView orderView = (TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.txtorder);
                             StringBuilder price = new StringBuilder("Rs.");
                             price.append(attachments.getName());
                             orderView.setText(price.toString());
@@ -499,12 +499,12 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                         results.add(kotlin.Unit.INSTANCE);
                     }
                 } else {
-                    Group orderGroup = (Group) valsaRelViewHolder.itemView.findViewById(ResourceIds.groupOrder);
+                    Group orderGroup = (Group) richLinkViewHolder.itemView.findViewById(ResourceIds.groupOrder);
                     orderGroup.setVisibility(8);
                 }
-                ExpandableTextView descriptionTextView = (ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
+                ExpandableTextView descriptionTextView = (ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionTextView.setText(item.getPost_desc());
-                TextView timeStampView = (TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
+                TextView timeStampView = (TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
                 // String.valueOf turns a null description into "null". The pattern matches the one
@@ -520,42 +520,42 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 // Type 2 is only chosen when this pattern found a link in post_desc, so index 0
                 // exists.
                 String firstLink = (String) links.get(0);
-                ValsaRelViewSyrano valsaRelViewSyrano = (ValsaRelViewSyrano) valsaRelViewHolder.itemView.findViewById(ResourceIds.valsaRelView);
-                // Default click handling is switched off so that taps go to valsaRelViewHolder,
+                RichLinkViewSyrano richLinkViewSyrano = (RichLinkViewSyrano) richLinkViewHolder.itemView.findViewById(ResourceIds.richLinkView);
+                // Default click handling is switched off so that taps go to richLinkViewHolder,
                 // set as listener on the next line.
-                valsaRelViewSyrano.setDefaultClickListener(false);
-                valsaRelViewSyrano.setClickListener(valsaRelViewHolder);
+                richLinkViewSyrano.setDefaultClickListener(false);
+                richLinkViewSyrano.setClickListener(richLinkViewHolder);
                 // Loads the preview for the first link with the holder's owner;
-                // ValsaRelLoadListener receives the result.
-                valsaRelViewSyrano.setLink(firstLink, valsaRelViewHolder.owner, new ValsaRelLoadListener(valsaRelViewHolder));
-                ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueValsaRelClickListener(1, valsaRelViewHolder, item));
-                ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueValsaRelClickListener(2, valsaRelViewHolder, item));
-                ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewMore)).setOnClickListener(new QueueValsaRelClickListener(3, valsaRelViewHolder, item));
-                ((CardView) valsaRelViewHolder.itemView.findViewById(ResourceIds.cardView)).setOnClickListener(new QueueValsaRelClickListener(4, valsaRelViewHolder, item));
-                ((AppCompatButton) valsaRelViewHolder.itemView.findViewById(ResourceIds.btnOrder)).setOnClickListener(new QueueValsaRelClickListener(5, valsaRelViewHolder, item));
+                // RichLinkLoadListener receives the result.
+                richLinkViewSyrano.setLink(firstLink, richLinkViewHolder.owner, new RichLinkLoadListener(richLinkViewHolder));
+                ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueRichLinkClickListener(1, richLinkViewHolder, item));
+                ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueRichLinkClickListener(2, richLinkViewHolder, item));
+                ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewMore)).setOnClickListener(new QueueRichLinkClickListener(3, richLinkViewHolder, item));
+                ((CardView) richLinkViewHolder.itemView.findViewById(ResourceIds.cardView)).setOnClickListener(new QueueRichLinkClickListener(4, richLinkViewHolder, item));
+                ((AppCompatButton) richLinkViewHolder.itemView.findViewById(ResourceIds.btnOrder)).setOnClickListener(new QueueRichLinkClickListener(5, richLinkViewHolder, item));
                 // The first argument of each click listener selects the action inside that
                 // listener class, and the numbering is per class. Here the save text is 0 and the
                 // bookmark icon 6, while QueueStatusClickListener uses 5 and 4 for the same views.
                 // Keep these numbers in step with the listener class when moving a handler.
                 if (item.getBookmarked()) {
-                    TextView saveView = (TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewSave);
+                    TextView saveView = (TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewSave);
                     saveView.setText("Saved");
-                    ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
+                    ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
                 } else {
-                    ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
-                    ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
+                    ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+                    ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
                 }
-                ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueValsaRelClickListener(6, valsaRelViewHolder, item));
-                ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueValsaRelClickListener(0, valsaRelViewHolder, item));
-                View view = valsaRelViewHolder.itemView;
+                ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueRichLinkClickListener(6, richLinkViewHolder, item));
+                ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueRichLinkClickListener(0, richLinkViewHolder, item));
+                View view = richLinkViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                 linearLayoutManager.setOrientation(0);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
-                RecyclerView channelsView = (RecyclerView) valsaRelViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
+                RecyclerView channelsView = (RecyclerView) richLinkViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
                 channelsView.setLayoutManager(linearLayoutManager);
-                RecyclerView channelsAdapterView = (RecyclerView) valsaRelViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
+                RecyclerView channelsAdapterView = (RecyclerView) richLinkViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 3) {
                 QueueFooterViewHolder queueFooterViewHolder = (QueueFooterViewHolder) holder;

@@ -9,10 +9,10 @@ import app.core.ext.links.ActivityUtilsKt;
  * Opens a link tapped in the rich link row through the holder's activity. It always returns true.
  */
 public final class ActivityLinkHandler implements me.saket.bettermovementmethod.BetterLinkMovementMethod.OnLinkClickListener {
-    public final ValsaRelViewHolder holder;
+    public final RichLinkViewHolder holder;
 
-    public ActivityLinkHandler(ValsaRelViewHolder queueValsaRelViewHolder) {
-        this.holder = queueValsaRelViewHolder;
+    public ActivityLinkHandler(RichLinkViewHolder richLinkViewHolder) {
+        this.holder = richLinkViewHolder;
     }
 
     @Override

@@ -38,7 +38,7 @@ import android.widget.TextView
 import app.bottomsheet.QueueCopySheet
 import com.github.islamkhsh.CardSliderViewPager
 import com.syrano.data.EkartDatabase
-import com.syrano.valsarel.ValsaRelViewSyrano
+import com.syrano.richlink.RichLinkViewSyrano
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -194,7 +194,7 @@ class FeedTest {
     @Test
     fun aLinkPostShowsItsPagesTitle() {
         openFeed()
-        val preview = row("q5").findViewById<ValsaRelViewSyrano>(R.id.valsaRelView)
+        val preview = row("q5").findViewById<RichLinkViewSyrano>(R.id.richLinkView)
         settle { preview.titleView.text.toString() == "Kerala fish curry" }
         assertEquals("Kerala fish curry", preview.titleView.text.toString())
     }

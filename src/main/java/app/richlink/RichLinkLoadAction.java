@@ -1,27 +1,27 @@
-package app.valsarel;
+package app.richlink;
 
-import com.syrano.valsarel.ValsaRelViewSyrano;
-import com.syrano.valsarel.ValsaRelViewSyrano$MetaDataLoader;
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.RichLinkViewSyrano;
+import com.syrano.richlink.RichLinkViewSyrano$MetaDataLoader;
+import com.syrano.richlink.data.model.MetaData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ValsaRelLoadAction extends Lambda<Unit> implements Function1<ValsaRelViewSyrano, Unit> {
+public final class RichLinkLoadAction extends Lambda<Unit> implements Function1<RichLinkViewSyrano, Unit> {
 
-    public final ValsaRelViewSyrano$MetaDataLoader binding;
+    public final RichLinkViewSyrano$MetaDataLoader binding;
     public final MetaData cachedData;
 
-    public ValsaRelLoadAction(final ValsaRelViewSyrano$MetaDataLoader binding, final MetaData cachedData) {
+    public RichLinkLoadAction(final RichLinkViewSyrano$MetaDataLoader binding, final MetaData cachedData) {
         super(1);
         this.binding = binding;
         this.cachedData = cachedData;
     }
 
     @Override
-    public final Unit invoke(final ValsaRelViewSyrano it) {
+    public final Unit invoke(final RichLinkViewSyrano it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
 
         // With cached data, no fetch runs. Success is reported without the title check, and

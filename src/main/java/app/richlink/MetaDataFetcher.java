@@ -1,8 +1,8 @@
-package app.valsarel;
+package app.richlink;
 
 import android.os.AsyncTask;
 
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.data.model.MetaData;
 
 import java.io.IOException;
 import java.util.regex.Matcher;
@@ -16,15 +16,15 @@ import okhttp3.ResponseBody;
 /**
  * Reads a page's title, description, image and site name from its head (the og: properties, else
  * the title element and the description meta tag) and hands them to the callback. Pages are read
- * through {@link #client}, which ValsaRelViewSyrano sets to the app's backend client.
+ * through {@link #client}, which RichLinkViewSyrano sets to the app's backend client.
  */
 public final class MetaDataFetcher {
     public static OkHttpClient client = new OkHttpClient();
 
-    public final ValsaRelCallback callback;
+    public final RichLinkCallback callback;
     public String url;
 
-    public MetaDataFetcher(ValsaRelCallback callback) {
+    public MetaDataFetcher(RichLinkCallback callback) {
         this.callback = callback;
     }
 

@@ -5,16 +5,16 @@ import android.view.View;
 import app.core.ResourceIds;
 import app.main.richlink.RichLinkListener;
 
-import com.syrano.valsarel.ValsaRelViewSyrano;
+import com.syrano.richlink.RichLinkViewSyrano;
 
 /**
  * Shows or hides the row's rich link preview, depending on the flag passed in after loading.
  */
-public final class ValsaRelLoadListener implements RichLinkListener {
-    public final ValsaRelViewHolder holder;
+public final class RichLinkLoadListener implements RichLinkListener {
+    public final RichLinkViewHolder holder;
 
-    public ValsaRelLoadListener(ValsaRelViewHolder queueValsaRelViewHolder) {
-        this.holder = queueValsaRelViewHolder;
+    public RichLinkLoadListener(RichLinkViewHolder richLinkViewHolder) {
+        this.holder = richLinkViewHolder;
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class ValsaRelLoadListener implements RichLinkListener {
     @Override
     public void onSuccess(boolean z) {
         View view = this.holder.itemView;
-        ValsaRelViewSyrano valsaRelViewSyrano = (ValsaRelViewSyrano) view.findViewById(ResourceIds.valsaRelView);
+        RichLinkViewSyrano richLinkViewSyrano = (RichLinkViewSyrano) view.findViewById(ResourceIds.richLinkView);
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden preview takes no layout space.
-        valsaRelViewSyrano.setVisibility(z ? 0 : 8);
+        richLinkViewSyrano.setVisibility(z ? 0 : 8);
     }
 }

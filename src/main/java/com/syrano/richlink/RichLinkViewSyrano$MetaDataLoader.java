@@ -1,22 +1,22 @@
-package com.syrano.valsarel;
+package com.syrano.richlink;
 
 import app.main.richlink.RichLinkListener;
-import app.valsarel.ValsaRelLoadAction;
-import app.valsarel.room.MetaDataDatabase;
+import app.richlink.RichLinkLoadAction;
+import app.richlink.room.MetaDataDatabase;
 
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.data.model.MetaData;
 
 /**
  * One preview load: looks the address up in the cache off the main thread, then, on it, lets
- * ValsaRelLoadAction show the cached data or fetch the page.
+ * RichLinkLoadAction show the cached data or fetch the page.
  */
-public final class ValsaRelViewSyrano$MetaDataLoader implements Runnable {
-    public final ValsaRelViewSyrano this$0;
+public final class RichLinkViewSyrano$MetaDataLoader implements Runnable {
+    public final RichLinkViewSyrano this$0;
     public final MetaDataDatabase val$p;
     public final String val$q;
     public final RichLinkListener val$r;
 
-    public ValsaRelViewSyrano$MetaDataLoader(ValsaRelViewSyrano view, MetaDataDatabase db, String url, RichLinkListener listener) {
+    public RichLinkViewSyrano$MetaDataLoader(RichLinkViewSyrano view, MetaDataDatabase db, String url, RichLinkListener listener) {
         this.this$0 = view;
         this.val$p = db;
         this.val$q = url;
@@ -29,7 +29,7 @@ public final class ValsaRelViewSyrano$MetaDataLoader implements Runnable {
         this$0.post(() -> {
             // A later setLink on the same (recycled) view wins over this one.
             if (val$q.equals(this$0.link)) {
-                new ValsaRelLoadAction(this, cached).invoke(this$0);
+                new RichLinkLoadAction(this, cached).invoke(this$0);
             }
         });
     }

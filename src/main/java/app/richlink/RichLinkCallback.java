@@ -1,13 +1,13 @@
-package app.valsarel;
+package app.richlink;
 
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.data.model.MetaData;
 
 /**
  * Rich link callback
  *
  */
 
-public interface ValsaRelCallback {
+public interface RichLinkCallback {
 
     /**
      * metaData may be null. MetaDataLoadCallback then returns before reporting success.

@@ -1,4 +1,4 @@
-package app.valsarel.room;
+package app.richlink.room;
 
 import android.database.Cursor;
 
@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.data.model.MetaData;
 
 /**
  * The cache table meta_data: insertionAdapter replaces a page's row, sharedStatement drops the rows

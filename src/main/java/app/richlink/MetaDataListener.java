@@ -1,8 +1,8 @@
-package app.valsarel;
+package app.richlink;
 
 import android.view.View;
 
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.data.model.MetaData;
 
 /**
  * MetaDataListener

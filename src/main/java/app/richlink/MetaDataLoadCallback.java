@@ -1,9 +1,9 @@
-package app.valsarel;
+package app.richlink;
 
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.data.model.MetaData;
 
-import app.valsarel.room.RoomMetaDataDao;
-import app.valsarel.room.RoomMetaDataDaoImpl;
+import app.richlink.room.RoomMetaDataDao;
+import app.richlink.room.RoomMetaDataDaoImpl;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,14 +15,14 @@ import app.share.BackgroundTasksKt;
 import app.share.WeakHolder;
 
 /**
- * Handles a fetch for ValsaRelLoadAction. It stores the result on the view, reports success, saves
+ * Handles a fetch for RichLinkLoadAction. It stores the result on the view, reports success, saves
  * it through the DAO and refreshes the view.
  */
-public final class MetaDataLoadCallback implements ValsaRelCallback {
+public final class MetaDataLoadCallback implements RichLinkCallback {
 
-    public final ValsaRelLoadAction owner;
+    public final RichLinkLoadAction owner;
 
-    public MetaDataLoadCallback(final ValsaRelLoadAction owner) {
+    public MetaDataLoadCallback(final RichLinkLoadAction owner) {
         this.owner = owner;
     }
 

@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.ext.links.ActivityUtilsKt;
 import app.core.paging.queue.QueueActionListener;
 
-import com.syrano.valsarel.ValsaRelViewSyrano;
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.RichLinkViewSyrano;
+import com.syrano.richlink.data.model.MetaData;
 
 /**
  * Rich link row holder. It keeps the activity used to open links, the activity again as the owner
  * of the preview's load, and the queue action listener; a tap on the preview opens its page.
  */
-public final class ValsaRelViewHolder extends RecyclerView.ViewHolder implements ValsaRelViewSyrano.ClickListener {
+public final class RichLinkViewHolder extends RecyclerView.ViewHolder implements RichLinkViewSyrano.ClickListener {
     public Activity activity;
     public LifecycleOwner owner;
     public QueueActionListener queueClickListener;
 
-    public ValsaRelViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
+    public RichLinkViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
         super(view);
         this.activity = activity2;
         this.owner = (LifecycleOwner) activity2;

@@ -1,6 +1,6 @@
-package app.valsarel.room;
+package app.richlink.room;
 
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.data.model.MetaData;
 
 /** The link-preview cache: the data read from a page, by its address. */
 public interface RoomMetaDataDao {

@@ -1,4 +1,4 @@
-package app.valsarel;
+package app.richlink;
 
 /**
  * These are view ids used to find views in inflated layouts. Each value must match the id

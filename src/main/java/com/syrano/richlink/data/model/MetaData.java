@@ -1,4 +1,4 @@
-package com.syrano.valsarel.data.model;
+package com.syrano.richlink.data.model;
 
 /**
  * What a link preview shows of a page: its address, title, description, image and site name, as

@@ -1,4 +1,4 @@
-package app.valsarel.room;
+package app.richlink.room;
 
 import android.content.Context;
 

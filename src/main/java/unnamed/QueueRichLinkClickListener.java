@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.paging.MediaType2;
 import app.core.paging.queue.QueueActionListener;
-import app.queue.ui.ValsaRelViewHolder;
+import app.queue.ui.RichLinkViewHolder;
 
 import com.syrano.data.model.Queue;
 
@@ -12,7 +12,7 @@ import com.syrano.data.model.Queue;
  * Types 0 and 6 bookmark, 1 and 2 open rich-link media, 3 long-clicks it, 4 deletes, 5 opens the
  * menu. Others throw NullPointerException.
  */
-public final class QueueValsaRelClickListener implements View.OnClickListener {
+public final class QueueRichLinkClickListener implements View.OnClickListener {
     public final int type;
     public final Object holder;
     public final Object queue;
@@ -21,36 +21,36 @@ public final class QueueValsaRelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                ((RichLinkViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
                 // The bookmarked state is read at click time, not when the row was bound.
                 return;
             case 1:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.LINK);
+                ((RichLinkViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.LINK);
                 return;
             case 2:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.LINK);
+                ((RichLinkViewHolder) this.holder).queueClickListener.onShareClick((Queue) this.queue, MediaType2.LINK);
                 return;
             case 3:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.LINK);
+                ((RichLinkViewHolder) this.holder).queueClickListener.onMoreClick((Queue) this.queue, MediaType2.LINK);
                 return;
             case 4:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());
+                ((RichLinkViewHolder) this.holder).queueClickListener.onItemClick(((Queue) this.queue).get_id());
                 return;
             case 5:
-                QueueActionListener queueActionListener = ((ValsaRelViewHolder) this.holder).queueClickListener;
-                View view2 = ((ValsaRelViewHolder) this.holder).itemView;
+                QueueActionListener queueActionListener = ((RichLinkViewHolder) this.holder).queueClickListener;
+                View view2 = ((RichLinkViewHolder) this.holder).itemView;
                 // The menu is anchored on the whole row view, not the clicked view.
                 queueActionListener.onOrderClick(view2, (Queue) this.queue);
                 return;
             case 6:
-                ((ValsaRelViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
+                ((RichLinkViewHolder) this.holder).queueClickListener.onBookmarkClick(((Queue) this.queue).get_id(), ((Queue) this.queue).getBookmarked());
                 return;
             default:
                 throw null;
         }
     }
 
-    public QueueValsaRelClickListener(int i, Object obj, Object obj2) {
+    public QueueRichLinkClickListener(int i, Object obj, Object obj2) {
         this.type = i;
         this.holder = obj;
         this.queue = obj2;

@@ -1,4 +1,4 @@
-package com.syrano.valsarel;
+package com.syrano.richlink;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -14,17 +14,17 @@ import app.core.paging.image.ImageLoader;
 import app.main.richlink.RichLinkListener;
 import app.network.api.ApiClient;
 import app.share.BackgroundExecutor;
-import app.valsarel.MetaDataFetcher;
-import app.valsarel.room.MetaDataDatabase;
+import app.richlink.MetaDataFetcher;
+import app.richlink.room.MetaDataDatabase;
 
-import com.syrano.valsarel.data.model.MetaData;
+import com.syrano.richlink.data.model.MetaData;
 
 /**
  * A link preview card: the page's image, title, description and site. setLink loads the page's data
  * (from the cache, else from the page) and shows it; a tap opens the link, or goes to the click
  * listener when the default is turned off.
  */
-public class ValsaRelViewSyrano extends LinearLayout {
+public class RichLinkViewSyrano extends LinearLayout {
 
     /** Told of a tap on the preview. */
     public interface ClickListener {
@@ -41,11 +41,11 @@ public class ValsaRelViewSyrano extends LinearLayout {
     public final TextView descriptionView;
     public final TextView siteView;
 
-    public ValsaRelViewSyrano(Context context) {
+    public RichLinkViewSyrano(Context context) {
         this(context, null);
     }
 
-    public ValsaRelViewSyrano(Context context, AttributeSet attrs) {
+    public RichLinkViewSyrano(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         imageView = new ImageView(context);
@@ -91,7 +91,7 @@ public class ValsaRelViewSyrano extends LinearLayout {
         this.owner = owner;
         this.metaData = null;
         updateView();
-        BackgroundExecutor.executor.submit(new ValsaRelViewSyrano$MetaDataLoader(this, MetaDataDatabase.getInstance(getContext()), url, listener));
+        BackgroundExecutor.executor.submit(new RichLinkViewSyrano$MetaDataLoader(this, MetaDataDatabase.getInstance(getContext()), url, listener));
     }
 
     /** Shows the current data; parts the page did not give are hidden. */
