@@ -1,7 +1,6 @@
 package app.richlink;
 
 import com.syrano.richlink.RichLinkViewSyrano;
-import com.syrano.richlink.RichLinkViewSyrano$MetaDataLoader;
 import com.syrano.richlink.data.model.MetaData;
 
 import kotlin.Unit;
@@ -11,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 
 public final class RichLinkLoadAction extends Lambda<Unit> implements Function1<RichLinkViewSyrano, Unit> {
 
-    public final RichLinkViewSyrano$MetaDataLoader binding;
+    public final RichLinkViewSyrano.MetaDataLoader binding;
     public final MetaData cachedData;
 
-    public RichLinkLoadAction(final RichLinkViewSyrano$MetaDataLoader binding, final MetaData cachedData) {
+    public RichLinkLoadAction(final RichLinkViewSyrano.MetaDataLoader binding, final MetaData cachedData) {
         super(1);
         this.binding = binding;
         this.cachedData = cachedData;

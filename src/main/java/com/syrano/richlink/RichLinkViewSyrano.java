@@ -15,6 +15,7 @@ import app.main.richlink.RichLinkListener;
 import app.network.api.ApiClient;
 import app.share.BackgroundExecutor;
 import app.richlink.MetaDataFetcher;
+import app.richlink.RichLinkLoadAction;
 import app.richlink.room.MetaDataDatabase;
 
 import com.syrano.richlink.data.model.MetaData;
@@ -91,7 +92,7 @@ public class RichLinkViewSyrano extends LinearLayout {
         this.owner = owner;
         this.metaData = null;
         updateView();
-        BackgroundExecutor.executor.submit(new RichLinkViewSyrano$MetaDataLoader(this, MetaDataDatabase.getInstance(getContext()), url, listener));
+        BackgroundExecutor.executor.submit(new MetaDataLoader(this, MetaDataDatabase.getInstance(getContext()), url, listener));
     }
 
     /** Shows the current data; parts the page did not give are hidden. */
@@ -111,5 +112,34 @@ public class RichLinkViewSyrano extends LinearLayout {
     private static void show(TextView view, String text) {
         view.setText(text);
         view.setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
+    }
+
+    /**
+     * One preview load: looks the address up in the cache off the main thread, then, on it, lets
+     * RichLinkLoadAction show the cached data or fetch the page.
+     */
+    public static final class MetaDataLoader implements Runnable {
+        public final RichLinkViewSyrano this$0;
+        public final MetaDataDatabase val$p;
+        public final String val$q;
+        public final RichLinkListener val$r;
+
+        public MetaDataLoader(RichLinkViewSyrano view, MetaDataDatabase db, String url, RichLinkListener listener) {
+            this.this$0 = view;
+            this.val$p = db;
+            this.val$q = url;
+            this.val$r = listener;
+        }
+
+        @Override
+        public void run() {
+            final MetaData cached = val$p.metaDataDao().findByUrl(val$q);
+            this$0.post(() -> {
+                // A later setLink on the same (recycled) view wins over this one.
+                if (val$q.equals(this$0.link)) {
+                    new RichLinkLoadAction(this, cached).invoke(this$0);
+                }
+            });
+        }
     }
 }
