@@ -30,21 +30,21 @@ public final class MetaDataLoadCallback implements RichLinkCallback {
     public final void onSuccess(final MetaData metaData) {
         // The result is stored before the title check, so even a rejected result replaces the
         // view's current meta data.
-        owner.binding.this$0.setMetaData(metaData);
+        owner.binding.view.setMetaData(metaData);
 
         // only a title that is non-null (including "") lets the result through
-        final var current = owner.binding.this$0.getMetaData();
+        final var current = owner.binding.view.getMetaData();
         // A null result or null title returns without reporting success, saving or calling
         // updateView. A title of "" passes.
         if (current == null || current.title == null || current.title.length() == 0) {
-            final var reloaded = owner.binding.this$0.getMetaData();
+            final var reloaded = owner.binding.view.getMetaData();
             if (!Intrinsics.areEqual(reloaded != null ? reloaded.title : null, "")) {
                 return;
             }
         }
 
         // Success is reported before the save block is built.
-        owner.binding.val$r.onSuccess(true);
+        owner.binding.listener.onSuccess(true);
         final class MetaDataSaveBlock extends Lambda<Unit> implements Function1<WeakHolder<MetaDataLoadCallback>, Unit> {
             MetaDataSaveBlock() {
                 super(1);
@@ -53,9 +53,9 @@ public final class MetaDataLoadCallback implements RichLinkCallback {
             @Override
             public Unit invoke(final WeakHolder<MetaDataLoadCallback> it) {
                 Intrinsics.checkNotNullParameter(it, "$receiver");
-                final RoomMetaDataDao dao = owner.binding.val$p.metaDataDao();
+                final RoomMetaDataDao dao = owner.binding.db.metaDataDao();
                 // The block reads the view's meta data when invoked, not the metaData argument.
-                final MetaData loaded = owner.binding.this$0.getMetaData();
+                final MetaData loaded = owner.binding.view.getMetaData();
                 if (loaded == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -74,7 +74,7 @@ public final class MetaDataLoadCallback implements RichLinkCallback {
                 }
 
                 // run the shared statement in a transaction and release it afterwards
-                final RoomMetaDataDaoImpl statementDao = (RoomMetaDataDaoImpl) owner.binding.val$p.metaDataDao();
+                final RoomMetaDataDaoImpl statementDao = (RoomMetaDataDaoImpl) owner.binding.db.metaDataDao();
                 statementDao.db.assertNotSuspendingTransaction();
                 final SupportSQLiteStatement statement = statementDao.sharedStatement.acquire();
                 statementDao.db.beginTransaction();
@@ -95,14 +95,14 @@ public final class MetaDataLoadCallback implements RichLinkCallback {
         }
         BackgroundTasksKt.runAsync(this, null, new MetaDataSaveBlock(), 1);
 
-        owner.binding.this$0.updateView();
+        owner.binding.view.updateView();
     }
 
     @Override
     public final void onError(final Exception e) {
         Intrinsics.checkNotNullParameter(e, "e");
         // The view is refreshed before the error is forwarded.
-        owner.binding.this$0.updateView();
-        owner.binding.val$r.onError(e);
+        owner.binding.view.updateView();
+        owner.binding.listener.onError(e);
     }
 }

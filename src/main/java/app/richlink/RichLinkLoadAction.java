@@ -26,12 +26,12 @@ public final class RichLinkLoadAction extends Lambda<Unit> implements Function1<
         // With cached data, no fetch runs. Success is reported without the title check, and
         // nothing is saved.
         if (this.cachedData != null) {
-            binding.this$0.setMetaData(cachedData);
-            binding.val$r.onSuccess(true);
-            binding.this$0.updateView();
+            binding.view.setMetaData(cachedData);
+            binding.listener.onSuccess(true);
+            binding.view.updateView();
         } else {
             final var fetcher = new MetaDataFetcher(new MetaDataLoadCallback(this));
-            fetcher.url = binding.val$q;
+            fetcher.url = binding.url;
             // url must be set before execute(). FetchTask is an inner class, so it runs against
             // this fetcher.
             fetcher.new FetchTask().execute(new Void[0]);

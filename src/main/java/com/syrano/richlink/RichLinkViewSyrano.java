@@ -119,25 +119,25 @@ public class RichLinkViewSyrano extends LinearLayout {
      * RichLinkLoadAction show the cached data or fetch the page.
      */
     public static final class MetaDataLoader implements Runnable {
-        public final RichLinkViewSyrano this$0;
-        public final MetaDataDatabase val$p;
-        public final String val$q;
-        public final RichLinkListener val$r;
+        public final RichLinkViewSyrano view;
+        public final MetaDataDatabase db;
+        public final String url;
+        public final RichLinkListener listener;
 
         public MetaDataLoader(RichLinkViewSyrano view, MetaDataDatabase db, String url, RichLinkListener listener) {
-            this.this$0 = view;
-            this.val$p = db;
-            this.val$q = url;
-            this.val$r = listener;
+            this.view = view;
+            this.db = db;
+            this.url = url;
+            this.listener = listener;
         }
 
         @Override
         public void run() {
-            final MetaData cached = val$p.metaDataDao().findByUrl(val$q);
-            this$0.post(() -> {
+            final MetaData cached = db.metaDataDao().findByUrl(url);
+            view.post(() -> {
                 // A later setLink on the same (recycled) view wins over this one.
-                if (val$q.equals(this$0.link)) {
-                    new RichLinkLoadAction(this, cached).invoke(this$0);
+                if (url.equals(view.link)) {
+                    new RichLinkLoadAction(this, cached).invoke(view);
                 }
             });
         }
