@@ -3,6 +3,7 @@ package app.queue.boundary;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -361,7 +362,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
             int itemViewType = holder.getItemViewType();
             if (itemViewType == 0) {
                 QueueStatusViewHolder queueStatusViewHolder = (QueueStatusViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueStatusLinkHandler(queueStatusViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueStatusLinkHandler(queueStatusViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -412,7 +413,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueStatusViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueStatusViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -421,7 +422,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 1) {
                 QueueItemViewHolder queueItemViewHolder = (QueueItemViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueItemLinkHandler(queueItemViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueItemLinkHandler(queueItemViewHolder));
                 TextView descriptionView = (TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -469,7 +470,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueItemViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueItemViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -478,7 +479,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 2) {
                 RichLinkViewHolder richLinkViewHolder = (RichLinkViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new ActivityLinkHandler(richLinkViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new ActivityLinkHandler(richLinkViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 // The description is hidden when it is empty. This calls length() on getPost_desc,
                 // so it expects a non-null description.
@@ -550,7 +551,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = richLinkViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) richLinkViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -559,7 +560,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 3) {
                 QueueFooterViewHolder queueFooterViewHolder = (QueueFooterViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueFooterLinkHandler(queueFooterViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueFooterLinkHandler(queueFooterViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
                 ExpandableTextView descriptionTextView = (ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
@@ -625,7 +626,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueFooterViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueFooterViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -634,7 +635,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 5) {
                 QueueHeaderViewHolder queueHeaderViewHolder = (QueueHeaderViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueHeaderLinkHandler(queueHeaderViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueHeaderLinkHandler(queueHeaderViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
                 if (Boolean.TRUE.equals(item.getActionButton())) {
@@ -692,7 +693,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueHeaderViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -701,7 +702,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType != 6) {
                 QueueSummaryViewHolder queueSummaryViewHolder = (QueueSummaryViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueSummaryLinkHandler(queueSummaryViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueSummaryLinkHandler(queueSummaryViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -744,7 +745,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueSummaryViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);

@@ -1,6 +1,7 @@
 package app.queue.ui
 
 import android.app.Activity
+import android.text.util.Linkify
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,7 +35,7 @@ class QueueViewHolder(private val activity: Activity,private val queueClickListe
 
     fun bind(queue: Queue) {
         // The callback receives a url from the description and opens it with the activity.
-        BetterLinkMovementMethod.linkify(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(
+        BetterLinkMovementMethod.linkify(Linkify.ALL, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(
             object : BetterLinkMovementMethod.OnLinkClickListener {
                 override fun onClick(view: TextView, url: String): Boolean {
                     openUrl(activity, url)
