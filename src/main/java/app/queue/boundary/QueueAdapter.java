@@ -369,11 +369,10 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 // The post time is parsed and reformatted for display on every bind.
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
-                // Only Boolean.TRUE shows the order group; null and false both hide it. 0 and 8
-                // are View.VISIBLE and View.GONE.
+                // Only Boolean.TRUE shows the order group; null and false both hide it.
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueStatusViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -391,7 +390,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueStatusViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueTextOnlyClickListener(0, queueStatusViewHolder, item));
                 ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueTextOnlyClickListener(1, queueStatusViewHolder, item));
@@ -430,7 +429,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueItemViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -445,7 +444,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueItemViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
                 // For example, "#FF0000" and "red" both work, but "#12" throws.
@@ -483,10 +482,10 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 ExpandableTextView descriptionView = (ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 // The description is hidden when it is empty. This calls length() on getPost_desc,
                 // so it expects a non-null description.
-                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
+                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? View.GONE : View.VISIBLE);
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) richLinkViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -501,7 +500,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) richLinkViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 ExpandableTextView descriptionTextView = (ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionTextView.setText(item.getPost_desc());
@@ -562,7 +561,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 QueueFooterViewHolder queueFooterViewHolder = (QueueFooterViewHolder) holder;
                 BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueFooterLinkHandler(queueFooterViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
-                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
+                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? View.GONE : View.VISIBLE);
                 ExpandableTextView descriptionTextView = (ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionTextView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -570,7 +569,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueFooterViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -585,7 +584,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueFooterViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 // Only "image" attachments become slides, in attachment order. Each slide is the
                 // fixed file base with the attachment's link appended.
@@ -607,7 +606,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 CardSliderIndicator cardSliderIndicator = (CardSliderIndicator) queueFooterViewHolder.itemView.findViewById(ResourceIds.indicator);
                 // The indicator is shown for zero or several images and hidden only for exactly
                 // one.
-                cardSliderIndicator.setVisibility(imageUrls.size() != 1 ? 0 : 8);
+                cardSliderIndicator.setVisibility(imageUrls.size() != 1 ? View.VISIBLE : View.GONE);
                 ((ImageView) queueFooterViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueFooterClickListener(1, queueFooterViewHolder, item));
                 ((TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueFooterClickListener(2, queueFooterViewHolder, item));
                 ((ImageView) queueFooterViewHolder.itemView.findViewById(ResourceIds.imageViewMore)).setOnClickListener(new QueueFooterClickListener(3, queueFooterViewHolder, item));
@@ -637,10 +636,10 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 QueueHeaderViewHolder queueHeaderViewHolder = (QueueHeaderViewHolder) holder;
                 BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueHeaderLinkHandler(queueHeaderViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
-                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
+                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? View.GONE : View.VISIBLE);
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueHeaderViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -655,7 +654,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueHeaderViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 ExpandableTextView descriptionTextView = (ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionTextView.setText(item.getPost_desc());
@@ -710,7 +709,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueSummaryViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -725,7 +724,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueSummaryViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 ((ImageView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueSummaryClickListener(0, queueSummaryViewHolder, item));
                 ((TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueSummaryClickListener(1, queueSummaryViewHolder, item));

@@ -23,10 +23,10 @@ public final class RichLinkLoadListener implements RichLinkListener {
     }
 
     @Override
-    public void onSuccess(boolean z) {
+    public void onSuccess(boolean loaded) {
         View view = this.holder.itemView;
         RichLinkViewSyrano richLinkViewSyrano = (RichLinkViewSyrano) view.findViewById(ResourceIds.richLinkView);
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden preview takes no layout space.
-        richLinkViewSyrano.setVisibility(z ? 0 : 8);
+        // A GONE preview takes no layout space.
+        richLinkViewSyrano.setVisibility(loaded ? View.VISIBLE : View.GONE);
     }
 }
