@@ -161,7 +161,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 postDescription = null;
             }
             ArrayList links = new ArrayList();
-            Pattern pattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+            Pattern pattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
             if (postDescription != null) {
                 Matcher matcher = pattern.matcher(postDescription);
                 while (matcher.find()) {
@@ -242,7 +242,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                             && item.getPost_loc().length() == 0) {
                         String plainDescription = item.getPost_desc();
                         ArrayList plainLinks = new ArrayList();
-                        Pattern plainPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+                        Pattern plainPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
                         if (plainDescription != null) {
                             Matcher matcher = plainPattern.matcher(plainDescription);
                             while (matcher.find()) {
@@ -261,7 +261,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     description = item.getPost_desc();
                 }
                 ArrayList descriptionLinks = new ArrayList();
-                Pattern descriptionPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+                Pattern descriptionPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
                 if (description != null) {
                     Matcher matcher = descriptionPattern.matcher(description);
                     while (matcher.find()) {
@@ -277,7 +277,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     if (youtubeDescription != null && kotlin.text.StringsKt.contains(youtubeDescription, "youtu", false)) {
                         String videoDescription = item.getPost_desc();
                         ArrayList videoLinks = new ArrayList();
-                        Pattern videoPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+                        Pattern videoPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
                         if (videoDescription != null) {
                             Matcher matcher = videoPattern.matcher(videoDescription);
                             while (matcher.find()) {
@@ -325,7 +325,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 }
                 String remainingDescription = item.getPost_desc();
                 ArrayList remainingLinks = new ArrayList();
-                Pattern remainingPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+                Pattern remainingPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
                 if (remainingDescription != null) {
                     Matcher matcher = remainingPattern.matcher(remainingDescription);
                     while (matcher.find()) {
@@ -512,7 +512,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 // type 2.
                 String postDescription = String.valueOf(item.getPost_desc());
                 ArrayList links = new ArrayList();
-                Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2).matcher(postDescription);
+                Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE).matcher(postDescription);
                 while (matcher.find()) {
                     String link = postDescription.substring(matcher.start(0), matcher.end(0));
                     links.add(link);
