@@ -2,6 +2,7 @@ package app.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -78,11 +79,11 @@ import java.util.concurrent.ExecutionException;
                     myIntent.putExtra("android.intent.extra.STREAM", uri);
                     myIntent.putExtra("android.intent.extra.TEXT", this.text);
                     myIntent.setType("image/*");
-                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, 65536);
+                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     Intrinsics.checkNotNullExpressionValue(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
                     int n = list.size();
                     for (int i = 0; i < n; ++i) {
-                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, 2);
+                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                     // The chooser is posted to the UI thread because this code runs on a pool
                     // thread.
@@ -121,22 +122,22 @@ import java.util.concurrent.ExecutionException;
                 myIntent.setAction("android.intent.action.SEND_MULTIPLE");
                 myIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", this.uris);
                 // Read and write grants for the stream URIs travel with the intent.
-                myIntent.addFlags(1);
-                myIntent.addFlags(2);
+                myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                myIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 myIntent.putExtra("android.intent.extra.TEXT", this.text);
                 myIntent.setType("image/*");
                 // Grants are issued for every collected URI, once per matching app.
                 for (Uri uri : (ArrayList<Uri>)this.uris) {
-                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, 65536);
+                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     Intrinsics.checkNotNullExpressionValue(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
                     int n2 = list.size();
                     for (int n = 0; n < n2; ++n) {
-                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, 2);
+                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                 }
                 this.activity.runOnUiThread(new ShareMultipleRunnable(this, myIntent));
             } else {
-                this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Unable to share this...", 0).show());
+                this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Unable to share this...", Toast.LENGTH_SHORT).show());
             }
         }
         return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package app.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
@@ -66,19 +67,18 @@ public final class ShareDocumentContinuation extends SuspendLambda implements Fu
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND_MULTIPLE");
         intent.putParcelableArrayListExtra("android.intent.extra.STREAM", this.uris);
-        // Flags 1 and 2 grant read and write access to the stream URIs to the receiving app.
-        intent.addFlags(1);
-        intent.addFlags(2);
+        // The two flags grant read and write access to the stream URIs to the receiving app.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // The TEXT extra is an ArrayList holding the single caption string.
         intent.putExtra("android.intent.extra.TEXT", arrayList);
         intent.setType("application/pdf");
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only apps that accept default-category
-        // intents are counted.
-        List<ResolveInfo> activities = this.activity.getPackageManager().queryIntentActivities(intent, 65536);
+        // Only apps that accept default-category intents are counted.
+        List<ResolveInfo> activities = this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         Intrinsics.checkNotNullExpressionValue(activities, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
         int count = activities.size();
         for (int i2 = 0; i2 < count; ++i2) {
-            this.activity.grantUriPermission(this.activity.getPackageName(), (Uri)this.uris.get(0), 2);
+            this.activity.grantUriPermission(this.activity.getPackageName(), (Uri)this.uris.get(0), Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         this.activity.startActivity(Intent.createChooser(intent, (CharSequence)this.activity.getResources().getText(R.string.send_to)));
         return Unit.INSTANCE;
