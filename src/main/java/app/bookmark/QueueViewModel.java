@@ -28,7 +28,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Exposes repository Queue items as paged LiveData; the boundary callback shares the repository
- * and the scope from k0(this).
+ * and the view model's scope.
  */
 public final class QueueViewModel extends AndroidViewModel {
     public final BookmarkBoundaryCallback boundaryCallback;
@@ -42,7 +42,6 @@ public final class QueueViewModel extends AndroidViewModel {
         CoroutineScope coroutineScope = ViewModelKt.getViewModelScope(this);
         this.boundaryCallback = new BookmarkBoundaryCallback(applicationContext, this.repository, coroutineScope);
         DataSource.Factory<Integer, Queue> dataSourceFactory = this.repository.pinnedQueues;
-        PagingDefaults.DefaultsCompanion companion = PagingDefaults.DefaultsCompanion;
         PagedList.Config config = PagingDefaults.pagedListConfig;
         Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
         if (config == null) {
@@ -51,9 +50,6 @@ public final class QueueViewModel extends AndroidViewModel {
         if (dataSourceFactory == null) {
             throw new IllegalArgumentException("DataSource.Factory must be provided");
         }
-        // ioExecutor is passed twice and mainExecutor once; keep the argument order to f when
-        // editing.
-        Executor mainExecutor = ArchTaskExecutor.getMainThreadExecutor();
         // paged list fed from the repository's data source, with the boundary callback loading more
         LiveData<PagedList<Queue>> liveData = new LivePagedListBuilder<>(dataSourceFactory, config).setBoundaryCallback(this.boundaryCallback).setFetchExecutor(ioExecutor).build();
         this.pagedList = liveData;
