@@ -68,9 +68,9 @@ import java.util.concurrent.ExecutionException;
                                 FutureTarget<Bitmap> futureTarget = bitmapRequestBuilder.submit();
                 // Blocks this worker thread until the download finishes; a failure propagates out
                 // of invoke to BackgroundTask's handler.
-                Object object2 = awaitResult(futureTarget);
+                Bitmap bitmap = awaitResult(futureTarget);
                 String string = attachment.getName().length() > 0 ? attachment.getName() : "image.jpg";
-                File file = ActivityUtilsKt.saveImage(this.activity, (Bitmap)object2, string);
+                File file = ActivityUtilsKt.saveImage(this.activity, bitmap, string);
                 // A null file ends this branch with no chooser and no message.
                 if (file != null) {
                     Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", file);
@@ -98,9 +98,9 @@ import java.util.concurrent.ExecutionException;
                     RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(this.activity).asBitmap();
                     bitmapRequestBuilder = bitmapRequestBuilder.load("https://s3.amazonaws.com/media.example/files" + attachment.getLink());
                                         FutureTarget<Bitmap> futureTarget = bitmapRequestBuilder.submit();
-                    Object object3 = awaitResult(futureTarget);
+                    Bitmap bitmap = awaitResult(futureTarget);
                     String string = attachment.getName().length() > 0 ? attachment.getName() : "image.jpg";
-                    File file = ActivityUtilsKt.saveImage(this.activity, (Bitmap)object3, string);
+                    File file = ActivityUtilsKt.saveImage(this.activity, bitmap, string);
                     if (file != null) {
                         Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", file);
                         // uris and texts grow together, with one caption per shared file.
@@ -144,7 +144,7 @@ import java.util.concurrent.ExecutionException;
     }
 
     // Blocks until the image is loaded; checked exceptions are rethrown unwrapped.
-    private static Object awaitResult(FutureTarget<Bitmap> futureTarget) {
+    private static Bitmap awaitResult(FutureTarget<Bitmap> futureTarget) {
         try {
             return futureTarget.get();
         } catch (InterruptedException | ExecutionException e) {
