@@ -70,18 +70,18 @@ class ExpandableTextView : AppCompatTextView {
      */
     private fun buildTrimmedText(): CharSequence? {
         try {
-            val strStreetAddress = originalText.toString()
+            val plainText = originalText.toString()
             val urls: ArrayList<String?> = ArrayList()
             var start = -1
             var end = -1
             val urlMatcher = Pattern.compile(
                 "((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)",
                 Pattern.CASE_INSENSITIVE
-            ).matcher(strStreetAddress)
+            ).matcher(plainText)
             while (urlMatcher.find()) {
                 start = urlMatcher.start(0)
                 end = urlMatcher.end(0)
-                urls.add(strStreetAddress.substring(start, end))
+                urls.add(plainText.substring(start, end))
             }
             // Only the last URL found is checked against the cut point, and indexOf locates its
             // first occurrence.
@@ -90,7 +90,7 @@ class ExpandableTextView : AppCompatTextView {
                 lastUrl = urls[urls.size - 1].toString()
             }
             if (!TextUtils.isEmpty(lastUrl)) {
-                start = strStreetAddress.indexOf(lastUrl)
+                start = plainText.indexOf(lastUrl)
                 end = start + lastUrl.length - 1
             }
             // Widens the cut so a URL that crosses it is kept whole. With trimLength 320 and a
