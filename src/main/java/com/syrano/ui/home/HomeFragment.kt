@@ -206,7 +206,7 @@ class HomeFragment : Fragment(), QueueActionListener {
         val recyclerView = findChildView(R.id.recyclerView) as RecyclerView
         val context = recyclerView.context
         // The decoration is built but never attached to the list
-        val decoration2 = DividerItemDecoration(context, 1)
+        val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         val linearLayoutManager = LinearLayoutManager(this.activity)
         this.activity?.let {
             defaultPreferences = PreferenceManager.getDefaultSharedPreferences(it)
