@@ -16,9 +16,9 @@ public final class QueueFooterLinkHandler implements me.saket.bettermovementmeth
     }
 
     @Override
-    public final boolean onClick(TextView textView, String str) {
+    public final boolean onClick(TextView textView, String url) {
         Activity activity = this.holder.activity;
-        ActivityUtilsKt.openUrl(activity, str);
+        ActivityUtilsKt.openUrl(activity, url);
         return true;
     }
 }

@@ -14,9 +14,9 @@ public final class QueueHeaderViewHolder extends RecyclerView.ViewHolder {
     public Activity activity;
     public QueueActionListener queueClickListener;
 
-    public QueueHeaderViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
+    public QueueHeaderViewHolder(Activity activity, QueueActionListener queueActionListener, View view) {
         super(view);
-        this.activity = activity2;
+        this.activity = activity;
         this.queueClickListener = queueActionListener;
     }
 }

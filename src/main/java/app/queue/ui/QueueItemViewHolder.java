@@ -14,9 +14,9 @@ public final class QueueItemViewHolder extends RecyclerView.ViewHolder {
     public Activity activity;
     public QueueActionListener queueClickListener;
 
-    public QueueItemViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
+    public QueueItemViewHolder(Activity activity, QueueActionListener queueActionListener, View view) {
         super(view);
-        this.activity = activity2;
+        this.activity = activity;
         this.queueClickListener = queueActionListener;
     }
 }

@@ -14,9 +14,9 @@ public final class QueueSummaryViewHolder extends RecyclerView.ViewHolder {
     public Activity activity;
     public QueueActionListener queueClickListener;
 
-    public QueueSummaryViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
+    public QueueSummaryViewHolder(Activity activity, QueueActionListener queueActionListener, View view) {
         super(view);
-        this.activity = activity2;
+        this.activity = activity;
         this.queueClickListener = queueActionListener;
     }
 }

@@ -21,10 +21,10 @@ public final class RichLinkViewHolder extends RecyclerView.ViewHolder implements
     public LifecycleOwner owner;
     public QueueActionListener queueClickListener;
 
-    public RichLinkViewHolder(Activity activity2, QueueActionListener queueActionListener, View view) {
+    public RichLinkViewHolder(Activity activity, QueueActionListener queueActionListener, View view) {
         super(view);
-        this.activity = activity2;
-        this.owner = (LifecycleOwner) activity2;
+        this.activity = activity;
+        this.owner = (LifecycleOwner) activity;
         this.queueClickListener = queueActionListener;
     }
 
