@@ -65,7 +65,8 @@ public final class MetaDataLoadCallback implements RichLinkCallback {
                 final RoomMetaDataDaoImpl insertDao = (RoomMetaDataDaoImpl) dao;
                 insertDao.db.assertNotSuspendingTransaction();
                 insertDao.db.beginTransaction();
-                // g() is in finally so it always follows c(), even when the insert throws.
+                // endTransaction() is in finally so it always follows beginTransaction(), even when the
+                // insert throws.
                 try {
                     insertDao.insertionAdapter.insert(metaData == null ? loaded : loaded);
                     insertDao.db.setTransactionSuccessful();
@@ -78,7 +79,7 @@ public final class MetaDataLoadCallback implements RichLinkCallback {
                 statementDao.db.assertNotSuspendingTransaction();
                 final SupportSQLiteStatement statement = statementDao.sharedStatement.acquire();
                 statementDao.db.beginTransaction();
-                // On failure the statement is handed back through c(statement) before the
+                // On failure the statement is handed back through release(statement) before the
                 // exception is rethrown.
                 try {
                     statement.executeUpdateDelete();
