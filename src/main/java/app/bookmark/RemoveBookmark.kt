@@ -3,6 +3,6 @@ package app.bookmark
 /**
  * Removes this bookmark id's queued entry through the view model's repository.
  */
-private suspend fun BookmarkQueueContinuation(viewModel: QueueViewModel, bookmarkId: String) {
+private suspend fun removeBookmark(viewModel: QueueViewModel, bookmarkId: String) {
     viewModel.repository.removeQueue(bookmarkId)
 }
