@@ -2,6 +2,7 @@ package app.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -67,9 +68,9 @@ import java.util.concurrent.ExecutionException;
                                 FutureTarget<Bitmap> futureTarget = bitmapRequestBuilder.submit();
                 // Blocks this worker thread until the download finishes; a failure propagates out
                 // of invoke to BackgroundTask's handler.
-                Object object2 = awaitResult(futureTarget);
+                Bitmap bitmap = awaitResult(futureTarget);
                 String string = attachment.getName().length() > 0 ? attachment.getName() : "image.jpg";
-                File file = ActivityUtilsKt.saveImage(this.activity, (Bitmap)object2, string);
+                File file = ActivityUtilsKt.saveImage(this.activity, bitmap, string);
                 // A null file ends this branch with no chooser and no message.
                 if (file != null) {
                     Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", file);
@@ -78,11 +79,11 @@ import java.util.concurrent.ExecutionException;
                     myIntent.putExtra("android.intent.extra.STREAM", uri);
                     myIntent.putExtra("android.intent.extra.TEXT", this.text);
                     myIntent.setType("image/*");
-                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, 65536);
+                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     Intrinsics.checkNotNullExpressionValue(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
                     int n = list.size();
                     for (int i = 0; i < n; ++i) {
-                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, 2);
+                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                     // The chooser is posted to the UI thread because this code runs on a pool
                     // thread.
@@ -97,9 +98,9 @@ import java.util.concurrent.ExecutionException;
                     RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(this.activity).asBitmap();
                     bitmapRequestBuilder = bitmapRequestBuilder.load("https://s3.amazonaws.com/media.example/files" + attachment.getLink());
                                         FutureTarget<Bitmap> futureTarget = bitmapRequestBuilder.submit();
-                    Object object3 = awaitResult(futureTarget);
+                    Bitmap bitmap = awaitResult(futureTarget);
                     String string = attachment.getName().length() > 0 ? attachment.getName() : "image.jpg";
-                    File file = ActivityUtilsKt.saveImage(this.activity, (Bitmap)object3, string);
+                    File file = ActivityUtilsKt.saveImage(this.activity, bitmap, string);
                     if (file != null) {
                         Uri uri = FileProvider.getUriForFile(this.activity, "com.syrano.fishandmore.myUniquefileprovider", file);
                         // uris and texts grow together, with one caption per shared file.
@@ -121,29 +122,29 @@ import java.util.concurrent.ExecutionException;
                 myIntent.setAction("android.intent.action.SEND_MULTIPLE");
                 myIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", this.uris);
                 // Read and write grants for the stream URIs travel with the intent.
-                myIntent.addFlags(1);
-                myIntent.addFlags(2);
+                myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                myIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 myIntent.putExtra("android.intent.extra.TEXT", this.text);
                 myIntent.setType("image/*");
                 // Grants are issued for every collected URI, once per matching app.
                 for (Uri uri : (ArrayList<Uri>)this.uris) {
-                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, 65536);
+                    List<ResolveInfo> list = this.activity.getPackageManager().queryIntentActivities(myIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     Intrinsics.checkNotNullExpressionValue(list, "packageManager.queryInte\u2026nager.MATCH_DEFAULT_ONLY)");
                     int n2 = list.size();
                     for (int n = 0; n < n2; ++n) {
-                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, 2);
+                        this.activity.grantUriPermission(this.activity.getPackageName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                 }
                 this.activity.runOnUiThread(new ShareMultipleRunnable(this, myIntent));
             } else {
-                this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Unable to share this...", 0).show());
+                this.activity.runOnUiThread(() -> Toast.makeText(this.activity, "Unable to share this...", Toast.LENGTH_SHORT).show());
             }
         }
         return Unit.INSTANCE;
     }
 
     // Blocks until the image is loaded; checked exceptions are rethrown unwrapped.
-    private static Object awaitResult(FutureTarget<Bitmap> futureTarget) {
+    private static Bitmap awaitResult(FutureTarget<Bitmap> futureTarget) {
         try {
             return futureTarget.get();
         } catch (InterruptedException | ExecutionException e) {

@@ -3,6 +3,7 @@ package app.queue.boundary;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,15 +36,15 @@ import app.queue.ui.QueueStatusViewHolder;
 import app.queue.ui.QueueSummaryLinkHandler;
 import app.queue.ui.QueueSummaryViewHolder;
 import app.queue.ui.QueueViewHolder;
-import app.queue.ui.ValsaRelLoadListener;
-import app.queue.ui.ValsaRelViewHolder;
+import app.queue.ui.RichLinkLoadListener;
+import app.queue.ui.RichLinkViewHolder;
 
 import com.github.islamkhsh.CardSliderIndicator;
 import com.github.islamkhsh.CardSliderViewPager;
 import com.syrano.data.model.Attachments;
 import com.syrano.data.model.Queue;
 import com.syrano.fishandmore.R;
-import com.syrano.valsarel.ValsaRelViewSyrano;
+import com.syrano.richlink.RichLinkViewSyrano;
 import com.syrano.utils.ExpandableTextView;
 
 import java.util.ArrayList;
@@ -56,8 +57,6 @@ import java.util.regex.Pattern;
 
 import androidx.paging.PagedListAdapter;
 import androidx.recyclerview.widget.DiffUtil;
-
-import unnamed.QueueValsaRelClickListener;
 
 import me.saket.bettermovementmethod.BetterLinkMovementMethod;
 
@@ -107,7 +106,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
             Activity activity = this.activity;
             QueueActionListener queueActionListener = this.queueClickListener;
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_recyclerview_rich_link, viewGroup, false);
-            return new ValsaRelViewHolder(activity, queueActionListener, view);
+            return new RichLinkViewHolder(activity, queueActionListener, view);
         } else if (viewType == 3) {
             Activity activity = this.activity;
             QueueActionListener queueActionListener = this.queueClickListener;
@@ -155,7 +154,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 postDescription = null;
             }
             ArrayList links = new ArrayList();
-            Pattern pattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+            Pattern pattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
             if (postDescription != null) {
                 Matcher matcher = pattern.matcher(postDescription);
                 while (matcher.find()) {
@@ -236,7 +235,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                             && item.getPost_loc().length() == 0) {
                         String plainDescription = item.getPost_desc();
                         ArrayList plainLinks = new ArrayList();
-                        Pattern plainPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+                        Pattern plainPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
                         if (plainDescription != null) {
                             Matcher matcher = plainPattern.matcher(plainDescription);
                             while (matcher.find()) {
@@ -255,7 +254,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     description = item.getPost_desc();
                 }
                 ArrayList descriptionLinks = new ArrayList();
-                Pattern descriptionPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+                Pattern descriptionPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
                 if (description != null) {
                     Matcher matcher = descriptionPattern.matcher(description);
                     while (matcher.find()) {
@@ -271,7 +270,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     if (youtubeDescription != null && kotlin.text.StringsKt.contains(youtubeDescription, "youtu", false)) {
                         String videoDescription = item.getPost_desc();
                         ArrayList videoLinks = new ArrayList();
-                        Pattern videoPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+                        Pattern videoPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
                         if (videoDescription != null) {
                             Matcher matcher = videoPattern.matcher(videoDescription);
                             while (matcher.find()) {
@@ -319,7 +318,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 }
                 String remainingDescription = item.getPost_desc();
                 ArrayList remainingLinks = new ArrayList();
-                Pattern remainingPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2);
+                Pattern remainingPattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE);
                 if (remainingDescription != null) {
                     Matcher matcher = remainingPattern.matcher(remainingDescription);
                     while (matcher.find()) {
@@ -356,18 +355,17 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
             int itemViewType = holder.getItemViewType();
             if (itemViewType == 0) {
                 QueueStatusViewHolder queueStatusViewHolder = (QueueStatusViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueStatusLinkHandler(queueStatusViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueStatusLinkHandler(queueStatusViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 // The post time is parsed and reformatted for display on every bind.
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
-                // Only Boolean.TRUE shows the order group; null and false both hide it. 0 and 8
-                // are View.VISIBLE and View.GONE.
+                // Only Boolean.TRUE shows the order group; null and false both hide it.
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueStatusViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -385,7 +383,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueStatusViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 ((ImageView) queueStatusViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueTextOnlyClickListener(0, queueStatusViewHolder, item));
                 ((TextView) queueStatusViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueTextOnlyClickListener(1, queueStatusViewHolder, item));
@@ -407,7 +405,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueStatusViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueStatusViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -416,7 +414,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 1) {
                 QueueItemViewHolder queueItemViewHolder = (QueueItemViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueItemLinkHandler(queueItemViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueItemLinkHandler(queueItemViewHolder));
                 TextView descriptionView = (TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -424,7 +422,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueItemViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueItemViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -439,7 +437,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueItemViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
                 // For example, "#FF0000" and "red" both work, but "#12" throws.
@@ -464,7 +462,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueItemViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueItemViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -472,21 +470,21 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 RecyclerView channelsAdapterView = (RecyclerView) queueItemViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 2) {
-                ValsaRelViewHolder valsaRelViewHolder = (ValsaRelViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new ActivityLinkHandler(valsaRelViewHolder));
-                ExpandableTextView descriptionView = (ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
+                RichLinkViewHolder richLinkViewHolder = (RichLinkViewHolder) holder;
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new ActivityLinkHandler(richLinkViewHolder));
+                ExpandableTextView descriptionView = (ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 // The description is hidden when it is empty. This calls length() on getPost_desc,
                 // so it expects a non-null description.
-                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
+                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? View.GONE : View.VISIBLE);
                 if (Boolean.TRUE.equals(item.getActionButton())) {
-                    Group orderGroup = (Group) valsaRelViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
-                    ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
+                    Group orderGroup = (Group) richLinkViewHolder.itemView.findViewById(ResourceIds.groupOrder);
+                    orderGroup.setVisibility(View.VISIBLE);
+                    ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
                     for (Attachments attachments : attachmentList) {
                         if (attachments.getType().equals("price")) {
-                            TextView orderView = (TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.txtorder);
+                            TextView orderView = (TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.txtorder);
                             StringBuilder price = new StringBuilder("Rs.");
                             price.append(attachments.getName());
                             orderView.setText(price.toString());
@@ -494,12 +492,12 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                         results.add(kotlin.Unit.INSTANCE);
                     }
                 } else {
-                    Group orderGroup = (Group) valsaRelViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    Group orderGroup = (Group) richLinkViewHolder.itemView.findViewById(ResourceIds.groupOrder);
+                    orderGroup.setVisibility(View.GONE);
                 }
-                ExpandableTextView descriptionTextView = (ExpandableTextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
+                ExpandableTextView descriptionTextView = (ExpandableTextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionTextView.setText(item.getPost_desc());
-                TextView timeStampView = (TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
+                TextView timeStampView = (TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
                 DateFormatter dateFormatter = DateFormatter.INSTANCE;
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
                 // String.valueOf turns a null description into "null". The pattern matches the one
@@ -507,7 +505,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 // type 2.
                 String postDescription = String.valueOf(item.getPost_desc());
                 ArrayList links = new ArrayList();
-                Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", 2).matcher(postDescription);
+                Matcher matcher = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE).matcher(postDescription);
                 while (matcher.find()) {
                     String link = postDescription.substring(matcher.start(0), matcher.end(0));
                     links.add(link);
@@ -515,48 +513,48 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 // Type 2 is only chosen when this pattern found a link in post_desc, so index 0
                 // exists.
                 String firstLink = (String) links.get(0);
-                ValsaRelViewSyrano valsaRelViewSyrano = (ValsaRelViewSyrano) valsaRelViewHolder.itemView.findViewById(ResourceIds.valsaRelView);
-                // Default click handling is switched off so that taps go to valsaRelViewHolder,
+                RichLinkViewSyrano richLinkViewSyrano = (RichLinkViewSyrano) richLinkViewHolder.itemView.findViewById(ResourceIds.richLinkView);
+                // Default click handling is switched off so that taps go to richLinkViewHolder,
                 // set as listener on the next line.
-                valsaRelViewSyrano.setDefaultClickListener(false);
-                valsaRelViewSyrano.setClickListener(valsaRelViewHolder);
+                richLinkViewSyrano.setDefaultClickListener(false);
+                richLinkViewSyrano.setClickListener(richLinkViewHolder);
                 // Loads the preview for the first link with the holder's owner;
-                // ValsaRelLoadListener receives the result.
-                valsaRelViewSyrano.setLink(firstLink, valsaRelViewHolder.owner, new ValsaRelLoadListener(valsaRelViewHolder));
-                ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueValsaRelClickListener(1, valsaRelViewHolder, item));
-                ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueValsaRelClickListener(2, valsaRelViewHolder, item));
-                ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewMore)).setOnClickListener(new QueueValsaRelClickListener(3, valsaRelViewHolder, item));
-                ((CardView) valsaRelViewHolder.itemView.findViewById(ResourceIds.cardView)).setOnClickListener(new QueueValsaRelClickListener(4, valsaRelViewHolder, item));
-                ((AppCompatButton) valsaRelViewHolder.itemView.findViewById(ResourceIds.btnOrder)).setOnClickListener(new QueueValsaRelClickListener(5, valsaRelViewHolder, item));
+                // RichLinkLoadListener receives the result.
+                richLinkViewSyrano.setLink(firstLink, richLinkViewHolder.owner, new RichLinkLoadListener(richLinkViewHolder));
+                ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueRichLinkClickListener(1, richLinkViewHolder, item));
+                ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueRichLinkClickListener(2, richLinkViewHolder, item));
+                ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewMore)).setOnClickListener(new QueueRichLinkClickListener(3, richLinkViewHolder, item));
+                ((CardView) richLinkViewHolder.itemView.findViewById(ResourceIds.cardView)).setOnClickListener(new QueueRichLinkClickListener(4, richLinkViewHolder, item));
+                ((AppCompatButton) richLinkViewHolder.itemView.findViewById(ResourceIds.btnOrder)).setOnClickListener(new QueueRichLinkClickListener(5, richLinkViewHolder, item));
                 // The first argument of each click listener selects the action inside that
                 // listener class, and the numbering is per class. Here the save text is 0 and the
                 // bookmark icon 6, while QueueStatusClickListener uses 5 and 4 for the same views.
                 // Keep these numbers in step with the listener class when moving a handler.
                 if (item.getBookmarked()) {
-                    TextView saveView = (TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewSave);
+                    TextView saveView = (TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewSave);
                     saveView.setText("Saved");
-                    ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
+                    ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_black_24dp);
                 } else {
-                    ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
-                    ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
+                    ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setImageResource(R.drawable.ic_bookmark_border_black_24dp);
+                    ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setText(R.string.feed_save);
                 }
-                ((ImageView) valsaRelViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueValsaRelClickListener(6, valsaRelViewHolder, item));
-                ((TextView) valsaRelViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueValsaRelClickListener(0, valsaRelViewHolder, item));
-                View view = valsaRelViewHolder.itemView;
+                ((ImageView) richLinkViewHolder.itemView.findViewById(ResourceIds.imageViewBookmark)).setOnClickListener(new QueueRichLinkClickListener(6, richLinkViewHolder, item));
+                ((TextView) richLinkViewHolder.itemView.findViewById(ResourceIds.textViewSave)).setOnClickListener(new QueueRichLinkClickListener(0, richLinkViewHolder, item));
+                View view = richLinkViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
-                RecyclerView channelsView = (RecyclerView) valsaRelViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
+                RecyclerView channelsView = (RecyclerView) richLinkViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
                 channelsView.setLayoutManager(linearLayoutManager);
-                RecyclerView channelsAdapterView = (RecyclerView) valsaRelViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
+                RecyclerView channelsAdapterView = (RecyclerView) richLinkViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 3) {
                 QueueFooterViewHolder queueFooterViewHolder = (QueueFooterViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueFooterLinkHandler(queueFooterViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueFooterLinkHandler(queueFooterViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
-                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
+                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? View.GONE : View.VISIBLE);
                 ExpandableTextView descriptionTextView = (ExpandableTextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionTextView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -564,7 +562,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueFooterViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -579,7 +577,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueFooterViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 // Only "image" attachments become slides, in attachment order. Each slide is the
                 // fixed file base with the attachment's link appended.
@@ -601,7 +599,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 CardSliderIndicator cardSliderIndicator = (CardSliderIndicator) queueFooterViewHolder.itemView.findViewById(ResourceIds.indicator);
                 // The indicator is shown for zero or several images and hidden only for exactly
                 // one.
-                cardSliderIndicator.setVisibility(imageUrls.size() != 1 ? 0 : 8);
+                cardSliderIndicator.setVisibility(imageUrls.size() != 1 ? View.VISIBLE : View.GONE);
                 ((ImageView) queueFooterViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueFooterClickListener(1, queueFooterViewHolder, item));
                 ((TextView) queueFooterViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueFooterClickListener(2, queueFooterViewHolder, item));
                 ((ImageView) queueFooterViewHolder.itemView.findViewById(ResourceIds.imageViewMore)).setOnClickListener(new QueueFooterClickListener(3, queueFooterViewHolder, item));
@@ -620,7 +618,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueFooterViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueFooterViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -629,12 +627,12 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType == 5) {
                 QueueHeaderViewHolder queueHeaderViewHolder = (QueueHeaderViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueHeaderLinkHandler(queueHeaderViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueHeaderLinkHandler(queueHeaderViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
-                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? 8 : 0);
+                descriptionView.setVisibility((item.getPost_desc().length() == 0) ? View.GONE : View.VISIBLE);
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueHeaderViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -649,7 +647,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueHeaderViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 ExpandableTextView descriptionTextView = (ExpandableTextView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionTextView.setText(item.getPost_desc());
@@ -687,7 +685,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueHeaderViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueHeaderViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
@@ -696,7 +694,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 channelsAdapterView.setAdapter(tagAdapter);
             } else if (itemViewType != 6) {
                 QueueSummaryViewHolder queueSummaryViewHolder = (QueueSummaryViewHolder) holder;
-                BetterLinkMovementMethod.linkify(15, new TextView[]{(ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueSummaryLinkHandler(queueSummaryViewHolder));
+                BetterLinkMovementMethod.linkify(Linkify.ALL, new TextView[]{(ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription)}).setOnLinkClickListener(new QueueSummaryLinkHandler(queueSummaryViewHolder));
                 ExpandableTextView descriptionView = (ExpandableTextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewPostDescription);
                 descriptionView.setText(item.getPost_desc());
                 TextView timeStampView = (TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewTimeStamp);
@@ -704,7 +702,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 timeStampView.setText(DateFormatter.formatTime(DateFormatter.parseTime(item.getPost_time())));
                 if (Boolean.TRUE.equals(item.getActionButton())) {
                     Group orderGroup = (Group) queueSummaryViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(0);
+                    orderGroup.setVisibility(View.VISIBLE);
                     ((TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.txtorder)).setText("");
                     Iterable<Attachments> attachmentList = item.getAttachments();
                     ArrayList results = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(attachmentList, 10));
@@ -719,7 +717,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                     }
                 } else {
                     Group orderGroup = (Group) queueSummaryViewHolder.itemView.findViewById(ResourceIds.groupOrder);
-                    orderGroup.setVisibility(8);
+                    orderGroup.setVisibility(View.GONE);
                 }
                 ((ImageView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.imageViewShare)).setOnClickListener(new QueueSummaryClickListener(0, queueSummaryViewHolder, item));
                 ((TextView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.textViewShare)).setOnClickListener(new QueueSummaryClickListener(1, queueSummaryViewHolder, item));
@@ -739,7 +737,7 @@ public final class QueueAdapter extends PagedListAdapter<Queue, RecyclerView.Vie
                 View view = queueSummaryViewHolder.itemView;
                 Context context = view.getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.setOrientation(0);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 List<String> tags = item.getTags();
                 TagAdapter tagAdapter = new TagAdapter(tags);
                 RecyclerView channelsView = (RecyclerView) queueSummaryViewHolder.itemView.findViewById(ResourceIds.recyclerViewChannels);
