@@ -9,8 +9,8 @@ import app.queue.ui.QueueItemViewHolder;
 import com.syrano.data.model.Queue;
 
 /**
- * Types 0 and 1 open colour-text media, 2 long-clicks it, 3 deletes, 4 opens the menu, 5 and 6
- * bookmark. Others throw NullPointerException.
+ * The coloured-text row's actions: types 0 and 1 share the post, 2 opens more, 3 opens the post, 4
+ * orders, 5 and 6 bookmark. Others throw NullPointerException.
  */
 public final class QueueActionClickListener implements View.OnClickListener {
     public final int type;

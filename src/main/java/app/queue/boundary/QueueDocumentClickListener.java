@@ -16,8 +16,8 @@ import com.syrano.data.model.Queue;
 import java.util.List;
 
 /**
- * Type 0 opens an attachment, 1 and 7 bookmark, 2 and 3 open document media, 4 long-clicks, 5
- * deletes, 6 opens the menu. Others throw NullPointerException.
+ * Type 0 opens an attachment, 1 and 7 bookmark, 2 and 3 share the post, 4 opens more, 5 opens the
+ * post, 6 orders. Others throw NullPointerException.
  */
 public final class QueueDocumentClickListener implements View.OnClickListener {
     public final int type;
@@ -31,7 +31,6 @@ public final class QueueDocumentClickListener implements View.OnClickListener {
                 // For type 0 only, holder is the Attachments and queue the QueueHeaderViewHolder.
                 // The link is appended as is: "/a.pdf" yields ".../files/a.pdf".
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://s3.amazonaws.com/media.shop.example/files" + ((Attachments) this.holder).getLink()));
-                // FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 List<ResolveInfo> queryIntentActivities = ((QueueHeaderViewHolder) this.queue).activity.getPackageManager().queryIntentActivities(intent, 0);
                 // Checking for a resolving activity first avoids ActivityNotFoundException from
@@ -40,7 +39,6 @@ public final class QueueDocumentClickListener implements View.OnClickListener {
                     ((QueueHeaderViewHolder) this.queue).activity.startActivity(intent);
                     return;
                 } else {
-                    // Toast length 1 is LENGTH_LONG.
                     Toast.makeText(((QueueHeaderViewHolder) this.queue).activity, "No Document Viewer Found !", Toast.LENGTH_LONG).show();
                     return;
                 }

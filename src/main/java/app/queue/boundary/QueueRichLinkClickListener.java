@@ -9,8 +9,8 @@ import app.queue.ui.RichLinkViewHolder;
 import com.syrano.data.model.Queue;
 
 /**
- * Types 0 and 6 bookmark, 1 and 2 open rich-link media, 3 long-clicks it, 4 deletes, 5 opens the
- * menu. Others throw NullPointerException.
+ * The rich link row's actions: types 0 and 6 bookmark, 1 and 2 share the post, 3 opens more, 4
+ * opens the post, 5 orders. Others throw NullPointerException.
  */
 public final class QueueRichLinkClickListener implements View.OnClickListener {
     public final int type;

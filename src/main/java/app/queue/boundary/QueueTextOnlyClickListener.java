@@ -9,8 +9,8 @@ import app.queue.ui.QueueStatusViewHolder;
 import com.syrano.data.model.Queue;
 
 /**
- * Types 0 and 1 open text-only media, 2 long-clicks it, 3 deletes, 4 and 5 bookmark, 6 opens the
- * menu. Others throw NullPointerException.
+ * The text-only row's actions: types 0 and 1 share the post, 2 opens more, 3 opens the post, 4 and
+ * 5 bookmark, 6 orders. Others throw NullPointerException.
  */
 public final class QueueTextOnlyClickListener implements View.OnClickListener {
     public final int type;
