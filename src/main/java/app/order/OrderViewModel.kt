@@ -164,7 +164,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
                 orderToken = data.token
                 placed()
                 viewModelScope.launch {
-                    OrderEmptyCartContinuation(this@OrderViewModel)
+                    emptyCart(this@OrderViewModel)
                     loading.value = false
                     localRepository.apiService.updatePayment(
                         RequestPaymentOrderUpdate(data.orderId, paymentMode, transactionStatus, transactionId)

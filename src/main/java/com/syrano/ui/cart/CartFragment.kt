@@ -589,7 +589,7 @@ class CartFragment : Fragment() , CartCallbacks {
     /** The cart and its Continue button, for CartTotalObserver. */
     class ContinueButtonHandler(@JvmField val fragment: CartFragment, @JvmField val button: Button)
 
-    /** The cart whose totals CartLoadContinuation and CartRefreshContinuation recompute. */
+    /** The cart whose totals loadCartTotals and refreshCartTotals recompute. */
     class CartListener(@JvmField val fragment: CartFragment)
 
 }

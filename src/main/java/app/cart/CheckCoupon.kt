@@ -5,7 +5,7 @@ import com.syrano.ui.cart.CartFragment
 import core.util.showToast
 import timber.log.Timber
 
-private suspend fun CouponCheckContinuation(fragment: CartFragment, coupon: Coupon) {
+private suspend fun checkCoupon(fragment: CartFragment, coupon: Coupon) {
         // the coupon applies when a cart item matches one of its products in at least the required quantity
         val cartList = fragment.viewModel.repository.cartDao.getAllCarts()
         var successCoupon = false
