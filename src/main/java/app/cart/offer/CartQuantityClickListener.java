@@ -29,10 +29,7 @@ public final class CartQuantityClickListener implements View.OnClickListener {
                 ((CartCallbacks) this.action).onDecrement(((Cart) this.cart).getProductId());
                 // onDecrement has already fired, even when this branch ends in a removal.
                 EditText editText = ((CartViewHolder) this.holder).quantityEdit;
-                // The field holds digits (a number field); a cleared field reads as the cart's
-                // stored quantity.
-                String text = editText.getText().toString();
-                int quantity = Integer.parseInt(text.isEmpty() ? ((Cart) this.cart).getQuantity() : text);
+                int quantity = shownQuantity(editText);
                 // At quantity 1 the item is removed rather than shown as 0. Example: "3" becomes
                 // "2".
                 if (quantity != 1) {
@@ -55,10 +52,8 @@ public final class CartQuantityClickListener implements View.OnClickListener {
         }
         ((CartCallbacks) this.action).onIncrement(((Cart) this.cart).getProductId());
         EditText editText2 = ((CartViewHolder) this.holder).quantityEdit;
-        // Example: "4" in the field becomes "5", which is written back and reported; a cleared
-        // field counts from the cart's stored quantity.
-        String text2 = editText2.getText().toString();
-        String valueOf2 = String.valueOf(Integer.parseInt(text2.isEmpty() ? ((Cart) this.cart).getQuantity() : text2) + 1);
+        // Example: "4" in the field becomes "5", which is written back and reported.
+        String valueOf2 = String.valueOf(shownQuantity(editText2) + 1);
         ((CartViewHolder) this.holder).quantityEdit.setText(valueOf2);
         ((CartCallbacks) this.action).onQuantityChanged((Cart) this.cart, valueOf2);
         if (Integer.parseInt(valueOf2) == 0) {
@@ -67,6 +62,14 @@ public final class CartQuantityClickListener implements View.OnClickListener {
             Button button2 = ((CartViewHolder) this.holder).addToCartButton;
             button2.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * The field holds digits (a number field); a cleared field reads as the cart's stored quantity.
+     */
+    private int shownQuantity(EditText field) {
+        String text = field.getText().toString();
+        return Integer.parseInt(text.isEmpty() ? ((Cart) this.cart).getQuantity() : text);
     }
 
     /**
