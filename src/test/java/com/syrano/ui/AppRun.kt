@@ -8,6 +8,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.network.api.ApiClient
+import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
@@ -15,6 +16,7 @@ import backend.StandInBackend
 import com.bumptech.glide.Glide
 import com.syrano.data.AppDatabase
 import com.syrano.data.EkartDatabase
+import app.richlink.room.MetaDataDatabase
 import com.google.firebase.FirebaseStandInProvider
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.util.Timer
+import java.util.concurrent.ThreadPoolExecutor
+import kotlin.concurrent.schedule
 
 /**
  * What a device does before the app's first screen, under Robolectric: the stand-in backend runs
@@ -37,15 +42,21 @@ fun startAppHost(): StandInBackend {
 }
 
 /**
- * Ends a run as the end of the app's process would: the backend stops, the database singletons
+ * Ends a run as the end of the app's process would, once the app's database work (Room's pool,
+ * which its transactions, paged loads and suspend queries run on) is done, so no write is cut off
+ * by the close and none spills into the next run: the backend stops, the database singletons
  * close, Glide (built on the run's backend address) is dropped, and so are the view-model factory, which keeps the first Application it was given,
  * and the FileProvider's roots, kept from the first run's data folder.
  */
 fun stopAppHost(backend: StandInBackend) {
+    val defaultExecutor = ArchTaskExecutor::class.java.getDeclaredField("mDefaultTaskExecutor").apply { isAccessible = true }.get(ArchTaskExecutor.getInstance())
+    val databasePool = defaultExecutor.javaClass.getDeclaredField("mDiskIO").apply { isAccessible = true }.get(defaultExecutor) as ThreadPoolExecutor
+    var idleBefore = false
+    settle { (databasePool.activeCount == 0 && databasePool.queue.isEmpty()).let { idle -> (idle && idleBefore).also { idleBefore = idle } } }
     backend.stop()
     Glide.tearDown()
     System.clearProperty(ApiClient.BACKEND_URL_PROPERTY)
-    for (database in listOf(AppDatabase::class.java, EkartDatabase::class.java)) {
+    for (database in listOf(AppDatabase::class.java, EkartDatabase::class.java, MetaDataDatabase::class.java)) {
         val instance = database.getDeclaredField("instance").apply { isAccessible = true }
         (instance.get(null) as RoomDatabase?)?.close()
         instance.set(null, null)
@@ -54,15 +65,26 @@ fun stopAppHost(backend: StandInBackend) {
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
-/** A test rule that runs each test inside the app host: [startAppHost] before it, [stopAppHost] after it. */
+/**
+ * A test rule that runs each test inside the app host: [startAppHost] before it, [stopAppHost] after it.
+ * A test still running after two minutes has its threads' stacks printed, to show where it waits.
+ */
 class AppHost : ExternalResource() {
     lateinit var backend: StandInBackend
+    private val watchdog = Timer("AppHost watchdog", true)
 
     override fun before() {
+        watchdog.schedule(120_000) {
+            Thread.getAllStackTraces().forEach { (thread, stack) -> System.err.println("\"${thread.name}\"\n\t" + stack.joinToString("\n\t")) }
+        }
         backend = startAppHost()
     }
 
-    override fun after() = stopAppHost(backend)
+    override fun after() = try {
+        stopAppHost(backend)
+    } finally {
+        watchdog.cancel()
+    }
 }
 
 /** Runs the main looper until [done] holds (the backend and the database answer on other threads). */
