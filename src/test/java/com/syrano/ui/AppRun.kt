@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide
 import com.syrano.data.AppDatabase
 import com.syrano.data.EkartDatabase
 import app.richlink.room.MetaDataDatabase
+import app.share.BackgroundExecutor
 import com.google.firebase.FirebaseStandInProvider
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
@@ -42,17 +43,19 @@ fun startAppHost(): StandInBackend {
 }
 
 /**
- * Ends a run as the end of the app's process would, once the app's database work (Room's pool,
- * which its transactions, paged loads and suspend queries run on) is done, so no write is cut off
- * by the close and none spills into the next run: the backend stops, the database singletons
- * close, Glide (built on the run's backend address) is dropped, and so are the view-model factory, which keeps the first Application it was given,
- * and the FileProvider's roots, kept from the first run's data folder.
+ * Ends a run as the end of the app's process would, once the app's database work is done (Room's
+ * pool, where its transactions, paged loads and suspend queries run, and the link previews' pool),
+ * so no write is cut off by the close or spills into the next run: the backend stops, the database
+ * singletons close, Glide (built on the run's backend address) is dropped, and so are the
+ * view-model factory, which keeps the first Application it was given, and the FileProvider's
+ * roots, kept from the first run's data folder.
  */
 fun stopAppHost(backend: StandInBackend) {
     val defaultExecutor = ArchTaskExecutor::class.java.getDeclaredField("mDefaultTaskExecutor").apply { isAccessible = true }.get(ArchTaskExecutor.getInstance())
     val databasePool = defaultExecutor.javaClass.getDeclaredField("mDiskIO").apply { isAccessible = true }.get(defaultExecutor) as ThreadPoolExecutor
+    val pools = listOf(databasePool, BackgroundExecutor.executor as ThreadPoolExecutor)
     var idleBefore = false
-    settle { (databasePool.activeCount == 0 && databasePool.queue.isEmpty()).let { idle -> (idle && idleBefore).also { idleBefore = idle } } }
+    settle { pools.all { it.activeCount == 0 && it.queue.isEmpty() }.let { idle -> (idle && idleBefore).also { idleBefore = idle } } }
     backend.stop()
     Glide.tearDown()
     System.clearProperty(ApiClient.BACKEND_URL_PROPERTY)
