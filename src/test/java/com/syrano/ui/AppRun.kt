@@ -10,12 +10,14 @@ import androidx.work.impl.WorkManagerImpl
 import app.network.api.ApiClient
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
 import backend.StandInBackend
 import com.bumptech.glide.Glide
 import com.syrano.data.AppDatabase
 import com.syrano.data.EkartDatabase
+import com.syrano.fishandmore.R
 import app.richlink.room.MetaDataDatabase
 import app.share.BackgroundExecutor
 import com.google.firebase.FirebaseStandInProvider
@@ -99,6 +101,10 @@ fun settle(done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** The screen that the main screen's navigation shows. */
+fun MainActivity.screen(): Fragment =
+    supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
 /** The views on screen that show [text]. */
 fun Activity.shownWithText(text: String): List<View> =

@@ -77,8 +77,7 @@ class FeedTest {
     private val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
     private fun online(on: Boolean) = connectivity.setActiveNetworkInfo(if (on) network else null)
     private fun adapter() = main.findViewById<RecyclerView?>(R.id.recyclerView)?.adapter as QueueAdapter?
-    private fun shown() = main.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments[0]
-    private fun home() = shown() as HomeFragment
+    private fun home() = main.screen() as HomeFragment
     private fun ids() = adapter()!!.currentList!!.map { it._id }
 
     @Test
@@ -163,7 +162,7 @@ class FeedTest {
 
         main.onBackPressed()
         main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
-        settle { shown() is BookmarkFragment && !spinner().isRefreshing }
+        settle { main.screen() is BookmarkFragment && !spinner().isRefreshing }
         assertFalse(spinner().isRefreshing)
     }
 
@@ -174,7 +173,7 @@ class FeedTest {
         settle { row("q3").findViewById<TextView>(R.id.textViewSave).text.toString() == "Saved" }
         main.getNavView().menu.performIdentifierAction(R.id.nav_bookmark, 0)
         // the screen syncs the bookmarks as it opens, and its answer stores them again: remove after that
-        val sync = { BookmarkFragment.getViewModel(shown() as BookmarkFragment).boundaryCallback }
+        val sync = { BookmarkFragment.getViewModel(main.screen() as BookmarkFragment).boundaryCallback }
         settle { nav().currentDestination!!.id == R.id.navigation_bookmark && ids() == listOf("q3") && sync().refreshing.value == false &&
             ApiClient(main).okHttpClient.dispatcher.runningCallsCount() == 0 }
         assertEquals(listOf("q3"), ids())

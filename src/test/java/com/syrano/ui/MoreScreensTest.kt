@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -39,9 +38,6 @@ class MoreScreensTest {
     private val app = RuntimeEnvironment.getApplication()
     @get:Rule
     val host = AppHost()
-
-    private fun MainActivity.screen(): Fragment =
-        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     private fun MainActivity.drawer(id: Int) {
         getNavView().menu.performIdentifierAction(id, 0)

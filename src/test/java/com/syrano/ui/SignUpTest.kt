@@ -326,8 +326,7 @@ class SignUpTest {
     @Test
     fun theInAppProfileStepUploadsEachPickedPhotoOnce() {
         val main = inAppProfileStep("5550004444")
-        val profile = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as ProfileUpdateFragment
+        val profile = main.screen() as ProfileUpdateFragment
         pickTwoPhotos(main, profile.signUpViewModel.imageLink)
     }
 }
