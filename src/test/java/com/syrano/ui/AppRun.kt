@@ -49,15 +49,20 @@ fun startAppHost(): StandInBackend {
  * pool, where its transactions, paged loads and suspend queries run, and the link previews' pool),
  * so no write is cut off by the close or spills into the next run: the backend stops, the database
  * singletons close, Glide (built on the run's backend address) is dropped, and so are the
- * view-model factory, which keeps the first Application it was given, and the FileProvider's
- * roots, kept from the first run's data folder.
+ * view-model factory, which keeps the first Application it was given, the snackbar queue, whose
+ * shown bar would otherwise hold the next run's first bar back, and the FileProvider's roots, kept
+ * from the first run's data folder.
  */
 fun stopAppHost(backend: StandInBackend) {
     val defaultExecutor = ArchTaskExecutor::class.java.getDeclaredField("mDefaultTaskExecutor").apply { isAccessible = true }.get(ArchTaskExecutor.getInstance())
     val databasePool = defaultExecutor.javaClass.getDeclaredField("mDiskIO").apply { isAccessible = true }.get(defaultExecutor) as ThreadPoolExecutor
     val pools = listOf(databasePool, BackgroundExecutor.executor as ThreadPoolExecutor)
+    // Idle at two checks in a row, so work one task hands on to the next is not missed
     var idleBefore = false
-    settle { pools.all { it.activeCount == 0 && it.queue.isEmpty() }.let { idle -> (idle && idleBefore).also { idleBefore = idle } } }
+    settle {
+        val idle = pools.all { it.activeCount == 0 && it.queue.isEmpty() }
+        (idle && idleBefore).also { idleBefore = idle }
+    }
     backend.stop()
     Glide.tearDown()
     System.clearProperty(ApiClient.BACKEND_URL_PROPERTY)
@@ -67,6 +72,7 @@ fun stopAppHost(backend: StandInBackend) {
         instance.set(null, null)
     }
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
